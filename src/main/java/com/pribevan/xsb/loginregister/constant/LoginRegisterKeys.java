@@ -1,0 +1,28 @@
+package com.pribevan.xsb.loginregister.constant;
+
+/**
+ * Keys for values passed between the login, register, reset and bind screens. The fields are not
+ * final, so any assignment changes the key for every screen that reads it.
+ */
+public class LoginRegisterKeys {
+    public static String REGISTER_PHONENUM = "REGISTER_PHONENUM";
+    public static String LOGIN_PHONENUM = "LOGIN_PHONENUM";
+    public static String RESET_DIALOG_PHONENUM = "RESET_DIALOG_PHONENUM";
+    public static String RESET_PHONENUM = "RESET_PHONENUM";
+    public static String RESET_PHONENUM_INPUT = "RESET_PHONENUM_INPUT";
+    public static String RESET_SMS = "RESET_SMS";
+    //绑定页面所需要的手机号
+    public static String BIND_PHONENUM = "BIND_PHONENUM";
+
+    public static String TIME = "time";
+    public static String SHUT_DOWN = "shut_down";
+    /**
+     * 从哪个界面跳入登录注册界面的来源
+     */
+    public static String LOGINREGISTER_FROM = "loginregister_from";
+
+    /**
+     * 是否重新绑定
+     */
+    public static String REBIND = "rebind";
+}

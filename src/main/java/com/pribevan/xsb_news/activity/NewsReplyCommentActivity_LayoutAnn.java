@@ -1,0 +1,92 @@
+package com.pribevan.xsb_news.activity;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pribevan.xsb_news.R;
+
+// LayoutId = com.pribevan.xsb_news.R.layout.news_activity_replay_comment, TitleViewId = 0, LeftImageResId = com.pribevan.xsb_news.R.mipmap.app_navigation_icon_close_dark, TitleResId = 0, Title = "回复评论", RightImageResIds = null, RightTextResIds = null
+public class NewsReplyCommentActivity_LayoutAnn {
+    public View view;
+
+    public NewsReplyCommentActivity_LayoutAnn(NewsReplyCommentActivity activity) {
+        this(activity, 0);
+    }
+
+    public NewsReplyCommentActivity_LayoutAnn(NewsReplyCommentActivity activity, int titleViewId) {
+        int layoutId = R.layout.news_activity_replay_comment;
+        // A zero layout constant falls back to the activity's own layoutId().
+        if (layoutId == 0) layoutId = activity.layoutId();
+
+        // A non-null swipe-back wrapper becomes the content view; on null the bare layout id is
+        // used.
+        View decoratedView = activity.createSwipeBackView(layoutId);
+
+        // activity自定义了界面布局
+        if (decoratedView != null) {
+            activity.setContentView(decoratedView);
+        } else activity.setContentView(layoutId);
+
+        initTitleView(activity, titleViewId == 0 ? null : activity.findViewById(titleViewId), "回复评论", 0, com.pribevan.xsb_news.R.mipmap.app_navigation_icon_close_dark, null, null);
+    }
+
+    /**
+     * Inflates through createSwipeBackView without calling setContentView, so the caller must
+     * attach getView() itself; root is never read.
+     */
+    public NewsReplyCommentActivity_LayoutAnn(NewsReplyCommentActivity activity, int titleViewId, ViewGroup root) {
+        view = activity.createSwipeBackView(R.layout.news_activity_replay_comment);
+        initTitleView(activity, titleViewId == 0 ? null : view.findViewById(titleViewId), "回复评论", 0, com.pribevan.xsb_news.R.mipmap.app_navigation_icon_close_dark, null, null);
+    }
+
+    public View getView() {
+        return view;
+    }
+
+    private void initTitleView(NewsReplyCommentActivity activity, View titleView, String title, int titleResId, int leftImageResId, int[] rightImageResIds, int[] rightTextResIds) {
+        if (titleView != null) {
+            // Only classes whose name ends in "TitleView" are configured; any other view is left
+            // untouched and is not registered with the activity.
+            if (!titleView.getClass().getName().endsWith("TitleView")) return;
+            activity.setTitleView(titleView);
+            try {
+                // A non-zero string resource id takes precedence over the literal title text.
+                if (titleResId != 0){
+                    titleView.getClass().getDeclaredMethod("setTitle", int.class).invoke(titleView, titleResId);
+                }else titleView.getClass().getDeclaredMethod("setTitle", String.class).invoke(titleView, title);
+
+                if (leftImageResId != 0) {
+                    // A positive id sets the left icon and a negative id passes 0 to clear it; 0
+                    // leaves the icon alone.
+                    if (leftImageResId > 0) titleView.getClass().getDeclaredMethod("setLeftOneImge",int.class).invoke(titleView, leftImageResId);
+                    else if (leftImageResId < 0) titleView.getClass().getDeclaredMethod("setLeftOneImge",int.class).invoke(titleView, 0);
+                }
+                if (rightImageResIds != null) {
+                    // Only arrays of length one or two are applied; any other length is ignored.
+                    if (rightImageResIds.length == 1) {
+                        titleView.getClass().getDeclaredMethod("setRightOneImge", int.class)
+                                .invoke(titleView, rightImageResIds[0]);
+                    } else if (rightImageResIds.length == 2) {
+                        titleView.getClass().getDeclaredMethod("setRightOneImge", int.class)
+                                .invoke(titleView, rightImageResIds[0]);
+                        titleView.getClass().getDeclaredMethod("setRightTwoImge", int.class)
+                                .invoke(titleView, rightImageResIds[1]);
+                    }
+                }
+                if (rightTextResIds != null) {
+                    if (rightTextResIds.length == 1) {
+                        titleView.getClass().getDeclaredMethod("setRightOneText", String.class)
+                                .invoke(titleView, rightTextResIds[0] == 0 ? null : activity.getString(rightTextResIds[0]));
+                    } else if (rightTextResIds.length == 2) {
+                        titleView.getClass().getDeclaredMethod("setRightOneText", String.class)
+                                .invoke(titleView, rightTextResIds[0] == 0 ? null : activity.getString(rightTextResIds[0]));
+                        titleView.getClass().getDeclaredMethod("setRightTwoText", String.class)
+                                .invoke(titleView, rightTextResIds[1] == 0 ? null : activity.getString(rightTextResIds[1]));
+                    }
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+}

@@ -1,0 +1,147 @@
+package com.pribevan.xsb_news.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pribevan.xsb_news.R;
+
+import java.lang.reflect.Method;
+
+/**
+ * Builds the edit-tab dialog layout and configures a title bar by reflection.
+ */
+public class EditNewTabFragment_LayoutAnn {
+
+    public View view;
+    /**
+     * 用于修改顶部栏事件处理
+     */
+    public EditNewTabFragment_LayoutAnn(EditNewTabFragment fragment) {
+        this(fragment,0);
+    }
+
+    /**
+     * 用于修改顶部栏事件处理
+     */
+    public EditNewTabFragment_LayoutAnn(EditNewTabFragment fragment, int resTitleViewId) {
+        int layoutId;
+        // layoutId is a fixed resource here, so the layoutId() fallback below is used only if it
+        // resolves to 0.
+        layoutId = R.layout.news_fragment_edit_news_tab;
+        if(layoutId==0){
+            layoutId = fragment.layoutId();
+        }
+        // A swipe-back wrapper is used when the fragment supplies one, otherwise the raw layout.
+        View view = fragment.createSwipeBackView(layoutId);
+        if (view != null) {
+            fragment.setContentView(view);
+        } else {
+            fragment.setContentView(layoutId);
+        }
+        String string=null;
+        int title=R.string.news_edit_newsTab_title;
+        // -1 means clear the left image: any negative value invokes setLeftOneImge with 0.
+        int rightOneTextId=-1;
+        int[] rightTextId=null;
+        View titleView = resTitleViewId == 0 ? null: fragment.findViewById(resTitleViewId);
+
+        // One-element array, so only setRightOneImge is invoked, here with the close icon.
+        int leftOneImgeId=R.mipmap.app_navigation_icon_close_dark;
+        initTitleView(fragment,titleView,string,title,rightOneTextId,new int[]{leftOneImgeId},rightTextId);
+
+    }
+
+    /**
+     * 用于添加自定义的布局
+     */
+    public EditNewTabFragment_LayoutAnn(EditNewTabFragment fragment, int resTitleViewId, ViewGroup viewGroup) {
+        int layoutId;
+        layoutId = R.layout.news_fragment_edit_news_tab;
+        // This variant keeps the view for getView instead of setting it as content; viewGroup is
+        // not used.
+        view = fragment.createSwipeBackView(layoutId);
+        String string=null;
+        int title=R.string.news_edit_newsTab_title;
+        int rightOneTextId=-1;
+        int[] rightTextId=null;
+        View titleView = resTitleViewId == 0 ? null: view.findViewById(resTitleViewId);
+
+        int leftOneImgeId=R.mipmap.app_navigation_icon_close_dark;
+        initTitleView(fragment,titleView,string,title,rightOneTextId,new int[]{leftOneImgeId},rightTextId);
+    }
+
+    /**
+     * Parameter names are crossed: rightOneTextId drives the left image, leftOneImgeId the right
+     * images, and oneTextId the right texts.
+     */
+    private void initTitleView(EditNewTabFragment context, View titleView, String title, int titleId, int rightOneTextId, int[] leftOneImgeId, int[] oneTextId) {
+        if(titleView == null)return;
+        // Only classes whose name ends in "TitleView" are configured; anything else is ignored
+        // silently.
+        if(!titleView.getClass().getName().endsWith("TitleView"))return;
+        context.setTitleView(titleView);
+        try {
+            if(titleId != 0){
+                String methodName = "setTitle";
+                // getDeclaredMethod finds only methods declared on the exact class, not inherited
+                // ones.
+                Method method = titleView.getClass().getDeclaredMethod(methodName, int.class);
+                method.invoke(titleView,titleId);
+            }else{
+                String methodName = "setTitle";
+                Method method = titleView.getClass().getDeclaredMethod(methodName, String.class);
+                method.invoke(titleView,title);
+            }
+            if(rightOneTextId!=0){
+                if(rightOneTextId>0){
+                    String methodName = "setLeftOneImge";
+                    Method method = titleView.getClass().getDeclaredMethod(methodName, int.class);
+                    method.invoke(titleView,rightOneTextId);
+                }else if(rightOneTextId<0){
+                    String methodName = "setLeftOneImge";
+                    Method method = titleView.getClass().getDeclaredMethod(methodName, int.class);
+                    method.invoke(titleView,0);
+                }
+            }
+            if(leftOneImgeId!=null){
+                // Arrays of a length other than 1 or 2 are ignored.
+                if(leftOneImgeId.length==1){
+                    String methodName = "setRightOneImge";
+                    Method method = titleView.getClass().getDeclaredMethod(methodName, int.class);
+                    method.invoke(titleView,leftOneImgeId[0]);
+                }else if(leftOneImgeId.length==2){
+                    String methodName = "setRightOneImge";
+                    Method method = titleView.getClass().getDeclaredMethod(methodName, int.class);
+                    method.invoke(titleView,leftOneImgeId[0]);
+
+                    String methodName2 = "setRightTwoImge";
+                    Method method2 = titleView.getClass().getDeclaredMethod(methodName2, int.class);
+                    method2.invoke(titleView,leftOneImgeId[1]);
+                }
+            }
+            if(oneTextId!=null){
+                if(oneTextId.length==1){
+                    String methodName = "setRightOneText";
+                    Method method = titleView.getClass().getDeclaredMethod(methodName, String.class);
+                    // A 0 id passes null text rather than resolving resource 0.
+                    method.invoke(titleView,oneTextId[0] != 0?context.getString(oneTextId[0]):null);
+                }else if(oneTextId.length==2){
+                    String methodName = "setRightOneText";
+                    Method method = titleView.getClass().getDeclaredMethod(methodName, String.class);
+                    method.invoke(titleView,oneTextId[0] == 0 ?null:context.getString(oneTextId[0]));
+
+                    String methodName2 = "setRightTwoText";
+                    Method method2 = titleView.getClass().getDeclaredMethod(methodName2, String.class);
+                    method2.invoke(titleView,oneTextId[1] != 0 ?context.getString(oneTextId[1]):null);
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public View getView() {
+        return view;
+    }
+
+}

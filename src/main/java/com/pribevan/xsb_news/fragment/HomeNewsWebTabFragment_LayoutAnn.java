@@ -1,0 +1,134 @@
+package com.pribevan.xsb_news.fragment;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.pribevan.xsb_news.R;
+
+import java.lang.reflect.Method;
+
+/**
+ * Title-bar reflection helper for the web tab layout.
+ */
+public class HomeNewsWebTabFragment_LayoutAnn {
+
+    public View view;
+    /**
+     * 用于修改顶部栏事件处理
+     */
+    public HomeNewsWebTabFragment_LayoutAnn(HomeNewsWebTabFragment fragment) {
+        this(fragment,0);
+    }
+
+    /**
+     * 用于修改顶部栏事件处理
+     */
+    public HomeNewsWebTabFragment_LayoutAnn(HomeNewsWebTabFragment fragment, int resTitleViewId) {
+        int layoutId;
+        layoutId = R.layout.news_fragment_news_hometab_web;
+        // Reached only if the layout resource id is 0.
+        if(layoutId==0){
+            layoutId = fragment.layoutId();
+        }
+        fragment.setContentView(layoutId);
+        String string=null;
+        int title=R.string.news_activity_title;
+        // Negative value clears the left image via setLeftOneImge(0).
+        int rightOneTextId=-1;
+        int[] rightTextId=null;
+        View titleView = resTitleViewId == 0 ? null: fragment.findViewById(resTitleViewId);
+
+        // No right images or texts for this tab.
+        int[] rightImgeId=null;
+        initTitleView(fragment,titleView,string,title,rightOneTextId,rightImgeId,rightTextId);
+
+    }
+
+    /**
+     * 用于添加自定义的布局
+     */
+    public HomeNewsWebTabFragment_LayoutAnn(HomeNewsWebTabFragment fragment, int resTitleViewId, ViewGroup viewGroup) {
+        int layoutId;
+        layoutId = R.layout.news_fragment_news_hometab_web;
+        // Returned via getView without being attached to viewGroup.
+        view = fragment.getLayoutInflater().inflate(layoutId,viewGroup,false);
+        String string=null;
+        int title=R.string.news_activity_title;
+        int rightOneTextId=-1;
+        int[] rightTextId=null;
+        View titleView = resTitleViewId == 0 ? null: view.findViewById(resTitleViewId);
+
+        int[] rightImgeId=null;
+        initTitleView(fragment,titleView,string,title,rightOneTextId,rightImgeId,rightTextId);
+    }
+
+    /**
+     * Names are crossed: rightOneTextId sets the left image, leftOneImgeId the right images.
+     */
+    private void initTitleView(HomeNewsWebTabFragment context, View titleView, String title, int titleId, int rightOneTextId, int[] leftOneImgeId, int[] oneTextId) {
+        if(titleView == null)return;
+        // Non-"TitleView" classes are ignored without error.
+        if(!titleView.getClass().getName().endsWith("TitleView"))return;
+        context.setTitleView(titleView);
+        try {
+            if(titleId != 0){
+                String methodName = "setTitle";
+                // Inherited methods are not found by getDeclaredMethod.
+                Method method = titleView.getClass().getDeclaredMethod(methodName, int.class);
+                method.invoke(titleView,titleId);
+            }else{
+                String methodName = "setTitle";
+                Method method = titleView.getClass().getDeclaredMethod(methodName, String.class);
+                method.invoke(titleView,title);
+            }
+            if(rightOneTextId!=0){
+                if(rightOneTextId>0){
+                    String methodName = "setLeftOneImge";
+                    Method method = titleView.getClass().getDeclaredMethod(methodName, int.class);
+                    method.invoke(titleView,rightOneTextId);
+                }else if(rightOneTextId<0){
+                    String methodName = "setLeftOneImge";
+                    Method method = titleView.getClass().getDeclaredMethod(methodName, int.class);
+                    method.invoke(titleView,0);
+                }
+            }
+            if(leftOneImgeId!=null){
+                if(leftOneImgeId.length==1){
+                    String methodName = "setRightOneImge";
+                    Method method = titleView.getClass().getDeclaredMethod(methodName, int.class);
+                    method.invoke(titleView,leftOneImgeId[0]);
+                }else if(leftOneImgeId.length==2){
+                    String methodName = "setRightOneImge";
+                    Method method = titleView.getClass().getDeclaredMethod(methodName, int.class);
+                    method.invoke(titleView,leftOneImgeId[0]);
+
+                    String methodName2 = "setRightTwoImge";
+                    Method method2 = titleView.getClass().getDeclaredMethod(methodName2, int.class);
+                    method2.invoke(titleView,leftOneImgeId[1]);
+                }
+            }
+            if(oneTextId!=null){
+                if(oneTextId.length==1){
+                    String methodName = "setRightOneText";
+                    Method method = titleView.getClass().getDeclaredMethod(methodName, String.class);
+                    method.invoke(titleView,oneTextId[0] != 0?context.getString(oneTextId[0]):null);
+                }else if(oneTextId.length==2){
+                    String methodName = "setRightOneText";
+                    Method method = titleView.getClass().getDeclaredMethod(methodName, String.class);
+                    method.invoke(titleView,oneTextId[0] == 0 ?null:context.getString(oneTextId[0]));
+
+                    String methodName2 = "setRightTwoText";
+                    Method method2 = titleView.getClass().getDeclaredMethod(methodName2, String.class);
+                    method2.invoke(titleView,oneTextId[1] != 0 ?context.getString(oneTextId[1]):null);
+                }
+            }
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    public View getView() {
+        return view;
+    }
+
+}
