@@ -6,12 +6,12 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
 
-import b.a.ab;
-import b.a.ad;
-import b.a.ae;
-import b.a.f.g;
-import b.a.f.r;
-import b.a.m.b_2;
+import io.reactivex.Observable;
+import io.reactivex.ObservableEmitter;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import com.alibaba.fastjson.JSON;
 import com.core.network.ApiManager;
@@ -103,15 +103,15 @@ public class Utils {
         if (o == null) return "";
         final boolean isFormPost = builder != null;
         final StringBuilder sb = isFormPost ? null : new StringBuilder("?");
-        // Fields are read without setAccessible, so an inaccessible field makes the read throw
-        // instead of being skipped.
-        ab.fromArray(o.getClass().getDeclaredFields()).filter(new r<Field>() {
+        // Fields that are not public are made accessible before they are read.
+        Observable.fromArray(o.getClass().getDeclaredFields()).filter(new Predicate<Field>() {
             @Override
-            public boolean a(Field field) throws Exception {
+            public boolean test(Field field) throws Exception {
+                field.setAccessible(true);
                 Object value = field.get(o);
                 return value != null && value.toString() != null;
             }
-        }).subscribe(new g<Field>() {
+        }).subscribe(new Consumer<Field>() {
             @Override
             public void accept(Field field) throws Exception {
                 String name;
@@ -183,14 +183,14 @@ public class Utils {
         rt.isFromCache = false;
         // The write runs on a background scheduler. Preferences are named by cacheKey and the
         // entry key is also cacheKey, so each key holds only the latest result.
-        ab.create(new ae<String>() {
+        Observable.create(new ObservableOnSubscribe<String>() {
             @Override
-            public void a(ad<String> e) throws Exception {
-                e.a(cacheKey);
+            public void subscribe(ObservableEmitter<String> e) throws Exception {
+                e.onNext(cacheKey);
             }
-        }).subscribeOn(b_2.b())
-                .observeOn(b_2.b())
-                .subscribe(new g<String>() {
+        }).subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         XSBCoreApplication.getInstance().getSharedPreferences(cacheKey, Context.MODE_PRIVATE)

@@ -122,6 +122,7 @@ public class XSBCoreApplication extends MultiDexApplication {
                 .jsonRequestBodyConverter(getJsonRequestBodyConverter());
 
         ApiManager.init(this, mBuilder);
+        CreateTaskFactory.successCode = Integer.parseInt(getString(R.string.successCode));
     }
 
     public ParseResponse getParseResponse() {
@@ -255,16 +256,15 @@ public class XSBCoreApplication extends MultiDexApplication {
     public boolean initSessionIdSuccess(RT<InitSessionResponse> data) {
         boolean result = false;
         if (data != null) {
-            // Success requires the configured successCode, which createService sets, and a
-            // non-null data body.
+            // Success requires the configured successCode and a non-null data body.
             if (data.code == CreateTaskFactory.successCode && data.data != null) {
                 result = true;
                 setSessionId(data.data.session);
                 setAccount(data.data.account);
             } else {
-                // On failure only the session is removed; the stored account is kept.
+                // On failure the stored session and account are removed.
                 clearSessionId();
-                clearSessionId();
+                clearAccount();
             }
         }
         return result;

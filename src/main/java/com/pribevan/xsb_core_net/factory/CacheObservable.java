@@ -2,8 +2,9 @@ package com.pribevan.xsb_core_net.factory;
 
 import android.content.Context;
 
-import b.a.ab;
-import b.a.ai;
+import io.reactivex.Observable;
+import io.reactivex.Observer;
+import io.reactivex.disposables.Disposables;
 
 import com.alibaba.fastjson.JSON;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
@@ -15,7 +16,7 @@ import java.lang.reflect.Type;
  * Describe:缓存结果封装
  */
 
-public class CacheObservable<T extends RT> extends ab<T> {
+public class CacheObservable<T extends RT> extends Observable<T> {
 
     private String cacheKey;
     private Type returnType;
@@ -26,22 +27,23 @@ public class CacheObservable<T extends RT> extends ab<T> {
     }
 
     @Override
-    protected void subscribeActual(ai<? super T> observer) {
+    protected void subscribeActual(Observer<? super T> observer) {
+        observer.onSubscribe(Disposables.empty());
         // Preferences file name and key are both cacheKey, so each cached request has its own
         // file.
         String cache = XSBCoreApplication.getInstance().getSharedPreferences(cacheKey, Context.MODE_PRIVATE).getString(cacheKey, null);
         if (cache == null) {
-            observer.a(new IndexOutOfBoundsException("缓存没有数据"));
+            observer.onError(new IndexOutOfBoundsException("缓存没有数据"));
             return;
         }
         T t = convert(cache);
         if (t == null) {
-            observer.a(new IndexOutOfBoundsException("缓存没有数据"));
+            observer.onError(new IndexOutOfBoundsException("缓存没有数据"));
             return;
         }
         // Flag lets consumers tell cached results from network results.
         t.isFromCache = true;
-        observer.a_(t);
+        observer.onNext(t);
     }
 
     @SuppressWarnings("unchecked")

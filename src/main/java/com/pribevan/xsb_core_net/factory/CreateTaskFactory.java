@@ -2,11 +2,11 @@ package com.pribevan.xsb_core_net.factory;
 
 import android.util.Log;
 
-import b.a.a.b.a_2;
-import b.a.ab;
-import b.a.f.g;
-import b.a.f.r;
-import b.a.m.b_2;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.functions.Consumer;
+import io.reactivex.functions.Predicate;
+import io.reactivex.schedulers.Schedulers;
 
 import com.core.network.ApiCallManager;
 import com.core.network.ApiManager;
@@ -111,7 +111,7 @@ public class CreateTaskFactory {
         // With no session, the task is not run now; after the session call succeeds it is retried
         // via the overload without param.
         if (XSBCoreApplication.getInstance().getSessionId() == null) {
-            XSBBaseTask<RT<InitSessionResponse>> mTask = new XSBBaseTask<>();
+            XSBBaseTask<InitSessionResponse> mTask = new XSBBaseTask<>();
             mTask.setApiType(ApiType.POST);
             mTask.setApi(XSBCoreApplication.getInstance().getInitSessionIdUrl());
             mTask.setCallback(new ApiCallback<RT<InitSessionResponse>>() {
@@ -187,9 +187,9 @@ public class CreateTaskFactory {
                         // ONLY_IF_SUCCESS: a cache hit returns without any network request; a miss
                         // runs the request.
                         new CacheObservable<RT<T>>(cacheKey, type)
-                                .subscribeOn(b_2.b())
-                                .observeOn(b_2.b())
-                                .subscribe(new g<RT<T>>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.io())
+                                .subscribe(new Consumer<RT<T>>() {
                                     @Override
                                     public void accept(RT<T> t) throws Exception {
                                         if (ApiManager.isDebuggable()) {
@@ -197,7 +197,7 @@ public class CreateTaskFactory {
                                         }
                                         back.success(t.data); //从缓存中 去结果
                                     }
-                                }, new g<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
                                         task.exe();  //若无缓存 则走网路
@@ -209,9 +209,9 @@ public class CreateTaskFactory {
                     case FIRST:
                         //先显示缓存 再显示网络请求的结果
                         new CacheObservable<RT<T>>(cacheKey, type)
-                                .subscribeOn(b_2.b())
-                                .observeOn(b_2.b())
-                                .subscribe(new g<RT<T>>() {
+                                .subscribeOn(Schedulers.io())
+                                .observeOn(Schedulers.io())
+                                .subscribe(new Consumer<RT<T>>() {
                                     @Override
                                     public void accept(RT<T> t) throws Exception {
                                         if (ApiManager.isDebuggable()) {
@@ -222,7 +222,7 @@ public class CreateTaskFactory {
                                         // request runs, so success can fire twice.
                                         task.exe();
                                     }
-                                }, new g<Throwable>() {
+                                }, new Consumer<Throwable>() {
                                     @Override
                                     public void accept(Throwable throwable) throws Exception {
                                         task.exe();
@@ -235,9 +235,9 @@ public class CreateTaskFactory {
                             @Override
                             public void onError(final int rspCode, final String errMsg) {
                                 new CacheObservable<RT<T>>(cacheKey, type)
-                                        .subscribeOn(b_2.b())
-                                        .observeOn(b_2.b())
-                                        .subscribe(new g<RT<T>>() {
+                                        .subscribeOn(Schedulers.io())
+                                        .observeOn(Schedulers.io())
+                                        .subscribe(new Consumer<RT<T>>() {
                                             @Override
                                             public void accept(RT<T> t) throws Exception {
                                                 if (ApiManager.isDebuggable()) {
@@ -248,7 +248,7 @@ public class CreateTaskFactory {
                                                 back.setOnErrorListener(null);
                                                 back.success(t.data); //从缓存中 去结果
                                             }
-                                        }, new g<Throwable>() {
+                                        }, new Consumer<Throwable>() {
                                             @Override
                                             public void accept(Throwable throwable) throws Exception {
                                                 back.setOnErrorListener(null);
@@ -307,11 +307,11 @@ public class CreateTaskFactory {
             return;
         }
         //分发结果到 tag 中对应的 MvpNetResult 注解方法
-        ab.fromArray(tag.getClass().getDeclaredMethods())
-                .subscribeOn(b_2.b())
-                .filter(new r<Method>() {
+        Observable.fromArray(tag.getClass().getDeclaredMethods())
+                .subscribeOn(Schedulers.io())
+                .filter(new Predicate<Method>() {
                     @Override
-                    public boolean a(Method method) throws Exception {
+                    public boolean test(Method method) throws Exception {
                         if (method.isAnnotationPresent(MvpNetResult.class)) {
                             method.setAccessible(true);
                             MvpNetResult annotation = method.getAnnotation(MvpNetResult.class);
@@ -322,8 +322,8 @@ public class CreateTaskFactory {
                         return false;
                     }
                 })
-                .observeOn(a_2.a())
-                .subscribe(new g<Method>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Consumer<Method>() {
                     @Override
                     public void accept(Method method) throws Exception {
                         // result is passed as the argument list, so the target's parameters must
