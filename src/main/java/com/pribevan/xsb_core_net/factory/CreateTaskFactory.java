@@ -109,7 +109,7 @@ public class CreateTaskFactory {
 
     public static <V, T> ApiCall createTask(final V tag, final Object param, final BaseTask<RT<T>> task, final int requestCode) {
         // With no session, the task is not run now; after the session call succeeds it is retried
-        // via the overload without param.
+        // with the same param.
         if (XSBCoreApplication.getInstance().getSessionId() == null) {
             XSBBaseTask<InitSessionResponse> mTask = new XSBBaseTask<>();
             mTask.setApiType(ApiType.POST);
@@ -131,7 +131,7 @@ public class CreateTaskFactory {
                 public void onSessionInit(RT<InitSessionResponse> data) {
                     boolean result = XSBCoreApplication.getInstance().initSessionIdSuccess(data);
                     if (result) {
-                        createTask(tag, task, requestCode);
+                        createTask(tag, param, task, requestCode);
                     } else {
                         // A null response becomes code -1 with a fixed message.
                         onError(data == null ? "请求签名无效" : data.message,
