@@ -82,7 +82,7 @@ public class ViewUtils {
     public static final int CODE_LOCATION_FAILED = 60603;
     public static final String PLACEHOLDER_MESSAGE = "该频道暂未开通，敬请期待";
 
-    public static void hideKeyboard(Activity activity) {
+    public static void hideSoftInput(Activity activity) {
         InputMethodManager imm = (InputMethodManager) activity.getSystemService(Context.INPUT_METHOD_SERVICE);
         View v = activity.getCurrentFocus();
         // Does nothing when no view has focus.
@@ -94,7 +94,7 @@ public class ViewUtils {
     /**
      * 小于10 左补0
      */
-    public static String formatTwoDigits(int time) {
+    public static String formatNumber(int time) {
         // Examples: 7 gives "07", 12 gives "12".
         if (time <= 9) {
             return "0" + time;
@@ -103,10 +103,14 @@ public class ViewUtils {
         }
     }
 
+    public static String formatPageNum(int time) {
+        return formatNumber(time);
+    }
+
     /**
      * 获取频道ID 以逗号 隔开
      */
-    public static String joinNewsTabIds(List<NewsTab> list) {
+    public static String toIdString(List<NewsTab> list) {
         String tabIds = null;
         int size = ViewUtils.sizeOf(list);
 
@@ -139,7 +143,7 @@ public class ViewUtils {
     /**
      * 创建弱引用
      */
-    public static <V> WeakReference<V> weakReference(V v) {
+    public static <V> WeakReference<V> toWeakReference(V v) {
         return new WeakReference<>(v);
     }
 
@@ -160,7 +164,11 @@ public class ViewUtils {
         return view;
     }
 
-    public static <T extends View> T setViewVisibilityAnimated(final T view, final int visibility,
+    public static <T extends View> T setVisibility(T view, int visibility) {
+        return setViewVisibility(view, visibility);
+    }
+
+    public static <T extends View> T setVisibilityWithAnim(final T view, final int visibility,
                                                                int visibleAnimResId, int hideAnimResId) {
         if (view == null) {
             return null;
@@ -192,11 +200,27 @@ public class ViewUtils {
     }
 
 
-    public static boolean isEmptyCollection(Collection collection) {
+    public static boolean isEmpty(Collection collection) {
         return collection == null || collection.size() == 0;
     }
 
-    public static boolean isLargeCollection(Collection collection) {
+    public static boolean isCollectionEmpty(Collection collection) {
+        return isEmpty(collection);
+    }
+
+    public static boolean isListEmpty(List list) {
+        return isEmpty(list);
+    }
+
+    public static <T> List<T> nonNullList(List<T> list) {
+        return list == null ? new ArrayList<T>() : list;
+    }
+
+    public static <T> List<T> safeList(List<T> list) {
+        return nonNullList(list);
+    }
+
+    public static boolean getPageSize(Collection collection) {
         // True for 20 or more items. A null collection is false.
         return collection != null && collection.size() >= 20;
     }
@@ -207,6 +231,14 @@ public class ViewUtils {
         } else {
             return collection.size();
         }
+    }
+
+    public static int size(Collection collection) {
+        return sizeOf(collection);
+    }
+
+    public static int getSize(Collection collection) {
+        return sizeOf(collection);
     }
 
     /**
@@ -282,7 +314,23 @@ public class ViewUtils {
         loadingView.setReloadText(btnText).stopLoadingError(drawableRes, message, isEnable);
     }
 
-    public static void showLoadingErrorCode(LoadingView loadingView, int code) {
+    public static void showLoadingError(LoadingView loadingView, int code) {
+        showLoadingError(loadingView, null, code);
+    }
+
+    public static void showLoadError(LoadingView loadingView, int code) {
+        showLoadingError(loadingView, null, code);
+    }
+
+    public static void showLoadError(LoadingView loadingView, String message, int code) {
+        showLoadingError(loadingView, message, code);
+    }
+
+    public static void showError(LoadingView loadingView, int code) {
+        showLoadingError(loadingView, null, code);
+    }
+
+    public static void setLoadingState(LoadingView loadingView, int code) {
         showLoadingError(loadingView, null, code);
     }
 
@@ -310,6 +358,10 @@ public class ViewUtils {
             }
         }
         return spannable;
+    }
+
+    public static SpannableString getHighlightText(int highlightColor, String content, String keywords) {
+        return highlightChars(highlightColor, content, keywords == null ? null : keywords.toCharArray());
     }
 
     /**
@@ -347,17 +399,21 @@ public class ViewUtils {
         return true;
     }
 
+    public static boolean checkPermissions(Activity activity, int requestCode, String... permissions) {
+        return checkAndRequestPermissions(activity, requestCode, permissions);
+    }
+
     /**
      * 保存图片
      */
-    public static boolean saveImageFromUrl(final Context context, final String url) {
+    public static boolean hasStoragePermission(final Context context, final String url) {
         // The context must be an Activity, since it is cast for the permission request. True only
         // means the download was started. Success or failure is shown later by a toast from
         // saveImage.
         if (!checkAndRequestPermissions((Activity) context, 1, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             return false;
         }
-        Glide.with(context).n().load(url).into(new SimpleTarget<File>() {
+        Glide.with(context).downloadOnly().load(url).into(new SimpleTarget<File>() {
             @Override
             public void onResourceReady(File resource, Transition<? super File> transition) {
                 saveImage(context, url, resource);
@@ -403,7 +459,7 @@ public class ViewUtils {
                     }
                 }
             }
-        }).subscribeOn(Schedulers.b())
+        }).subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())//请求完成后在主线程中执行
                 .subscribe(new Consumer<String>() {
                     @Override
@@ -432,7 +488,7 @@ public class ViewUtils {
      *
      * @param rtTask {@link BaseTask} 如果 extends {@link XSBBaseTask} 则缓存,否则不缓存
      */
-    public static void cacheTaskResult(BaseTask rtTask, final RT rt) {
+    public static void saveResult(BaseTask rtTask, final RT rt) {
         // Only XSBBaseTask provides a cache key, so other tasks are ignored. The write itself runs
         // off the caller's thread.
         if (!(rtTask instanceof XSBBaseTask)) {
@@ -440,7 +496,7 @@ public class ViewUtils {
         }
 
         XSBBaseTask task = (XSBBaseTask) rtTask;
-        Observable.just(task).subscribeOn(Schedulers.b()).observeOn(Schedulers.b()).subscribe(
+        Observable.just(task).subscribeOn(Schedulers.io()).observeOn(Schedulers.io()).subscribe(
                 new Consumer<XSBBaseTask>() {
                     @Override
                     public void accept(XSBBaseTask baseTask) throws Exception {
@@ -459,7 +515,7 @@ public class ViewUtils {
      *
      * @param rtTask {@link BaseTask} 如果 extends {@link XSBBaseTask} 则读取缓存,否则返回 null
      */
-    public static <T> RT<T> getCachedTaskResult(BaseTask<RT<T>> rtTask) {
+    public static <T> RT<T> getResult(BaseTask<RT<T>> rtTask) {
         if (rtTask instanceof XSBBaseTask) {
             XSBBaseTask task = (XSBBaseTask) rtTask;
             String cacheKey = task.getCacheKey();
@@ -481,6 +537,10 @@ public class ViewUtils {
             }
         }
         return null;
+    }
+
+    public static <T> RT<T> parseRT(BaseTask<RT<T>> rtTask) {
+        return getResult(rtTask);
     }
 
     /**
@@ -519,7 +579,7 @@ public class ViewUtils {
     /**
      * 非登录状态 打开登录
      */
-    public static boolean checkLoginOrJump(Context activity, int requestCode) {
+    public static boolean checkLogin(Context activity, int requestCode) {
         // Returns false after launching the login screen. The outcome comes back through
         // requestCode.
         boolean isLogin = XSBCoreApplication.getInstance().isLogin();
@@ -532,7 +592,7 @@ public class ViewUtils {
     /**
      * 未绑定手机 打开绑定
      */
-    public static boolean checkPhoneBoundOrJump(Context context, int requestCode) {
+    public static boolean jumpToBindMobile(Context context, int requestCode) {
         boolean isBind = true;
         // An empty mobile number opens the phone-binding screen and returns false.
         if (TextUtils.isEmpty(XSBCoreApplication.getInstance().getAccount().mobile)) {
@@ -564,39 +624,98 @@ public class ViewUtils {
     /**
      * 创建事件
      */
-    public static StatisticsBuilder createStatisticsEvent(String taEventId, String sensorsEventName, String pageType, String pageName) {
+    public static StatisticsBuilder createEvent(String taEventId, String sensorsEventName, String pageType, String pageName) {
         return StatisticsBuilder.create(taEventId, sensorsEventName, pageType, pageName);
+    }
+
+    public static StatisticsBuilder createBuilder(String taEventId, String sensorsEventName, String pageType, String pageName) {
+        return createEvent(taEventId, sensorsEventName, pageType, pageName);
+    }
+
+    public static StatisticsBuilder createStatistics(String taEventId, String sensorsEventName, String pageType, String pageName) {
+        return createEvent(taEventId, sensorsEventName, pageType, pageName);
+    }
+
+    public static StatisticsBuilder createStatisticsBuilder(String taEventId, String sensorsEventName, String pageType, String pageName) {
+        return createEvent(taEventId, sensorsEventName, pageType, pageName);
+    }
+
+    public static StatisticsBuilder createPageStayBuilder(String taEventId, String sensorsEventName, String pageType, String pageName) {
+        return createEvent(taEventId, sensorsEventName, pageType, pageName);
     }
 
     /**
      * 发送事件
      */
-    public static void startStatisticsEvent(@NonNull StatisticsBuilder event) {
+    public static void trackEvent(@NonNull StatisticsBuilder event) {
         StatisticsTracker.trackEvent(event);
+    }
+
+    public static void sendEvent(@NonNull StatisticsBuilder event) {
+        trackEvent(event);
+    }
+
+    public static void sendStatistics(@NonNull StatisticsBuilder event) {
+        trackEvent(event);
+    }
+
+    public static void report(@NonNull StatisticsBuilder event) {
+        trackEvent(event);
     }
 
     /**
      * 发送 开始页面 事件
      */
-    public static void endStatisticsEvent(@NonNull StatisticsBuilder event) {
-        // This sends a page-start event, not an end event.
+    public static void trackPageStart(@NonNull StatisticsBuilder event) {
         StatisticsTracker.trackPageStart(event);
+    }
+
+    public static void beginPageStay(@NonNull StatisticsBuilder event) {
+        trackPageStart(event);
+    }
+
+    public static void startPageStay(@NonNull StatisticsBuilder event) {
+        trackPageStart(event);
+    }
+
+    public static void recordPageStart(@NonNull StatisticsBuilder event) {
+        trackPageStart(event);
     }
 
     /**
      * 记录时长 发送结束事件
      */
-    public static void finishStatisticsEvent(@NonNull StatisticsBuilder event, long startTime) {
+    public static void endPageStay(@NonNull StatisticsBuilder event, long startTime) {
         // The duration is in whole seconds, truncated: 2999 ms gives "2".
         event.addProperty("event_duration", String.valueOf((System.currentTimeMillis() - startTime) / 1000));//事件时长(秒)
         StatisticsTracker.trackPageEnd(event);
+    }
+
+    public static void trackPageEnd(@NonNull StatisticsBuilder event, long startTime) {
+        endPageStay(event, startTime);
+    }
+
+    public static void trackStayDuration(@NonNull StatisticsBuilder event, long startTime) {
+        endPageStay(event, startTime);
+    }
+
+    public static void trackDuration(@NonNull StatisticsBuilder event, long startTime) {
+        endPageStay(event, startTime);
+    }
+
+    public static void trackPageDuration(@NonNull StatisticsBuilder event, long startTime) {
+        endPageStay(event, startTime);
+    }
+
+    public static void recordPageStay(@NonNull StatisticsBuilder event, long startTime) {
+        endPageStay(event, startTime);
     }
     //endregion
 
     /**
      * 通过uri 返回图片的实际路径
      */
-    public static String getFilePathFromUri(Context context, Uri uri) {
+    public static String getImagePath(Context context, Uri uri) {
         try {
             if (uri != null) {
                 // From KitKat on, pickers may return document URIs, which need provider-specific
@@ -639,7 +758,7 @@ public class ViewUtils {
             } else if (isDownloadsDocument(uri)) {
                 Uri docUri = Uri.parse("content://downloads/public_downloads");
                 // A downloads document id is parsed as a number. A non-numeric id throws, and
-                // getFilePathFromUri's catch turns that into null.
+                // getImagePath's catch turns that into null.
                 docUri = ContentUris.withAppendedId(docUri, Long.valueOf(docId));
                 filePath = queryDataColumn(context, docUri, null, null);
             }
@@ -699,7 +818,7 @@ public class ViewUtils {
      * 在运行时检查权限
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public static Uri openImageChooser(Context context, int imageRequestCode, int permissionRequestCode) {
+    public static Uri takePhoto(Context context, int imageRequestCode, int permissionRequestCode) {
         Activity activity = null;
         if (context instanceof Activity) {
             activity = (Activity) context;

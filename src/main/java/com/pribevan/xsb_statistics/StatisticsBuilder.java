@@ -66,6 +66,22 @@ public class StatisticsBuilder {
         return this;
     }
 
+    public StatisticsBuilder put(String key, Object value) { return addProperty(key, value); }
+
+    public StatisticsBuilder addParam(String key, Object value) { return addProperty(key, value); }
+
+    public StatisticsBuilder a(String key, Object value) { return addProperty(key, value); }
+
+    public StatisticsBuilder addParam(String sensorsKey, String taKey, Object value) { return addPropertyWithKeys(sensorsKey, taKey, value); }
+
+    public StatisticsBuilder addObjectParam(String sensorsKey, String taKey, Object value) { return addPropertyWithKeys(sensorsKey, taKey, value); }
+
+    public StatisticsBuilder putExtra(String sensorsKey, String taKey, Object value) { return addPropertyWithKeys(sensorsKey, taKey, value); }
+
+    public StatisticsBuilder putParam(String sensorsKey, String taKey, Object value) { return addPropertyWithKeys(sensorsKey, taKey, value); }
+
+    public StatisticsBuilder putProperty(String sensorsKey, String taKey, Object value) { return addPropertyWithKeys(sensorsKey, taKey, value); }
+
     /**
      * Maps a Sensors key to its TA key; null means TA receives nothing for that key.
      */

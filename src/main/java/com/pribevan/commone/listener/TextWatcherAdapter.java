@@ -1,0 +1,7 @@
+package com.pribevan.commone.listener;
+
+/**
+ * TextWatcher with empty bodies (same as SimpleTextWatcher).
+ */
+public abstract class TextWatcherAdapter extends SimpleTextWatcher {
+}

@@ -1,0 +1,43 @@
+package com.pribevan.share;
+
+import android.content.Context;
+import android.util.DisplayMetrics;
+
+/**
+ * Screen sizes and dp/px conversion.
+ */
+public class DensityUtil {
+
+    private static DisplayMetrics metrics(Context context) {
+        return context.getResources().getDisplayMetrics();
+    }
+
+    public static int getScreenWidth(Context context) {
+        return metrics(context).widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        return metrics(context).heightPixels;
+    }
+
+    public static int getStatusBarHeight(Context context) {
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+    }
+
+    public static float dpToPx(Context context, float dp) {
+        return dp * metrics(context).density;
+    }
+
+    public static int dp2px(Context context, float dp) {
+        return Math.round(dpToPx(context, dp));
+    }
+
+    public static int dip2px(Context context, float dp) {
+        return dp2px(context, dp);
+    }
+
+    public static int px2dip(Context context, float px) {
+        return Math.round(px / metrics(context).density);
+    }
+}

@@ -1,0 +1,14 @@
+package com.pribevan.umeng_tools.share.listener;
+
+import com.pribevan.umeng_tools.common.PlatformType;
+
+/**
+ * Result of a share.
+ */
+public interface UMengShareSimpleListener {
+    void onResult(PlatformType platformType);
+
+    void onError(PlatformType platformType, String msg);
+
+    void onCancel(PlatformType platformType);
+}
