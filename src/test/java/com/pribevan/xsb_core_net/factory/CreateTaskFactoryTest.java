@@ -36,6 +36,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
+import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
 /** The network factory as screens use it: a service interface, tasks, results in @MvpNetResult methods. */
@@ -177,6 +178,21 @@ public class CreateTaskFactoryTest {
         assertEquals(Arrays.<Object>asList("fail2", "no such news", 40401), receiver.got.get(1));
         String noConnection = XSBCoreApplication.getInstance().getString(R.string.xsb_core_net_connection);
         assertEquals(Arrays.<Object>asList("fail2", noConnection, XSBNetErrorCode.NET_connection), receiver.got.get(2));
+    }
+
+    @Test
+    public void removeApiCallStopsTheResultsOfItsTag() throws Exception {
+        CreateTaskFactory.createTask(receiver, api.echo(new EchoRequest("warm-up")), 2);
+        receiver.awaitResults(1);
+        server.route("test/echo", call -> {
+            LockSupport.parkNanos(300_000_000L); // the answer comes late
+            return new JSONObject();
+        });
+        CreateTaskFactory.createTask(receiver, api.echo(new EchoRequest("late")), 2);
+        CreateTaskFactory.removeApiCall(receiver);
+        until(800, () -> false);
+
+        assertEquals(1, receiver.got.size());
     }
 
     @Test
