@@ -298,7 +298,7 @@ public    WebResourceResponse getWebResourceResponse(String url){
 
     public void loadErrorWeb(WebView view,int errorCode) {
         if(onWebViewLoadListener!=null){
-            onWebViewLoadListener.onLoadError((BaseWebView) view,errorCode);
+            onWebViewLoadListener.onReceivedError((BaseWebView) view,errorCode);
         }
     }
     public Uri getImageUri() {
@@ -457,7 +457,7 @@ public    WebResourceResponse getWebResourceResponse(String url){
 
 
     public abstract static class OnWebViewLoadListener {
-        public abstract void onLoadError(BaseWebView webView, int errorCode);
+        public abstract void onReceivedError(BaseWebView webView, int errorCode);
 
         /** webView开始加载 **/
         public void onPageStarted(BaseWebView webView, String url){}
@@ -491,10 +491,18 @@ public    WebResourceResponse getWebResourceResponse(String url){
         }
 
         /** 返回true时拦截该url **/
-        public boolean interceptUrl(WebView view, WebResourceRequest request, String url){
+        public boolean handleUrl(WebView view, WebResourceRequest request, String url){
             return false;
         }
     }
+    /** The load listener under the name the web package uses. */
+    public abstract static class PageLoadCallback extends OnWebViewLoadListener {
+    }
+
+    /** The operation listener under the name the web package uses. */
+    public abstract static class UrlLoadCallback extends OnWebOperationListener {
+    }
+
     @SuppressLint("AddJavascriptInterface")
     @Override
     public void destroy() {
@@ -630,10 +638,10 @@ public    WebResourceResponse getWebResourceResponse(String url){
                     /**首次跳转到非firstUrl的地址时放行**/
                     shouldOverrideUrlLoading=false;
                 }else {
-                    // interceptUrl is asked only once a page has finished loading (isFinish) and
+                    // the listener's handleUrl is asked only once a page has finished loading (isFinish) and
                     // the view is not destroyed. Links clicked before the first finish always load
                     // normally.
-                    if (!isDestroy &&isFinish && onWebOperationListener!=null && onWebOperationListener.interceptUrl(view,request,url)){
+                    if (!isDestroy &&isFinish && onWebOperationListener!=null && onWebOperationListener.handleUrl(view,request,url)){
                         return true;
                     }
                 }
@@ -739,7 +747,7 @@ public    WebResourceResponse getWebResourceResponse(String url){
                 return;
             }
             isError=false;
-            // After the first clean finish, every later navigation goes through interceptUrl.
+            // After the first clean finish, every later navigation goes through the listener's handleUrl.
             shouldOverrideUrlLoading=false;
             String pageUrl = view.getUrl();
             // Reports only the first finish per load, and only when the finished URL is the view's

@@ -1,0 +1,168 @@
+package com.pribevan.mvp;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.os.Bundle;
+import android.support.annotation.NonNull;
+import android.support.annotation.Nullable;
+import android.support.v4.app.DialogFragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.amap.api.location.AMapLocation;
+import com.pribevan.mvp.location.LocationUtils;
+import com.pribevan.mvp.presenter.IBasePresenter;
+import com.pribevan.mvp.view.IBaseView;
+import com.pribevan.mvp.widget.TitleView;
+
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+/**
+ * Base of the full-screen dialogs (same protocol as BaseFragment). onCreateView creates the presenter (once) from the type argument P and
+ * the layout through the class's _LayoutAnn (else layoutId()), wires the title bar (id
+ * xsb_view_title) and binds the _ViewBinding; initView(root, presenter) follows in onViewCreated.
+ * onDestroy ends the presenter's requests.
+ */
+public abstract class BaseDialogFragment<P extends IBasePresenter> extends DialogFragment implements IBaseView, LocationUtils.LocationListener {
+    public P presenter;
+    public TitleView titleView;
+    private View rootView;
+    private ViewGroup container;
+    private Unbinder unbinder;
+    private ProgressDialog progressDialog;
+
+    @SuppressWarnings("unchecked")
+    @Nullable
+    @Override
+    public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        this.container = container;
+        rootView = null;
+        titleView = null;
+        if (presenter == null) presenter = (P) MvpHelper.createPresenter(this, BaseDialogFragment.class);
+        if (!MvpHelper.createLayout(this, BaseDialogFragment.class, R.id.xsb_view_title) && layoutId() != 0) {
+            setContentView(layoutId());
+        }
+        if (rootView == null) return null;
+        if (titleView == null) setTitleView(rootView.findViewById(R.id.xsb_view_title));
+        if (unbinder != null) unbinder.unbind();
+        unbinder = ButterKnife.bind(this, rootView);
+        if (isOnCallBackLocation()) LocationUtils.addListener(this);
+        return rootView;
+    }
+
+    @Override
+    public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        initView(view, presenter);
+    }
+
+    public abstract void initView(View root, P presenter);
+
+    /** Layout used when the class has no _LayoutAnn (0 = none). */
+    public int layoutId() {
+        return 0;
+    }
+
+    public void setContentView(int layoutResId) {
+        rootView = getLayoutInflater().inflate(layoutResId, container, false);
+    }
+
+    public void setContentView(View view) {
+        rootView = view;
+    }
+
+    /** Looks in the dialog's layout. */
+    public View findViewById(int id) {
+        return rootView == null ? null : rootView.findViewById(id);
+    }
+
+    /** Dialogs have no swipe-back. */
+    public View createSwipeBackView(int layoutResId) {
+        return null;
+    }
+
+    public void setTitleView(View view) {
+        if (!(view instanceof TitleView)) return;
+        titleView = (TitleView) view;
+        titleView.setOnTitleClickListener(new TitleView.OnTitleClickListener() {
+            @Override
+            public void onLeftOneClick(View v) {
+                BaseDialogFragment.this.onLeftOneClick(v);
+            }
+
+            @Override
+            public void onLeftTwoClick(View v) {
+                BaseDialogFragment.this.onLeftTwoClick(v);
+            }
+
+            @Override
+            public void onRightOneClick(View v) {
+                BaseDialogFragment.this.onRightOneClick(v);
+            }
+        });
+    }
+
+    protected void onLeftOneClick(View view) {
+        dismiss();
+    }
+
+    protected void onLeftTwoClick(View view) {
+        dismiss();
+    }
+
+    protected void onRightOneClick(View view) {
+    }
+
+    protected boolean isOnCallBackLocation() {
+        return false;
+    }
+
+    @Override
+    public void onLocationCallBack(AMapLocation location, int errorCode) {
+    }
+
+    @Override
+    public void showProgressDialog(String msg) {
+        showProgressDialog(msg, true);
+    }
+
+    @Override
+    public void showProgressDialog(String msg, boolean cancelable) {
+        progressDialog = MvpHelper.showProgress(getActivity(), progressDialog, msg, cancelable);
+    }
+
+    @Override
+    public void disMissProgress() {
+        MvpHelper.dismissProgress(progressDialog);
+    }
+
+    @Override
+    public void disMissProgressError(String msg, int code) {
+        disMissProgress();
+        MvpHelper.showError(getActivity(), msg);
+    }
+
+    /** The host activity. */
+    @Override
+    public Context getMyContext() {
+        return getActivity();
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        MvpHelper.dismissProgress(progressDialog);
+    }
+
+    /** Bound views stay until here (or the next onCreateView): like BaseFragment. */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        LocationUtils.removeListener(this);
+        if (presenter != null) presenter.onDestroy();
+        MvpHelper.unbindLater(unbinder);
+        unbinder = null;
+    }
+}
