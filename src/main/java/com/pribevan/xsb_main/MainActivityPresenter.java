@@ -272,14 +272,18 @@ public class MainActivityPresenter extends IBasePresenter<IBaseView> {
                         installApk(v.getMyContext(), path);
                         cursor.close();//关闭指针
                         cancel();
+                    } else if (status == DownloadManager.STATUS_FAILED) {//下载失败,停止查询
+                        cursor.close();
+                        cancel();
                     } else {//下载还在进行中
                         //下载百分比
                         int written = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_BYTES_DOWNLOADED_SO_FAR));
                         int total = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_TOTAL_SIZE_BYTES));
-                        int progress = (written * 100) / total;
+                        int progress = total > 0 ? (written * 100) / total : 0;//总大小未知（-1）或为0时不计算
                         if (pb_update.getVisibility() == View.VISIBLE) {
                             pb_update.setProgress(progress);
                         }
+                        cursor.close();
                     }
                 } else {
                     cancel();

@@ -30,6 +30,9 @@ import com.pribevan.xsb_core_net.network.AppClientLoader;
 import com.pribevan.xsb_core_net.network.AppJsonParse;
 import com.pribevan.xsb_core_net.network.AppUrlTransform;
 import com.pribevan.xsb_core_net.network.ParseResponseImpl;
+import com.pribevan.xsb_main.AppStatisticsConfig;
+import com.pribevan.xsb_main.MainActivityPresenter;
+import com.pribevan.xsb_statistics.StatisticsTracker;
 
 import java.io.IOException;
 import java.io.InterruptedIOException;
@@ -123,6 +126,7 @@ public class XSBCoreApplication extends MultiDexApplication {
 
         ApiManager.init(this, mBuilder);
         CreateTaskFactory.successCode = Integer.parseInt(getString(R.string.successCode));
+        StatisticsTracker.initAll(new AppStatisticsConfig(this), getChannel(), MyDeviceInfo.getDeviceId(), ApiManager.isDebuggable());
     }
 
     public ParseResponse getParseResponse() {
@@ -216,7 +220,11 @@ public class XSBCoreApplication extends MultiDexApplication {
      */
     public boolean errorCodeIntercept(String errMsg, int rspCode) {
         // Returning true means the error is intercepted; only response code 10010 is intercepted
-        // here.
+        // here. An expired session (50101) logs out and opens the login screen; the caller still
+        // gets the error.
+        if (rspCode == 50101) {
+            new MainActivityPresenter().loginOut(errMsg, rspCode);
+        }
         return rspCode == 10010;
     }
 

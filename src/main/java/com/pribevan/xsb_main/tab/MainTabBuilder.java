@@ -64,8 +64,9 @@ public class MainTabBuilder {
             // Throws if the key maps to a JSON null, since trim is called on the value directly.
             String tabValue = tabs.get(text).trim();
             if (tabValue.contains("-")) {
-                //字符串分割，得到状态栏文字颜色
-                isTextColorDark = !"1".equals(tabValue.split("-")[1]);
+                //字符串分割，得到状态栏文字颜色，并去掉后缀
+                isTextColorDark = !"1".equals(tabValue.substring(tabValue.lastIndexOf('-') + 1));
+                tabValue = tabValue.substring(0, tabValue.lastIndexOf('-'));
             }
             // Prefix order matters: "http" is checked first, and each later branch matches by
             // prefix only, so "newsXYZ" is still treated as news.
