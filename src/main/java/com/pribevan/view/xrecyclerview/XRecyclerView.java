@@ -1080,22 +1080,6 @@ public class XRecyclerView extends RecyclerView
         }
 
         @Override
-        public void unregisterAdapterDataObserver(AdapterDataObserver observer)
-        {
-            adapter.unregisterAdapterDataObserver(observer);
-        }
-
-        /**
-         * Observers are registered on the wrapped adapter rather than on this one. Every
-         * RecyclerView observer therefore receives the inner adapter's positions.
-         */
-        @Override
-        public void registerAdapterDataObserver(AdapterDataObserver observer)
-        {
-            adapter.registerAdapterDataObserver(observer);
-        }
-
-        @Override
         public void onAttachedToRecyclerView(RecyclerView recyclerView) {
             super.onAttachedToRecyclerView(recyclerView);
             adapter.onAttachedToRecyclerView(recyclerView);
@@ -1161,7 +1145,7 @@ public class XRecyclerView extends RecyclerView
         {
             mWrapAdapter.notifyItemRangeInserted(headerViews.size() + positionStart + 1, itemCount);
             // 通知其后的item刷新
-            adapter.notifyItemRangeChanged(positionStart + headerViews.size() + 1, adapter.getItemCount());
+            mWrapAdapter.notifyItemRangeChanged(positionStart + headerViews.size() + 1, adapter.getItemCount());
         }
 
         @Override
@@ -1178,7 +1162,7 @@ public class XRecyclerView extends RecyclerView
             }
 
             // 通知其后的item刷新
-            adapter.notifyItemRangeChanged(positionStart + headerViews.size() + 1, adapter.getItemCount());
+            mWrapAdapter.notifyItemRangeChanged(positionStart + headerViews.size() + 1, adapter.getItemCount());
         }
 
         @Override
