@@ -41,13 +41,13 @@ import com.pribevan.xsb_news_common.bean.RelationTopic;
 
 public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> implements OnItemClickListener<Object>, LoadingView.LoadingListener, XRecyclerView.RefreshListener, IProgressWebView, NewsTabListener {
 
-    @BindView(com.pribevan.xsb_news.R.mipmap.newsdetailspage_bottomtool_like_default)
+    @BindView(com.pribevan.xsb_news.R.id.fl_recylerView)
     @Nullable
     FrameLayout fl_recylerView;
-    @BindView(com.pribevan.xsb_news.R.mipmap.newsdetailspage_channel_delete)
+    @BindView(com.pribevan.xsb_news.R.id.fl_web)
     @Nullable
     FrameLayout fl_web;
-    @BindView(R.mipmap.app_navigation_icon_share)
+    @BindView(com.pribevan.xsb_news.R.id.bwv_news_tab)
     BaseWebView bwv_news_tab;
     @BindView(2131493286)
     @Nullable

@@ -5,7 +5,10 @@ import android.graphics.drawable.Drawable;
 import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
-import com.bumptech.glide.d.d.a.l;
+import com.bumptech.glide.load.resource.bitmap.CircleCrop;
+import com.bumptech.glide.request.BaseRequestOptions;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.RequestOptions;
 import com.pribevan.xsb_news_common.R;
 import com.zjrb.common.image.glide.ImageLoader;
 import com.zjrb.common.image.glide.ImageRequestBuilder;
@@ -17,7 +20,7 @@ public class GlideAppUtils {
     }
 
     public static ImageRequestBuilder disPlay(Context context, String url, ImageView imageView, @DrawableRes int resId) {
-        return disPlay(context,url,imageView,null,resId);
+        return disPlay(context,url,imageView,(BaseRequestOptions) null,resId);
     }
 
     /**
@@ -25,7 +28,7 @@ public class GlideAppUtils {
      * options can override those drawables. The builder is returned after the load has already
      * been started.
      */
-    public static ImageRequestBuilder disPlay(Context context, String url, ImageView imageView, com.bumptech.glide.g.f options, @DrawableRes int resId) {
+    public static ImageRequestBuilder disPlay(Context context, String url, ImageView imageView, BaseRequestOptions options, @DrawableRes int resId) {
         ImageRequestBuilder<Drawable>  imageRequestBuilder = ImageLoader.with(context).load(url);
         if (resId!=0) {
             imageRequestBuilder.placeholder(resId).error(resId);
@@ -38,12 +41,24 @@ public class GlideAppUtils {
     }
 
     /**
+     * Like the options form, with a listener told when the image has loaded or failed.
+     */
+    public static ImageRequestBuilder disPlay(Context context, String url, ImageView imageView, RequestListener listener, @DrawableRes int resId) {
+        ImageRequestBuilder<Drawable> imageRequestBuilder = ImageLoader.with(context).load(url);
+        if (resId != 0) {
+            imageRequestBuilder.placeholder(resId).error(resId);
+        }
+        imageRequestBuilder.listener(listener).into(imageView);
+        return imageRequestBuilder;
+    }
+
+    /**
      * 加载图片
      */
     public static void disCirclePlay(String url, ImageView imageView) {
-        // Builds the request options from an l instance; the same options are also used by the
+        // Builds circle-crop request options; the same options are also used by the
         // three-argument overload.
-        com.bumptech.glide.g.f options = com.bumptech.glide.g.g.a(new l());
+        BaseRequestOptions options = RequestOptions.bitmapTransform(new CircleCrop());
         ImageLoader.with(imageView.getContext()).load(url).apply(options).into(imageView);
     }
 
@@ -51,7 +66,7 @@ public class GlideAppUtils {
      * 加载图片
      */
     public static void disCirclePlay(String url, ImageView imageView, @DrawableRes int resId) {
-        com.bumptech.glide.g.f options = com.bumptech.glide.g.g.a(new l());
+        BaseRequestOptions options = RequestOptions.bitmapTransform(new CircleCrop());
         // Unlike the four-argument disPlay, resId is not checked for zero here.
         ImageLoader.with(imageView.getContext()).load(url).placeholder(resId).error(resId).apply(options).into(imageView);
     }

@@ -82,4 +82,10 @@ public class NewsCommentHeaderViewHolder extends NewsBeanViewHolder {
 
         void onLongClick(View view, NewsCommentBean comment, int position);
     }
+
+    /**
+     * The name the article detail screen implements; the same callbacks as NewsCommentActionListener.
+     */
+    public interface CommentListener extends NewsCommentActionListener {
+    }
 }
