@@ -71,6 +71,7 @@ public class EditNewsTabAdapter extends BaseRecyclerAdapter<NewsTab, BaseRecycle
      */
     @Override
     public EditNewsTabAdapter setRecyclerView(RecyclerView recyclerView) {
+        super.setRecyclerView(recyclerView);
         new ItemTouchHelper(new ItemTouchHelper.Callback() {
             @Override
             public int getMovementFlags(RecyclerView rv, RecyclerView.ViewHolder holder) {
