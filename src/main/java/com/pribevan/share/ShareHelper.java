@@ -84,14 +84,15 @@ public class ShareHelper {
                     // Analytics need both a real platform and article data, so the copy-link item
                     // and a null extra skip them.
                     if (platformType != null && extra != null) {
-                        String platformName = getPlatformName(itemCount);
+                        // Named by the clicked platform: positions shift when platforms are missing.
+                        String platformName = getPlatformName(platformType.ordinal());
                         if (extra.pageType == 2) {
                             platformName = getPageTypeName(extra.pageType) + "，" + platformName;
                         }
                         // The event name joins the platform name with "分享". For pageType 2 it is
                         // first prefixed with the page name, e.g. "视频页面，微信分享". The platform name
-                        // is looked up by itemCount, not by the clicked icon.
-                        new NewsDetailPresenter().onEvent(platformName + "分享", "A0022", "NewsShare", getPageTypeName(extra.pageType), extra, getPlatformName(itemCount), "文章", null, null, null);
+                        // follows the PlatformType order WEIXIN, WEIXIN_CIRCLE, QQ, QZONE, DINGDING, SINA.
+                        new NewsDetailPresenter().onEvent(platformName + "分享", "A0022", "NewsShare", getPageTypeName(extra.pageType), extra, getPlatformName(platformType.ordinal()), "文章", null, null, null);
                         new NewsDetailPresenter().onSHWAnalyticsEvent(extra, 4, null);
                     }
                 }

@@ -8,21 +8,23 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import com.google.android.exoplayer2.af;
-import com.google.android.exoplayer2.c_2;
-import com.google.android.exoplayer2.d_2;
-import com.google.android.exoplayer2.e_2;
-import com.google.android.exoplayer2.g_2;
-import com.google.android.exoplayer2.h_2;
-import com.google.android.exoplayer2.j.o;
-import com.google.android.exoplayer2.j.q;
-import com.google.android.exoplayer2.j_2;
-import com.google.android.exoplayer2.k.i;
-import com.google.android.exoplayer2.source.u;
+import com.google.android.exoplayer2.ControlDispatcher;
+import com.google.android.exoplayer2.DefaultControlDispatcher;
+import com.google.android.exoplayer2.DefaultLoadControl;
+import com.google.android.exoplayer2.DefaultRenderersFactory;
+import com.google.android.exoplayer2.ExoPlaybackException;
+import com.google.android.exoplayer2.ExoPlayerFactory;
+import com.google.android.exoplayer2.PlaybackPreparer;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.SimpleExoPlayer;
+import com.google.android.exoplayer2.source.ExtractorMediaSource;
+import com.google.android.exoplayer2.source.MediaSource;
 import com.google.android.exoplayer2.trackselection.DefaultTrackSelector;
-import com.google.android.exoplayer2.video.e;
-import com.google.android.exoplayer2.x;
-import com.google.android.exoplayer2.y;
+import com.google.android.exoplayer2.upstream.DefaultBandwidthMeter;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
+import com.google.android.exoplayer2.util.EventLogger;
+import com.google.android.exoplayer2.util.Util;
+import com.google.android.exoplayer2.video.VideoListener;
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
 
@@ -52,10 +54,10 @@ public class VideoPlayerView extends FrameLayout {
     private VideoSimplePlayerView pv_playerView;   //视频播放view
     private PlayerControlView playerControlView;  //控件
     private FrameLayout overlayFrameLayout;
-    private u mediaSource;
-    private af player;
-    private x playbackPreparer;
-    private c_2 controlDispatcher;
+    private MediaSource mediaSource;
+    private SimpleExoPlayer player;
+    private PlaybackPreparer playbackPreparer;
+    private ControlDispatcher controlDispatcher;
     private ImageView exo_replay;
     private ImageView img_full;
     private ImageView civ_noVoice;
@@ -98,13 +100,13 @@ public class VideoPlayerView extends FrameLayout {
         overlayFrameLayout = pv_playerView.getOverlayFrameLayout();
         playerControlView = pv_playerView.findViewById(R.id.exo_controller);
         pv_playerView.setControlView(playerControlView);
-        playbackPreparer = new x() {
+        playbackPreparer = new PlaybackPreparer() {
             @Override
-            public void a() {
+            public void preparePlayback() {
                 initializePlayer(path);
             }
         };
-        controlDispatcher = new d_2();
+        controlDispatcher = new DefaultControlDispatcher();
         pv_playerView.setControlDispatcher(controlDispatcher);
 
         img_full = findViewById(R.id.img_full);
@@ -137,7 +139,7 @@ public class VideoPlayerView extends FrameLayout {
                     if (player != null) {
                         // The old player is released and cleared before prepare, so
                         // initializePlayer builds a new player and reloads the same stored path.
-                        player.n();
+                        player.release();
                         player = null;
                         prepare(path);
                     }
@@ -147,8 +149,8 @@ public class VideoPlayerView extends FrameLayout {
         });
 
         civ_noVoice = playerControlView.getCiv_noVoice();
-        civ_noVoice.setVisibility(isShowVoiceButton ? VISIBLE : GONE);
         if (civ_noVoice != null){
+            civ_noVoice.setVisibility(isShowVoiceButton ? VISIBLE : GONE);
             civ_noVoice.setOnClickListener(new OnClickListener() {
                 @Override
                 @SensorsDataInstrumented
@@ -163,14 +165,14 @@ public class VideoPlayerView extends FrameLayout {
                         // Unmuting then restores that saved level instead of 0, so a volume set
                         // later through setVolume is not what unmute returns to.
                         if (audioVolume == -1) {
-                            audioVolume = player.M();
+                            audioVolume = player.getVolume();
                         }
                         // Muting sets volume 0. Unmuting restores the level saved on the first
                         // mute.
                         v1 = isNoVoice ? audioVolume : 0;
                         isNoVoice = !isNoVoice;
                         civ_noVoice.setImageResource(isNoVoice ? R.mipmap.newsdetailspage_video_icon_mute : R.mipmap.newsdetailspage_video_icon_voice);
-                        player.a(v1);
+                        player.setVolume(v1);
                     }
 
                 }
@@ -200,18 +202,18 @@ public class VideoPlayerView extends FrameLayout {
         return playerControlView;
     }
 
-    public x getPlaybackPreparer() {
+    public PlaybackPreparer getPlaybackPreparer() {
         return playbackPreparer;
     }
 
-    public c_2 getControlDispatcher() {
+    public ControlDispatcher getControlDispatcher() {
         return controlDispatcher;
     }
 
     public boolean isPlaying() {
         // Playing is true only when a player exists, its state is neither 1 nor 4, and f() returns
         // true. State 4 is the one the listener below reports as STATE_END.
-        return player != null && player.d() != 4 && player.d() != 1 && player.f();
+        return player != null && player.getPlaybackState() != 4 && player.getPlaybackState() != 1 && player.getPlayWhenReady();
     }
 
     //播放
@@ -222,14 +224,14 @@ public class VideoPlayerView extends FrameLayout {
         }
         // State 1 goes back through the playback preparer, which calls initializePlayer with the
         // stored path. State 4 seeks first. Both then fall through to start playback.
-        if (player.d() == 1) {
+        if (player.getPlaybackState() == 1) {
             if (playbackPreparer != null) {
-                playbackPreparer.a();
+                playbackPreparer.preparePlayback();
             }
-        } else if (player.d() == 4) {
-            controlDispatcher.a(player, player.p(), -9223372036854775807L);
+        } else if (player.getPlaybackState() == 4) {
+            controlDispatcher.dispatchSeekTo(player, player.getCurrentWindowIndex(), -9223372036854775807L);
         }
-        controlDispatcher.a(player, true);
+        controlDispatcher.dispatchSetPlayWhenReady(player, true);
     }
 
     public void play(boolean play) {
@@ -248,26 +250,26 @@ public class VideoPlayerView extends FrameLayout {
             initializePlayer(this.path);
             return;
         }
-        if (player.d() == 1) {
+        if (player.getPlaybackState() == 1) {
             if (playbackPreparer != null) {
-                playbackPreparer.a();
+                playbackPreparer.preparePlayback();
             }
-        } else if (player.d() == 4) {
-            controlDispatcher.a(player, player.p(), -9223372036854775807L);
+        } else if (player.getPlaybackState() == 4) {
+            controlDispatcher.dispatchSeekTo(player, player.getCurrentWindowIndex(), -9223372036854775807L);
         }
-        controlDispatcher.a(player, true);
+        controlDispatcher.dispatchSetPlayWhenReady(player, true);
     }
 
     //停止
     public void stop() {
         if (player != null)
-            player.m();
+            player.stop();
     }
 
     //暂停
     public void pause() {
         if (player != null)
-            controlDispatcher.a(player, false);
+            controlDispatcher.dispatchSetPlayWhenReady(player, false);
     }
 
     //准备播放
@@ -286,29 +288,29 @@ public class VideoPlayerView extends FrameLayout {
         if (path == null) return;
         this.path = path;
         if (player == null) {
-            o meter = new o();
+            DefaultBandwidthMeter meter = new DefaultBandwidthMeter();
             DefaultTrackSelector trackSelector = new DefaultTrackSelector(meter);
-            e_2 loadControl = new e_2();
-            player = j_2.a(new g_2(getContext()), trackSelector, loadControl);
-            player.a(true);
-            player.a(new i(trackSelector));
-            q sourceFactory = new q(getContext(),
-                    com.google.android.exoplayer2.k.af.a(getContext(), "yourApplicationName"));
-            mediaSource = new com.google.android.exoplayer2.source.q.c(sourceFactory)
-                    .a(Uri.parse(path));
+            DefaultLoadControl loadControl = new DefaultLoadControl();
+            player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(getContext()), trackSelector, loadControl);
+            player.setPlayWhenReady(true);
+            player.addAnalyticsListener(new EventLogger(trackSelector));
+            DefaultDataSourceFactory sourceFactory = new DefaultDataSourceFactory(getContext(),
+                    Util.getUserAgent(getContext(), "yourApplicationName"));
+            mediaSource = new ExtractorMediaSource.Factory(sourceFactory)
+                    .createMediaSource(Uri.parse(path));
             pv_playerView.setPlayer(player);
             pv_playerView.setPlaybackPreparer(playbackPreparer);
 
             // The first rendered frame hides the replay button and restores the mute button's
             // visibility, then notifies the control view and the listener.
-            player.a(new e() {
+            player.addVideoListener(new VideoListener() {
                 @Override
-                public void a(int width, int videoHeight, int rotationDegrees, float pixelRatio) {
+                public void onVideoSizeChanged(int width, int videoHeight, int rotationDegrees, float pixelRatio) {
 
                 }
 
                 @Override
-                public void b() {
+                public void onRenderedFirstFrame() {
                     exo_replay.setVisibility(GONE);
                     civ_noVoice.setVisibility(isShowVoiceButton ? VISIBLE : GONE);
                     playerControlView.onRenderedFirstFrame();
@@ -318,9 +320,9 @@ public class VideoPlayerView extends FrameLayout {
                 }
             });
 
-            player.a(new y.a_2() {
+            player.addListener(new Player.DefaultEventListener() {
                 @Override
-                public void a(boolean b, int i) {
+                public void onPlayerStateChanged(boolean b, int i) {
                     // State 4 is reported as STATE_END and shows replay. State 3 becomes
                     // STATE_PLAY or STATE_PAUSE from the play-when-ready flag. Any other state
                     // passes through as its raw number, which never collides with 200, 300 or 400.
@@ -343,7 +345,7 @@ public class VideoPlayerView extends FrameLayout {
                 }
 
                 @Override
-                public void a(h_2 error) {
+                public void onPlayerError(ExoPlaybackException error) {
                     // Any player error shows the replay button so the user can start again.
                     exo_replay.setVisibility(VISIBLE);
                     if (videoInfoListener!=null){
@@ -354,7 +356,7 @@ public class VideoPlayerView extends FrameLayout {
         }
         // This runs on every call, including when the player already existed, so calling it again
         // re-prepares playback.
-        player.a(mediaSource, false, false);
+        player.prepare(mediaSource, false, false);
     }
 
     VideoInfoListener videoInfoListener;
@@ -368,7 +370,7 @@ public class VideoPlayerView extends FrameLayout {
         return pv_playerView;
     }
 
-    public af getPlayer() {
+    public SimpleExoPlayer getPlayer() {
         return player;
     }
 
@@ -385,8 +387,8 @@ public class VideoPlayerView extends FrameLayout {
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         if (player != null&&isDetachedFromWindow) {
-            player.m();
-            player.n();
+            player.stop();
+            player.release();
             player = null;
         }
     }
@@ -397,17 +399,17 @@ public class VideoPlayerView extends FrameLayout {
      */
     public void release() {
         if (player != null) {
-            player.m();
-            player.n();
+            player.stop();
+            player.release();
             player = null;
         }
     }
     public float getVolume() {
         // Without a player this returns 0, not the saved mute level.
-        return player != null ? player.M() : 0;
+        return player != null ? player.getVolume() : 0;
     }
     public void setVolume(float volume) {
-        if (player != null) player.a(volume);
+        if (player != null) player.setVolume(volume);
     }
 
     public interface ControlClickListener {
@@ -416,7 +418,7 @@ public class VideoPlayerView extends FrameLayout {
 
     public interface VideoInfoListener {
         void onStateChanged(int state,VideoPlayerView videoPlayerView);
-        void onError(h_2 error);
+        void onError(ExoPlaybackException error);
         void onFirstFrameRendered(VideoPlayerView videoPlayerView);
 
     }

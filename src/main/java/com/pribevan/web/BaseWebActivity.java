@@ -33,7 +33,7 @@ public class BaseWebActivity extends BaseActivity<BaseWebPresenter> implements
     protected LoadingView lv_loading;
 
     @Nullable
-    @BindView(R.mipmap.app_navigation_icon_share)
+    @BindView(R2.id.bwv_news_tab)
     public BaseWebView bwv_news_tab;
 
 
@@ -75,7 +75,7 @@ public class BaseWebActivity extends BaseActivity<BaseWebPresenter> implements
     @Override
     public void disMissProgressError(String msg, int type) {
         if (!NetworkUtils.isNetworkConnected(lv_loading.getContext())) {
-            ViewUtils.setVisibility(lv_loading, 404);
+            ViewUtils.showLoadingErrorCode(lv_loading, 404);
         } else {
             disMissProgress();
         }

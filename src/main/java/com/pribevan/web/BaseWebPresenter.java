@@ -17,6 +17,7 @@ import com.pribevan.mvp.widget.TitleView;
 import com.pribevan.view.webview.BaseWebView;
 import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
 import com.pribevan.web.weblistener.UrlLoadListener;
+import com.pribevan.web.weblistener.WebDownloadListener;
 import com.pribevan.web.weblistener.WebProgressListener;
 import com.pribevan.web.weblistener.FontZoomTouchListener;
 import com.pribevan.xsb_news.R;
@@ -81,6 +82,7 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
         bwv_news_tab.setOnWebViewLoadListener(WebProgressListener.create(v,isHtml));
         bwv_news_tab.setOnWebOperationListener(UrlLoadListener.create(v,isOperable));
         bwv_news_tab.addJavascriptInterface(NewsJavaScriptObjectInterface.get(v),"xsb");
+        bwv_news_tab.setDownloadListener(WebDownloadListener.create(v));
     }
 
 
@@ -106,7 +108,7 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
         Uri data = intent.getData();
         if(data!=null) {
             String path = data.getPath();
-            if(v.getMyContext().getString(NewsDocType.LIVE.path).equals(path)){
+            if(Uri.parse(v.getMyContext().getString(NewsDocType.LIVE.path)).getPath().equals(path)){
                 return bean.live_url;
             }
             return bean.web_link;

@@ -27,6 +27,7 @@ public class FontZoomTouchListener<V extends IBaseView> implements View.OnTouchL
     private WeakReference<V> viewRef;
     private int zoomThreshold;
     private int fontSizeLevel;
+    private GestureDetector scrollDetector;
 
     private FontZoomTouchListener(WeakReference<V> viewRef) {
         this.viewRef = viewRef;
@@ -44,6 +45,10 @@ public class FontZoomTouchListener<V extends IBaseView> implements View.OnTouchL
     @SuppressLint("ClickableViewAccessibility")
     @Override
     public boolean onTouch(View v, MotionEvent event) {
+        // Horizontal drags decide between the page and the swipe-back pane.
+        if (scrollDetector == null)
+            scrollDetector = new GestureDetector(v.getContext(), new ScrollGestureListener<V>(viewRef));
+        scrollDetector.onTouchEvent(event);
         int action = event.getAction() & MotionEvent.ACTION_MASK;
         switch (action) {
             case MotionEvent.ACTION_POINTER_DOWN://双指按下

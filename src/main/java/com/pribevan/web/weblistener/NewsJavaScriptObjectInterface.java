@@ -98,6 +98,10 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
         //账户为空
         return account==null?"-1":account.id;
     }
+    private static String getMobile(){
+        Account account=XSBCoreApplication.getInstance().getAccount();
+        return account==null?null:account.mobile;
+    }
     public static String getSessionId(){
         Session session=XSBCoreApplication.getInstance().getSessionId();
         return session==null?null:session.id;
@@ -144,7 +148,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
             switch (requestCode){
                 case 1002:
                     //是否绑定手机号
-                    boolean isBinded = !TextUtils.isEmpty(XSBCoreApplication.getInstance().getAccount().mobile);
+                    boolean isBinded = !TextUtils.isEmpty(getMobile());
                     webView.loadUrl(getJs("bindmobile",JsDataBuilder.create().put("is_binded",isBinded?1:0).build()));
                     break;
             }
@@ -174,7 +178,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
         }
         //js语音
         if (requestCode==1020&&grantResults.length!=0) {
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+            if (grantResults[0] == PackageManager.PERMISSION_GRANTED && (grantResults.length < 2 || grantResults[1] == PackageManager.PERMISSION_GRANTED)) {
                 AudioDialogFragment.newInstance((String) wb.getTag(R.id.start_voice_id))
                         .setCallBack((NewsJavaScriptObjectInterface)wb.getTag(R.id.start_voice_id_newsJs))
                         .show(((FragmentActivity)wb.getContext()).getSupportFragmentManager(), "MoreDialog");
@@ -535,7 +539,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
     private String getFileUploadString(String url,String info,int requescode){
         JSONObject object=new JSONObject();
         object.put("requestcode",requescode);
-        object.put("return",url.replace("\"","\\\""));
+        object.put("return",url==null?"":url.replace("\"","\\\""));
         object.put("info",info);
         return object.toJSONString();
     }
@@ -616,7 +620,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
     //回调：is_bindmobile
     @JavascriptInterface
     public void zjrb_cp_isbindmobile(){
-        boolean isBinded = !TextUtils.isEmpty(XSBCoreApplication.getInstance().getAccount().mobile);
+        boolean isBinded = !TextUtils.isEmpty(getMobile());
         loadJS("is_bindmobile",JsDataBuilder.create().put("is_binded",isBinded?1:0).build());
     }
 
@@ -672,7 +676,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
     @JavascriptInterface
     public void zbccpaper_js_isUserBindMobile(){
         LogUtils.d("--------------zbccpaper_js_isUserBindMobile-------------->");
-        boolean bind = !TextUtils.isEmpty(XSBCoreApplication.getInstance().getAccount().mobile);
+        boolean bind = !TextUtils.isEmpty(getMobile());
         loadJS("javascript:callback_zbccpaper_js_bindmobile('"+(bind?1:0)+"')");
     }
     //绑定手机

@@ -62,7 +62,7 @@ import java.util.Timer;
  * 新闻详情
  */
 public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implements View.OnClickListener, OnItemClickListener<Object>,
-        LocationCallBack, LoadingView.LoadingListener, IWebView, NewsCommentHeaderViewHolder.CommentListener {
+        LocationCallBack, LoadingView.LoadingListener, IWebView, NewsCommentHeaderViewHolder.NewsCommentActionListener {
     public static final int TO_LOGIN_REPLY_REQUEST = 3001;// 登录后->发表评论
     public static final int TO_LOGIN_COMMENT_REQUEST = 4001;// 登录后->回复评论
     @Nullable

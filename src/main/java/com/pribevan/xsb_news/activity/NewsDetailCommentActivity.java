@@ -149,7 +149,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
     public void getCommentListSuccess(NewsCommentResponse response) {
         // The header count is refreshed from every page response, including load-more pages.
         setCommentCount(response.comment_count);
-        xrv_data.notifyComplete(loadType, response.comment_list, ViewUtils.isListEmpty(response.comment_list));
+        xrv_data.notifyComplete(loadType, response.comment_list, !ViewUtils.isListEmpty(response.comment_list));
         disMissProgress();
     }
 

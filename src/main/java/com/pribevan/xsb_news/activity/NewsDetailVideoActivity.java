@@ -448,9 +448,9 @@ public class NewsDetailVideoActivity extends NewsDetailActivity {
             unregisterReceiver(networkChangeReceiver);
         VideoPlayerView pv_playerView;
         if ((pv_playerView = this.pv_playerView) != null && pv_playerView.getPlayer() != null) {
-            // Calls m() and then n() on the player.
-            pv_playerView.getPlayer().m();
-            pv_playerView.getPlayer().n();
+            // Stops and then releases the player.
+            pv_playerView.getPlayer().stop();
+            pv_playerView.getPlayer().release();
         }
     }
 

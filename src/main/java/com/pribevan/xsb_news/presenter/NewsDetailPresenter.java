@@ -692,8 +692,8 @@ public class NewsDetailPresenter extends IBasePresenter<NewsDetailActivity> {
             if (isShowProgress) {
                 view.disMissProgressError(msg, code);
             } else {
-                // On other errors, the error code itself is passed as the loading view's state.
-                ViewUtils.setVisibility(loading_view, code);
+                // On other errors the loading view shows the error page for the code.
+                ViewUtils.showLoadingErrorCode(loading_view, code);
             }
             return null;
         }

@@ -1,0 +1,39 @@
+package com.pribevan.web;
+
+import com.alibaba.fastjson.JSONObject;
+
+import java.security.MessageDigest;
+
+/**
+ * Builds the JSON object handed back to a page's JavaScript callbacks.
+ */
+public class JsDataBuilder {
+    private final JSONObject data = new JSONObject(true);
+
+    public static JsDataBuilder create() {
+        return new JsDataBuilder();
+    }
+
+    public JsDataBuilder put(String key, Object value) {
+        data.put(key, value);
+        return this;
+    }
+
+    public String build() {
+        return data.toJSONString();
+    }
+
+    /**
+     * Signature of a device info answer: MD5 (lower-case hex) of device number and timestamp.
+     */
+    public static String sign(String deviceNo, String timestamp) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest((deviceNo + "&" + timestamp).getBytes("UTF-8"));
+            StringBuilder sb = new StringBuilder();
+            for (byte b : digest) sb.append(String.format("%02x", b & 0xff));
+            return sb.toString();
+        } catch (Exception e) {
+            return "";
+        }
+    }
+}
