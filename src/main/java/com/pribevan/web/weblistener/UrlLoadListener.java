@@ -21,7 +21,7 @@ import com.pribevan.xsb_news.activity.NewsDetailWebActivity;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-public class UrlLoadListener<V extends IBaseView> extends BaseWebView.OnWebOperationListener {
+public class UrlLoadListener<V extends IBaseView> extends BaseWebView.UrlLoadCallback {
     private final boolean openExternal;
     private final WeakReference<V> viewRef;
 
@@ -35,7 +35,7 @@ public class UrlLoadListener<V extends IBaseView> extends BaseWebView.OnWebOpera
     }
 
     @Override
-    public boolean interceptUrl(WebView webView, WebResourceRequest request, String url) {
+    public boolean handleUrl(WebView webView, WebResourceRequest request, String url) {
         // Pages ending in these two names always stay inside this WebView, whatever openExternal
         // is.
         if (url != null && (url.endsWith("czwb_hd.html") || url.endsWith("lsrb_hd.html"))) {

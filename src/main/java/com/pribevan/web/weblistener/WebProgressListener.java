@@ -15,7 +15,7 @@ import java.lang.ref.WeakReference;
 /**
  * Drives the progress bar and loading dialog of a weakly held view from page load events.
  */
-public class WebProgressListener<V extends IBaseView> extends BaseWebView.OnWebViewLoadListener {
+public class WebProgressListener<V extends IBaseView> extends BaseWebView.PageLoadCallback {
     private final WeakReference<V> viewRef;
     private boolean progressEnabled, hasError;
 
@@ -84,7 +84,7 @@ public class WebProgressListener<V extends IBaseView> extends BaseWebView.OnWebV
     }
 
     @Override
-    public void onLoadError(BaseWebView view, int errorCode) {
+    public void onReceivedError(BaseWebView view, int errorCode) {
         // Set before the error callback so a later onPageFinished keeps the error state instead of
         // dismissing it.
         hasError = true;
