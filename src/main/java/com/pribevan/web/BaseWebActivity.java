@@ -136,9 +136,14 @@ public class BaseWebActivity extends BaseActivity<BaseWebPresenter> implements
     @Override
     public void onLoadUrlTitle(BaseWebView bwvNewsTab, String title) {
         if(bwv_news_tab==null)return;
-        if (!isSetShare&&!TextUtils.isEmpty(title) && shareBean != null&&!bwv_news_tab.getUrl().contains(title)&&!(this instanceof NewsDetailWebActivity)) {
+        if (!isSetShare&&!TextUtils.isEmpty(title) && shareBean != null&&bwv_news_tab.getUrl()!=null&&!bwv_news_tab.getUrl().contains(title)&&!(this instanceof NewsDetailWebActivity)) {
             shareBean.title = title;
             shareBean.link = bwvNewsTab.getUrl();
+        }
+        // The page's own title shows unless the opener gave one ("web_title").
+        if (titleView != null && !TextUtils.isEmpty(title) && TextUtils.isEmpty(JumpUtils.getString("web_title", getIntent()))
+                && (bwv_news_tab.getUrl() == null || !bwv_news_tab.getUrl().contains(title))) {
+            titleView.setTitle(title);
         }
         setTitleLeftImg();
     }
