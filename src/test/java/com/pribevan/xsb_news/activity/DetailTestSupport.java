@@ -1,0 +1,69 @@
+package com.pribevan.xsb_news.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.pribevan.server.Store;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.Account;
+import com.pribevan.xsb_core_net.basebean.Session;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+/** Opening detail screens by their routes, and a logged-in reader, for the detail tests. */
+final class DetailTestSupport {
+    private DetailTestSupport() {}
+
+    static <A extends Activity> A open(Class<A> type, String route, Bundle extras) {
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xsb://route/" + route));
+        if (extras != null) intent.putExtras(extras);
+        return open(type, intent);
+    }
+
+    static <A extends Activity> A open(Class<A> type, Intent intent) {
+        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
+        return controller.get();
+    }
+
+    static Bundle id(String id) {
+        Bundle b = new Bundle();
+        b.putString("id", id);
+        return b;
+    }
+
+    /** Account 1001 logged in on the server and in the app. */
+    static void login(Store store) {
+        Store.Session s = store.newSession("detail-test");
+        store.login(s, "1001");
+        Session session = new Session();
+        session.id = s.id;
+        session.anonymous = false;
+        session.account_id = "1001";
+        XSBCoreApplication.getInstance().setSessionId(session);
+        XSBCoreApplication.getInstance().setAccount(JSON.parseObject(store.account("1001").toJSONString(), Account.class));
+    }
+
+    static JSONObject article(Store store, String id) {
+        for (Object o : store.list("news", "articles")) if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
+        return null;
+    }
+
+    static int commentsOf(Store store, String articleId, String content) {
+        int n = 0;
+        for (Object o : store.list("detail", "comments")) {
+            JSONObject c = (JSONObject) o;
+            if (articleId.equals(c.getString("channel_article_id")) && (content == null || content.equals(c.getString("content")))) n++;
+        }
+        return n;
+    }
+
+    static JSONObject comment(Store store, String id) {
+        for (Object o : store.list("detail", "comments")) if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
+        return null;
+    }
+}
