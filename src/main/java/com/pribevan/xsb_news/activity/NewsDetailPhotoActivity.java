@@ -283,7 +283,8 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity implements An
                     currentPage = newPage > currentPage ? newPage : currentPage;
                     // Only on the first photo may the parent swipe-back layout take the gesture;
                     // on later pages horizontal swipes belong to the pager.
-                    slidingPaneLayout.setIntercept(position == 0);
+                    if (slidingPaneLayout != null)
+                        slidingPaneLayout.setIntercept(position == 0);
                     iniPageNum(position, pageCount);
                     if (null != response) {
                         initPhoto(position, response.article);

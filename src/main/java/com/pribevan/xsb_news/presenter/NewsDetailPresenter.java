@@ -693,7 +693,7 @@ public class NewsDetailPresenter extends IBasePresenter<NewsDetailActivity> {
                 view.disMissProgressError(msg, code);
             } else {
                 // On other errors the loading view shows the error page for the code.
-                ViewUtils.showLoadingErrorCode(loading_view, code);
+                ViewUtils.showLoadingError(loading_view, code);
             }
             return null;
         }
