@@ -56,6 +56,24 @@ public class NewsDetailActivityTest {
     }
 
     @Test
+    public void docTypesOpenTheirScreens() {
+        android.app.Activity host = org.robolectric.Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        int[] docTypes = {2, 3, 4, 5, 7, 8, 9};
+        Class<?>[] screens = {NewsDetailActivity.class, NewsDetailWebActivity.class, NewsDetailPhotoActivity.class,
+                NewsDetailTopicActivity.class, NewsDetailWebActivity.class, NewsDetailWebActivity.class, NewsDetailVideoActivity.class};
+        for (int i = 0; i < docTypes.length; i++) {
+            com.pribevan.xsb_news_common.bean.NewsBean bean = new com.pribevan.xsb_news_common.bean.NewsBean();
+            bean.id = "1";
+            bean.doc_type = docTypes[i];
+            com.pribevan.share.NavigationHelper.jumpToNews(bean, host);
+            Intent intent = shadowOf(host).getNextStartedActivity();
+            assertEquals("1", intent.getStringExtra("id"));
+            android.content.pm.ResolveInfo info = host.getPackageManager().resolveActivity(intent, 0);
+            assertEquals("doc type " + docTypes[i], screens[i].getName(), info.activityInfo.name);
+        }
+    }
+
+    @Test
     public void photoVideoAndWebVariantsOpen() {
         NewsDetailPhotoActivity<?> photo = open(NewsDetailPhotoActivity.class, "NewsDetailPhotoActivity", id("6"));
         assertTrue(until(5000, () -> photo.mvp_photo.getAdapter() != null));
