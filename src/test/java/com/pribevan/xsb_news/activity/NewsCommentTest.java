@@ -7,7 +7,7 @@ import static com.pribevan.xsb_news.activity.DetailTestSupport.login;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,8 +70,9 @@ public class NewsCommentTest {
         assertTrue(until(5000, () -> DetailTestSupport.comment(store, "c2").getLongValue("like_count") == 6));
 
         // a long press on someone else's comment offers nothing; the server refuses to delete it anyway
+        android.app.Dialog hint = ShadowDialog.getLatestDialog();
         a.onLongClick(null, other, 0);
-        assertNull(ShadowDialog.getLatestDialog());
+        assertSame(hint, ShadowDialog.getLatestDialog());
         a.presenter.deleteComment(other);
         NewsCommentBean own = find(a, "s3");
         a.onLongClick(null, own, 0);
