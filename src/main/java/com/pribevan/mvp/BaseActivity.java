@@ -33,6 +33,8 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
     public TitleView titleView;
     /** The swipe-back container, null when the layout was set without it. */
     public MySlidingPaneLayout slidingPaneLayout;
+    /** A second colour a screen may set for its bars (NewsPicBrowseActivity). */
+    public int color_2;
     private Unbinder unbinder;
     private ProgressDialog progressDialog;
 
@@ -109,6 +111,10 @@ public abstract class BaseActivity<P extends IBasePresenter> extends AppCompatAc
 
     @Override
     public void onPanelSlide(View contentView, float slideOffset) {
+    }
+
+    /** Frame callback of a screen's bar animation (start, current, end); overridden where used. */
+    public void onAnimationIng(int start, int current, int end) {
     }
 
     @Override
