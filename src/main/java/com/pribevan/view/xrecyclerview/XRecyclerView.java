@@ -890,10 +890,10 @@ public class XRecyclerView extends RecyclerView
             if (viewType < 0) {
 
                 View view = headerViews.get(-1 * viewType - 1);
+                // RecyclerView attaches the holder's view itself; it must come detached.
                 if (view.getParent() != null) {
-                    parent.removeView(view);
+                    ((ViewGroup) view.getParent()).removeView(view);
                 }
-                parent.addView(view);
                 return new XRecycleViewExtraHolder(view, viewType);
             }
             else if (viewType == layoutFlash || viewType == emptyLayout || viewType == layoutLoadMore) {
