@@ -62,6 +62,7 @@ public final class XsbServer {
         CoreRoutes.register(this);
         SplashRoutes.register(this);
         NewsRoutes.register(this);
+        DetailRoutes.register(this);
     }
 
     public static XsbServer start(int port) {
