@@ -22,4 +22,7 @@ public class AMapLocation {
     public float getAccuracy() { return accuracy; }
     public String getCity() { return city; }
     public String getAddress() { return address; }
+    public void setLatitude(double latitude) { this.latitude = latitude; }
+    public void setLongitude(double longitude) { this.longitude = longitude; }
+    public void setCity(String city) { this.city = city; }
 }

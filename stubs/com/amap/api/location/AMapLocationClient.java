@@ -1,5 +1,6 @@
 // Stand-in for the AMap location SDK's client (not served by any registry). There is no location
-// service here: startLocation always answers, on the main thread, with a failed fix ("no fix").
+// service here: startLocation answers, on the main thread, with the fix a test set by setFix, else
+// with a failed fix ("no fix").
 package com.amap.api.location;
 
 import android.content.Context;
@@ -8,7 +9,13 @@ import android.os.Looper;
 
 public class AMapLocationClient {
     public static final int ERROR_NO_FIX = 12;
+    private static AMapLocation fix;
     private AMapLocationListener listener;
+
+    /** The fix the next locations answer with (null: none); only a test's own call sets it. */
+    public static void setFix(AMapLocation location) {
+        fix = location;
+    }
 
     public AMapLocationClient(Context context) {
     }
@@ -21,7 +28,7 @@ public class AMapLocationClient {
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                if (listener != null) listener.onLocationChanged(new AMapLocation(ERROR_NO_FIX, "no location service"));
+                if (listener != null) listener.onLocationChanged(fix != null ? fix : new AMapLocation(ERROR_NO_FIX, "no location service"));
             }
         });
     }
