@@ -4,7 +4,10 @@ import com.core.network.BaseTask;
 import com.pribevan.commone.api.NewsApi;
 import com.pribevan.xsb_core_net.basebean.BaseResponse;
 import com.pribevan.xsb_core_net.basebean.RT;
+import com.pribevan.subordinate.request.SaveChooseSubordinateRequest;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+import com.pribevan.xsb_local.request.GetNewsLocalTabRequest;
+import com.pribevan.xsb_local.response.OtherCityListResponse;
 import com.pribevan.xsb_news.request.GetNewsCommentZanRequest;
 import com.pribevan.xsb_news.request.GetNewsDetailRequest;
 import com.pribevan.xsb_news.request.NewsDetailTopicListRequest;
@@ -51,5 +54,20 @@ public class ApiManager2 {
     /** comment/like */
     public BaseTask<RT<BaseResponse>> buildRequest(GetNewsCommentZanRequest request) {
         return getNewsApi().likeNewsComment(request);
+    }
+
+    /** area/nav, answered from the cache when it holds a success */
+    public BaseTask<RT<OtherCityListResponse>> getCache(GetNewsLocalTabRequest request) {
+        return getNewsApi().getCachedLocalTabs(request);
+    }
+
+    /** area/list */
+    public BaseTask<RT<OtherCityListResponse>> getOtherCityList() {
+        return getNewsApi().getCityList();
+    }
+
+    /** area/update */
+    public BaseTask<RT<BaseResponse>> saveChooseSubordinate(SaveChooseSubordinateRequest request) {
+        return getNewsApi().updateChooseSubordinate(request);
     }
 }
