@@ -140,7 +140,7 @@ public class BindPhoneNumberInputActivity extends GeneralNetProcessorActivity<Bi
     public void getTokenSuccess(AccessTokenResponse accessToken) {
         // Uses the phone from the intent, not the edit field, together with the six-digit code
         // held since entry.
-        presenter.bindPhone(phoneNum, smsCode, accessToken.access_token, rebind);
+        presenter.bindPhone(phoneNum, accessToken.access_token, smsCode, rebind);
     }
 
     @MvpNetResult(isSuccess = false)

@@ -40,7 +40,7 @@ public abstract class GeneralNetProcessorActivity<Presenter extends IBasePresent
         if (callback != null) {
             LoginManager loginManager = LoginManager.getInstance();
             loginManager.setCallback(callback);
-            getLifecycle().a(loginManager);
+            getLifecycle().addObserver(loginManager);
         }
 
         if (!enableLoadingView()) {

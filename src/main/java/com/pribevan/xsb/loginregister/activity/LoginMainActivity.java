@@ -46,12 +46,12 @@ import com.zjrb.district.callback.DistrictIndexCallback;
  * 登录入口
  */
 public class LoginMainActivity extends GeneralNetProcessorActivity<LoginPresenter> implements LoginView {
-    @BindView(R.mipmap.ic_launcher_share) PhoneEditText et_phonenum;
-    @BindView(com.pribevan.xsb_main.R.mipmap.newsdetailspage_navigation_video) LinearLayout ll_wechat;
-    @BindView(com.pribevan.xsb_main.R.mipmap.newsdetailspage_navigation_collection_red_selected) LinearLayout ll_qq;
-    @BindView(com.pribevan.xsb_main.R.mipmap.newsdetailspage_video_icon_dingding) LinearLayout ll_weibo;
+    @BindView(R.id.et_phonenum) PhoneEditText et_phonenum;
+    @BindView(R.id.ll_wechat) LinearLayout ll_wechat;
+    @BindView(R.id.ll_qq) LinearLayout ll_qq;
+    @BindView(R.id.ll_weibo) LinearLayout ll_weibo;
     //第三方提示文案父布局
-    @BindView(R.mipmap.personalpage_personalimage_default)
+    @BindView(R.id.rl_third_tip)
     RelativeLayout rl_third_tip;
     @BindView(R.id.tv_send_sms) CountDownButton mTvSendSms;
     @BindView(R.id.tv_password_login) TextView mTvPasswordLogin;

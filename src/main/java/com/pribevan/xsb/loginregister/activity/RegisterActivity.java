@@ -36,7 +36,7 @@ public class RegisterActivity extends GeneralNetProcessorActivity<LoginBasePrese
     @BindView(R2.id.et_phonenum)
     PhoneEditText et_phonenum;
 
-    @BindView(R2.id.pin_entry_view)
+    @BindView(R2.id.pin_entry_border)
     PinEntryView pinEntryView;
     private String smsCode;
     private String phoneNum;

@@ -24,7 +24,7 @@ public class ResetInputSmsActivity extends GeneralNetProcessorActivity<ResetInpu
     @BindView(R2.id.et_phonenum)
     PhoneEditText et_phonenum;
 
-    @BindView(R2.id.pin_entry)
+    @BindView(R2.id.pinEntryView)
     PinEntryView pinEntryView;
 
     @BindView(R2.id.tv_title)

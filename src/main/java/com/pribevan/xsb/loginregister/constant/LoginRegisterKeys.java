@@ -25,4 +25,17 @@ public class LoginRegisterKeys {
      * 是否重新绑定
      */
     public static String REBIND = "rebind";
+
+    // The screens read the keys under these names; each carries the value of its upper-case twin.
+    public static String registerPhoneNum = REGISTER_PHONENUM;
+    public static String loginPhoneNum = LOGIN_PHONENUM;
+    public static String resetDialogPhoneNum = RESET_DIALOG_PHONENUM;
+    public static String resetPhoneNum = RESET_PHONENUM;
+    public static String resetPhoneNumInput = RESET_PHONENUM_INPUT;
+    public static String resetSms = RESET_SMS;
+    public static String bindPhoneNum = BIND_PHONENUM;
+    public static String time = TIME;
+    public static String shutDown = SHUT_DOWN;
+    public static String loginRegisterFrom = LOGINREGISTER_FROM;
+    public static String rebind = REBIND;
 }

@@ -8,7 +8,7 @@ import com.pribevan.share.ToastHelper;
 import com.pribevan.xsb.loginregister.activity.ResetInputNewPwdActivity;
 import com.pribevan.xsb.loginregister.activity.ResetInputSmsActivity;
 import com.pribevan.xsb.loginregister.activity.ResetPasswordActivity;
-import com.pribevan.xsb.loginregister.view.LoginView;
+import com.pribevan.mvp.view.IBaseView;
 import com.pribevan.xsb_statistics.StatisticsBuilder;
 import com.pribevan.xsb_statistics.StatisticsTracker;
 import com.zjrb.passport.AccountService;
@@ -17,7 +17,7 @@ import com.zjrb.passport.listener.ActionCallback;
 /**
  * 重置密码-第三步（输入新密码）-presenter
  */
-public class ResetInputNewPwdPresenter extends LoginBasePresenter<LoginView> {
+public class ResetInputNewPwdPresenter extends LoginBasePresenter<IBaseView> {
 
     public void resetPwd(String phone, String sms, String newPwd) {
         //重置密码button点击统计

@@ -30,7 +30,7 @@ import java.util.List;
 public class AboutUsActivity extends BaseActivity<AboutUsPresenter> {
 
 
-    @BindView(R.mipmap.loginpage_cell_textedit_delete)
+    @BindView(R.id.iv_app_icon)
     ImageView mAppIconImage;
 
     @BindView(2131493095)
@@ -42,7 +42,7 @@ public class AboutUsActivity extends BaseActivity<AboutUsPresenter> {
     @BindView(2131493098)
     TextView mCopyright;
 
-    @BindView(com.pribevan.xsb_main.R.mipmap.personalpage_icon_arrow)
+    @BindView(R.id.setting_view_about)
     SettingView mSettingView;
 
     private List<SettingViewItem> mListData = new ArrayList<>();

@@ -24,7 +24,7 @@ import java.util.List;
 
 public class FontSettingActivity extends BaseActivity<FontSettingPresenter> {
 
-    @BindView(R.mipmap.app_upgrade_dialog_title_img)
+    @BindView(R.id.font_size_choice_view)
     SingleChoiceView mFontSizeChoiceView;
 
     private List<SettingViewItem> mListData = new ArrayList<>();
