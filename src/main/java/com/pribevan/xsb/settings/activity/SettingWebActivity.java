@@ -38,7 +38,7 @@ public class SettingWebActivity extends BaseActivity<SettingsWebPresenter> {
         loadType = getIntent().getIntExtra(LOAD_TYPE, LOAD_AGREEMENT);
         mWebView.setOnWebViewLoadListener(new BaseWebView.OnWebViewLoadListener() {
             @Override
-            public void onLoadError(BaseWebView webView, int errorCode) {
+            public void onReceivedError(BaseWebView webView, int errorCode) {
 
             }
 
