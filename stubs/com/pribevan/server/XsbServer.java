@@ -61,6 +61,7 @@ public final class XsbServer {
         http.createContext("/files/", this::file);
         CoreRoutes.register(this);
         SplashRoutes.register(this);
+        AccountRoutes.register(this);
     }
 
     public static XsbServer start(int port) {
