@@ -89,6 +89,19 @@ public final class Screens extends ExternalResource {
         assertTrue(view.performClick());
     }
 
+    /** The view under root that shows exactly this text. */
+    public static View withText(View root, String text) {
+        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View found = withText(group.getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
     public static void type(EditText field, String text) {
         field.setText(text);
     }
