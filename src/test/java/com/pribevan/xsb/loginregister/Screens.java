@@ -54,6 +54,13 @@ public final class Screens extends ExternalResource {
         return start(type, started(from));
     }
 
+    /** Closes (destroys) a screen this test started. */
+    public void close(Activity activity) {
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == activity) c.close();
+        }
+    }
+
     @Override
     protected void before() {
         try {
