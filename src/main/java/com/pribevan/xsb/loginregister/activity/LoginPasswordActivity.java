@@ -186,10 +186,13 @@ public class LoginPasswordActivity extends GeneralNetProcessorActivity<LoginPres
         XSBCoreApplication.getInstance().bindPushCliendId();
         //登录成功上报
         StatisticsTracker.login2(((Account) loginResponse.account).id, loginResponse.account.nick_name);
-        // An account with no phone number must bind one first. The pending result is not sent in
-        // that case.
+        // An account with no phone number must bind one first; the bind page sends the pending
+        // result when it is done.
         if (TextUtils.isEmpty(loginResponse.account.phone_number)) {
-            JumpUtils.activityJump(this, R.string.loginregister_bind_phone_path);
+            // Named as a login flow, so the bind page hands the pending result on when it closes.
+            Bundle bundle = new Bundle();
+            bundle.putString(LoginRegisterKeys.loginRegisterFrom, LoginPasswordActivity.class.getCanonicalName());
+            JumpUtils.activityJump(this, R.string.loginregister_bind_phone_path, bundle);
             return;
         }
         LoginManager.getInstance().sendPendingResult(this);
