@@ -19,10 +19,6 @@ public class AccountInfo {
         this.phoneNum = phoneNum == null ? "" : phoneNum;
     }
 
-    public boolean isPhoneBound() {
-        return phoneBound;
-    }
-
     public void setPhoneBound(boolean phoneBound) {
         this.phoneBound = phoneBound;
     }
