@@ -33,7 +33,7 @@ public class BaseWebActivity extends BaseActivity<BaseWebPresenter> implements
     protected LoadingView lv_loading;
 
     @Nullable
-    @BindView(R.mipmap.app_navigation_icon_share)
+    @BindView(R2.id.bwv_news_tab)
     public BaseWebView bwv_news_tab;
 
 
@@ -75,7 +75,7 @@ public class BaseWebActivity extends BaseActivity<BaseWebPresenter> implements
     @Override
     public void disMissProgressError(String msg, int type) {
         if (!NetworkUtils.isNetworkConnected(lv_loading.getContext())) {
-            ViewUtils.setVisibility(lv_loading, 404);
+            ViewUtils.showLoadingError(lv_loading, 404);
         } else {
             disMissProgress();
         }
@@ -136,9 +136,14 @@ public class BaseWebActivity extends BaseActivity<BaseWebPresenter> implements
     @Override
     public void onLoadUrlTitle(BaseWebView bwvNewsTab, String title) {
         if(bwv_news_tab==null)return;
-        if (!isSetShare&&!TextUtils.isEmpty(title) && shareBean != null&&!bwv_news_tab.getUrl().contains(title)&&!(this instanceof NewsDetailWebActivity)) {
+        if (!isSetShare&&!TextUtils.isEmpty(title) && shareBean != null&&bwv_news_tab.getUrl()!=null&&!bwv_news_tab.getUrl().contains(title)&&!(this instanceof NewsDetailWebActivity)) {
             shareBean.title = title;
             shareBean.link = bwvNewsTab.getUrl();
+        }
+        // The page's own title shows unless the opener gave one ("web_title").
+        if (titleView != null && !TextUtils.isEmpty(title) && TextUtils.isEmpty(JumpUtils.getString("web_title", getIntent()))
+                && (bwv_news_tab.getUrl() == null || !bwv_news_tab.getUrl().contains(title))) {
+            titleView.setTitle(title);
         }
         setTitleLeftImg();
     }
