@@ -92,7 +92,7 @@ public class BaseWebActivityTest {
         View error = a.lv_loading.findViewById(R.id.xsb_view_loading_error);
         assertEquals(View.VISIBLE, a.lv_loading.getVisibility());
         assertEquals(View.VISIBLE, error.getVisibility());
-        web.clearLastLoadedUrl();
+        a.bwv_news_tab.loadUrl("about:blank");
         a.lv_loading.findViewById(R.id.xsb_view_loading_reload).performClick();
         assertEquals(URL, web.getLastLoadedUrl());
     }
@@ -133,7 +133,7 @@ public class BaseWebActivityTest {
         assertEquals("kept", kept.getString("data"));
 
         // malformed arguments get no answer
-        web(a).clearLastLoadedUrl();
+        a.bwv_news_tab.loadUrl("about:blank");
         js.zjrb_cp_setdata("not json");
         assertTrue(answers(a).isEmpty());
         // a share without a link opens no sheet

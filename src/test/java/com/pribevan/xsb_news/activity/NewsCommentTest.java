@@ -1,6 +1,6 @@
 package com.pribevan.xsb_news.activity;
 
-import static com.pribevan.testsupport.TestServer.until;
+import static com.pribevan.xsb_news.activity.DetailTestSupport.until;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.commentsOf;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.id;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.login;
@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pribevan.server.Store;
-import com.pribevan.testsupport.TestServer;
+import org.robolectric.annotation.Config;
 import com.pribevan.view.dialog.XSBBottomDialog;
 import com.pribevan.xsb_news.request.GetNewsCommentRequest;
 import com.pribevan.xsb_news_common.bean.NewsCommentBean;
@@ -31,9 +31,10 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Comment list (pages, like, delete one's own) and writing a comment or a reply. */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = DetailTestSupport.App.class)
 public class NewsCommentTest {
     @Rule
-    public final TestServer server = new TestServer();
+    public final DetailTestSupport server = new DetailTestSupport();
 
     private static void seedComments(Store store, String articleId, int n) {
         for (int i = 0; i < n; i++) {
@@ -115,7 +116,7 @@ public class NewsCommentTest {
         GetNewsCommentRequest shortOne = new GetNewsCommentRequest("2");
         shortOne.content = "abc";
         reply.presenter.submitNewsComment(shortOne);
-        TestServer.until(300, () -> false);
+        until(300, () -> false);
         assertEquals(1, commentsOf(store, "2", null));
 
         reply.et_content.setText("A sensible plan for the parks.");
