@@ -61,6 +61,7 @@ public final class XsbServer {
         http.createContext("/files/", this::file);
         CoreRoutes.register(this);
         SplashRoutes.register(this);
+        NewsRoutes.register(this);
         DetailRoutes.register(this);
     }
 
