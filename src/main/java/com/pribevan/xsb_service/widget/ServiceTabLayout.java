@@ -4,6 +4,7 @@ import android.content.Context;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.util.AttributeSet;
+import android.view.View;
 
 import com.pribevan.view.tablayout.ViewPagerTabLayout;
 import com.pribevan.xsb_service.bean.ServiceBean;
@@ -20,6 +21,7 @@ public class ServiceTabLayout extends ViewPagerTabLayout {
     private final List<Integer> headerPositions = new ArrayList<>();
     private RecyclerView recyclerView;
     private int currentTab = -1;
+    private View selectedTab;
 
     public ServiceTabLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,7 +32,8 @@ public class ServiceTabLayout extends ViewPagerTabLayout {
         recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrolled(RecyclerView rv, int dx, int dy) {
-                if (!(rv.getLayoutManager() instanceof LinearLayoutManager)) return;
+                // only a scroll of the user's follows the tabs, not a jump to a tab's category
+                if (rv.getScrollState() == RecyclerView.SCROLL_STATE_IDLE || !(rv.getLayoutManager() instanceof LinearLayoutManager)) return;
                 int first = ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition();
                 int tab = -1;
                 for (int i = 0; i < headerPositions.size() && headerPositions.get(i) <= first; i++) tab = i;
@@ -51,6 +54,15 @@ public class ServiceTabLayout extends ViewPagerTabLayout {
         currentTab = position;
         onPagerChange(position);
         setScrollPosition(position, 0);
+    }
+
+    /** Highlights the tab once: a tap selects it both here (through the fragment) and in the base class. */
+    @Override
+    public void onPagerChange(int position) {
+        View tab = getContentLayout().getChildAt(position);
+        if (tab == selectedTab) return;
+        selectedTab = tab;
+        super.onPagerChange(position);
     }
 
     /** Scrolls the grid so that the tab's title row is offsetPx below its top. */
