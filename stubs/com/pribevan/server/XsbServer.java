@@ -63,6 +63,7 @@ public final class XsbServer {
         SplashRoutes.register(this);
         NewsRoutes.register(this);
         DetailRoutes.register(this);
+        AreaRoutes.register(this);
     }
 
     public static XsbServer start(int port) {
