@@ -64,6 +64,7 @@ public final class XsbServer {
         NewsRoutes.register(this);
         DetailRoutes.register(this);
         AccountRoutes.register(this);
+        AreaRoutes.register(this);
     }
 
     public static XsbServer start(int port) {
