@@ -63,6 +63,8 @@ public final class XsbServer {
         SplashRoutes.register(this);
         NewsRoutes.register(this);
         DetailRoutes.register(this);
+        AccountRoutes.register(this);
+        AreaRoutes.register(this);
         MainRoutes.register(this);
     }
 
