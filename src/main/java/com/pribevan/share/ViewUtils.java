@@ -360,8 +360,8 @@ public class ViewUtils {
         return spannable;
     }
 
-    public static SpannableString getHighlightText(int highlightColor, String content, String keywords) {
-        return highlightChars(highlightColor, content, keywords == null ? null : keywords.toCharArray());
+    public static SpannableString getHighlightText(int highlightColor, String content, char[] keywords) {
+        return highlightChars(highlightColor, content, keywords);
     }
 
     /**
