@@ -1,0 +1,118 @@
+package com.pribevan.xsb_news.fragment;
+
+import static com.pribevan.testsupport.TestServer.until;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+
+import com.alibaba.fastjson.JSONObject;
+import com.pribevan.share.NavigationHelper;
+import com.pribevan.testsupport.FragmentHost;
+import com.pribevan.testsupport.TestServer;
+import com.pribevan.xsb_news.R;
+import com.pribevan.xsb_news.bean.NewsTab;
+import com.pribevan.xsb_news_common.bean.NewsBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The news tab: channels, the channel editor and a channel's list, against the server replacement. */
+@RunWith(RobolectricTestRunner.class)
+public class NewsTabTest {
+    @Rule
+    public final TestServer server = new TestServer();
+
+    private NewsFragment_LogoTitle showNewsTab() {
+        NewsFragment_LogoTitle fragment = FragmentHost.show(new NewsFragment_LogoTitle());
+        assertTrue(until(5000, () -> fragment.pagerAdapter.getTabs() != null));
+        return fragment;
+    }
+
+    private static List<String> names(List<NewsTab> tabs) {
+        List<String> names = new ArrayList<>();
+        for (NewsTab tab : tabs) names.add(tab.name);
+        return names;
+    }
+
+    private static int loaded(NewsTabFragment page) {
+        return page.mAdapter == null || page.mAdapter.getData() == null ? -1 : page.mAdapter.getData().size();
+    }
+
+    @Test
+    public void newsTabListsTheServersChannelsAndEachChannelsArticles() {
+        NewsFragment_LogoTitle news = showNewsTab();
+        assertEquals(Arrays.asList("Headlines", "City", "Video", "Live", "Service"), names(news.pagerAdapter.getTabs()));
+        assertEquals(5, news.vtl_vTab.getContentLayout().getChildCount());
+
+        NewsTabFragment headlines = news.pagerAdapter.getTabFragment(0);
+        assertTrue(until(5000, () -> loaded(headlines) == 20));
+        assertEquals("City opens new riverside park", headlines.mAdapter.getNewsBean(0).list_title);
+
+        news.mvp_news.setCurrentItem(1);
+        NewsTabFragment city = news.pagerAdapter.getTabFragment(1);
+        assertTrue(until(5000, () -> loaded(city) > 0));
+        for (NewsBean bean : city.mAdapter.getData()) {
+            assertEquals("2", bean.channel_id);
+        }
+    }
+
+    @Test
+    public void editorOrderIsSavedOnTheServerAndThePagerFollows() {
+        NewsFragment_LogoTitle news = showNewsTab();
+        news.getView().findViewById(R.id.imb_editTab).performClick();
+        EditNewTabFragment editor = news.editNewTabFragment;
+        assertTrue(until(5000, () -> editor.isAdded() && !editor.isFail));
+
+        assertTrue(editor.mAdapter.moveTab(3, 0));   // Live first
+        editor.mAdapter.unSubscribe(3);               // Video leaves
+        editor.mAdapter.subscribe(2);                 // Sports joins at the end
+        editor.dismiss();
+
+        List<String> order = Arrays.asList("Live", "Headlines", "City", "Service", "Sports");
+        assertTrue(until(5000, () -> order.equals(names(news.pagerAdapter.getTabs()))));
+        assertTrue(until(5000, () -> server.store().area("news").getJSONObject("user_navs") != null));
+        JSONObject saved = (JSONObject) server.store().area("news").getJSONObject("user_navs").values().iterator().next();
+        assertEquals(Arrays.asList("4", "1", "2", "5", "7"), saved.getJSONArray("focus"));
+        NewsTabFragment first = news.pagerAdapter.getTabFragment(0);
+        assertEquals("Live", first.getTab().name);
+
+        NewsFragment_LogoTitle again = showNewsTab();
+        assertEquals(order, names(again.pagerAdapter.getTabs()));
+    }
+
+    @Test
+    public void channelListPagesOnAndAnItemOpensItsDocTypesRoute() {
+        NewsTab tab = new NewsTab("Headlines");
+        tab.id = "1";
+        tab.nav_parameter = "1";
+        tab.nav_type = "channel";
+        HomeNewsTabFragment page = FragmentHost.show((HomeNewsTabFragment) NavigationHelper.createFragment(tab));
+        assertTrue(until(5000, () -> loaded(page) == 20));
+
+        page.loadMore();
+        assertTrue(until(5000, () -> loaded(page) == 26));
+
+        RecyclerView list = page.xrv_news_tab;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 4000);
+        View row = null;
+        for (int i = 0; i < list.getChildCount() && row == null; i++) {
+            Object item = list.getChildAt(i).getTag(R.id.xsb_view_tag_item);
+            if (item instanceof NewsBean && ((NewsBean) item).doc_type == 9) row = list.getChildAt(i);
+        }
+        row.performClick();
+        Intent opened = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals("xsb://route/NewsDetailVideoActivity", opened.getDataString());
+        assertEquals("5", opened.getStringExtra("id"));
+    }
+}
