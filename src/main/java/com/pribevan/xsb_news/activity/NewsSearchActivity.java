@@ -248,8 +248,8 @@ public class NewsSearchActivity extends BaseActivity<NewsSearchPresenter> implem
 
     @MvpNetResult(netRequestCode = 1, isSuccess = false)
     protected void getHotSearchFail(String message, int code) {
-        // The error code is passed straight through as the visibility value.
-        ViewUtils.setViewVisibility(lv_loading, code);
+        // The loading view shows the error and offers a reload (reLoad fetches the hot words again).
+        ViewUtils.showLoadingError(lv_loading, message, code);
     }
 
     @Override

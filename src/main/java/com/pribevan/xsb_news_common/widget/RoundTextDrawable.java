@@ -53,7 +53,7 @@ public class RoundTextDrawable extends Drawable {
             // The corner radii are in clockwise order from top-left as x/y pairs, and the
             // top-right corner is three times as round.
             float mRadios[] = new float[]{radio, radio, radio * 3, radio * 3, radio, radio, radio, radio};//上左，上右，下右，下左
-            // The path is never reset, so every draw adds another rectangle to it.
+            mPath.reset();
             mPath.addRoundRect(rectF, mRadios, Path.Direction.CW);
             //绘制背景颜色
             canvas.drawPath(mPath, mBg_Paint);
@@ -70,8 +70,8 @@ public class RoundTextDrawable extends Drawable {
         if (text == null) {
             text = "";
         }
-        // This only invalidates the drawable; the new text is never stored.
         if (!text.equals(this.text)) {
+            this.text = text;
             invalidateSelf();
         }
     }

@@ -11,6 +11,8 @@ import android.net.Uri;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 
+import com.alibaba.fastjson.JSON;
+import com.pribevan.server.ApiError;
 import com.pribevan.testsupport.TestServer;
 import com.pribevan.xsb_news.bean.NewsHotSearchBean;
 import com.pribevan.xsb_news.presenter.NewsSearchPresenter;
@@ -86,6 +88,22 @@ public class NewsSearchTest {
         assertEquals(0, searches.get());
         assertNull(a.presenter.getSearchHistory());
         assertEquals(View.VISIBLE, a.xrv_hotSearch.getVisibility());
+    }
+
+    @Test
+    public void hotWordsFailureShowsTheErrorPageWhoseReloadFetchesThemAgain() {
+        server.server().route("hot_word/list", call -> {
+            throw new ApiError(50001, "hot words are resting");
+        });
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xsb://route/NewsSearchActivity"));
+        NewsSearchActivity a = Robolectric.buildActivity(NewsSearchActivity.class, intent).setup().get();
+        View error = a.lv_loading.findViewById(com.pribevan.view.R.id.xsb_view_loading_error);
+        assertTrue(until(5000, () -> error.getVisibility() == View.VISIBLE));
+
+        server.server().route("hot_word/list", call -> JSON.parseObject("{\"hot_word_list\":[{\"content\":\"Metro\"}]}"));
+        a.lv_loading.findViewById(com.pribevan.view.R.id.xsb_view_loading_reload).performClick();
+        assertTrue(until(5000, () -> a.adapter.getItemCount() == 2));
+        assertEquals(View.GONE, error.getVisibility());
     }
 
     @Test
