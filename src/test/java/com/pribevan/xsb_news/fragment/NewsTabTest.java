@@ -8,8 +8,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.webkit.WebView;
+import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pribevan.mvp.BaseActivity;
+import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.share.NavigationHelper;
 import com.pribevan.testsupport.FragmentHost;
 import com.pribevan.testsupport.TestServer;
@@ -20,6 +24,7 @@ import com.pribevan.xsb_news_common.bean.NewsBean;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
@@ -114,5 +119,29 @@ public class NewsTabTest {
         Intent opened = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals("xsb://route/NewsDetailVideoActivity", opened.getDataString());
         assertEquals("5", opened.getStringExtra("id"));
+    }
+
+    /** A screen of the framework (the web loader needs one) holding one page. */
+    public static class BaseHost extends BaseActivity<IBasePresenter> {
+        @Override
+        public void initView(IBasePresenter presenter) {
+            FrameLayout content = new FrameLayout(this);
+            content.setId(FragmentHost.CONTENT_ID);
+            setContentView(content);
+        }
+    }
+
+    @Test
+    public void webTabLoadsItsPageUnderTheTabsTitle() {
+        NewsTab tab = new NewsTab("Service");
+        tab.id = "5";
+        tab.nav_type = "link";
+        tab.nav_parameter = server.server().fileUrl("news_service.html");
+        HomeNewsWebTabFragment page = (HomeNewsWebTabFragment) NavigationHelper.createFragment(tab);
+        BaseHost host = Robolectric.buildActivity(BaseHost.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(FragmentHost.CONTENT_ID, page).commitNow();
+
+        assertEquals(tab.nav_parameter, shadowOf((WebView) page.bwv_news_tab).getLastLoadedUrl());
+        assertEquals("Service", page.titleView.getXsb_title_text().getText().toString());
     }
 }
