@@ -63,6 +63,7 @@ public final class XsbServer {
         SplashRoutes.register(this);
         NewsRoutes.register(this);
         DetailRoutes.register(this);
+        MineRoutes.register(this);
     }
 
     public static XsbServer start(int port) {
