@@ -44,7 +44,7 @@ public class MineEditAvatarActivity extends BaseActivity<MineAvatarPresenter> {
         mRvAvatar.setAdapter(mAdapter = new MineAvatarAdapter(this, R.layout.xsb_mine_adapter_avatar_item, new MineAvatarAdapter.AvatarSelectListener() {
             // Selection is tracked by the adapter itself, so this callback has nothing left to do.
             @Override
-            public void onAvatarSelect(Avatar avatar, int position) {
+            public void onAvatarSelected(Avatar avatar, int position) {
             }
         }));
         presenter.getAvatarList();

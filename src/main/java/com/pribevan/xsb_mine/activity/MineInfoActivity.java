@@ -166,7 +166,7 @@ public class MineInfoActivity extends MinePhotoPickerActivity<MineInvitationPres
 
     /**
      * Last step of the chain. On first login it shows the invitation entry with a hint. Otherwise
-     * it shows the referrer only when yqhyxz is true (null counts as off) and both nickname and
+     * it shows the referrer only when yqhyxz is true (absent counts as off) and both nickname and
      * code are non-empty.
      */
     @MvpNetResult(netRequestCode = 10)
@@ -189,8 +189,7 @@ public class MineInfoActivity extends MinePhotoPickerActivity<MineInvitationPres
                 if (mFunctionSwitcher != null
                         && mMineAccountDetails != null) {
 
-                    if (mFunctionSwitcher.yqhyxz != null
-                            && mFunctionSwitcher.yqhyxz) {
+                    if (mFunctionSwitcher.yqhyxz) {
 
                         String nickname = mMineAccountDetails.ref_user_nick_name;
                         String code = mMineAccountDetails.ref_user_code;

@@ -12,7 +12,7 @@ import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
 /**
  * Notification list; a long press reports the item and its position through the tags.
  */
-public class MessageAdapter extends BaseRecyclerAdapter<MessageWrapper> implements View.OnLongClickListener {
+public class MessageAdapter extends BaseRecyclerAdapter<MessageWrapper, BaseRecycleViewHolder> implements View.OnLongClickListener {
 
     private MessageLongClickListener listener;
 

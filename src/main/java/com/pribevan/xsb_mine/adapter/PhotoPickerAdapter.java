@@ -16,7 +16,7 @@ import com.pribevan.xsb_mine.utils.ImageLoader;
  * Photo grid that keeps a null entry at the end as an "add" slot while there are fewer than
  * maxCount photos.
  */
-public class PhotoPickerAdapter extends BaseRecyclerAdapter<String> implements View.OnLongClickListener {
+public class PhotoPickerAdapter extends BaseRecyclerAdapter<String, BaseRecycleViewHolder> implements View.OnLongClickListener {
 
 
     private int itemSize;

@@ -37,22 +37,22 @@ public interface MineApi {
      * favourites.
      */
     @GET("account_dynamic/dynamic_list")
-    BaseTask<RT<MineCommentResponse>> getDynamicList(MinePageRequest request);
+    BaseTask<RT<MineCommentResponse>> getMyReplyList(MinePageRequest request);
 
     @GET("account_dynamic/dynamic_notice")
-    BaseTask<RT<MessageResponse>> getDynamicNotice(MinePageRequest request);
+    BaseTask<RT<MessageResponse>> getMessageList(MinePageRequest request);
 
     @GET("account_comment/comment_list")
-    BaseTask<RT<MineCommentResponse>> getCommentList(MinePageRequest request);
+    BaseTask<RT<MineCommentResponse>> getMyCommentList(MinePageRequest request);
 
     /**
      * The favourites list and the activity favourites list are separate endpoints.
      */
     @GET("favorite/collect_list")
-    BaseTask<RT<MineFavouriteResponse>> getCollectList(MinePageRequest request);
+    BaseTask<RT<MineFavouriteResponse>> getMyFavouriteList(MinePageRequest request);
     
     @POST("favorite/collect")
-    BaseTask<RT<BaseResponse>> collectFavourite(MineFavouriteRequest request);
+    BaseTask<RT<BaseResponse>> setFavourite(MineFavouriteRequest request);
 
     @POST("account_dynamic/delete")
     BaseTask<RT<BaseResponse>> deleteMessage(DeleteMessageRequest request);
@@ -61,17 +61,17 @@ public interface MineApi {
     BaseTask<RT<BaseResponse>> deleteComment(DeleteCommentRequest request);
 
     @POST("comment/like")
-    BaseTask<RT<BaseResponse>> likeComment(ZanCommentRequest request);
+    BaseTask<RT<BaseResponse>> zanComment(ZanCommentRequest request);
 
     @GET("favorite/collect_activity_list")
-    BaseTask<RT<MineActivityResponse>> getCollectActivityList(MinePageRequest request);
+    BaseTask<RT<MineActivityResponse>> getMyActivityList(MinePageRequest request);
 
     /**
      * CacheMode.AFTER is set on the feature switch and account detail requests only.
      */
     @GET("app_feature_switch/list")
     @MvpNetIsCache(cacheMode = MvpNetIsCache.CacheMode.AFTER)
-    BaseTask<RT<FunctionSwitcherResponse>> getFunctionSwitches();
+    BaseTask<RT<FunctionSwitcherResponse>> getFunctionSwitchers();
 
     @GET("user_mumber/account_detail")
     @MvpNetIsCache(cacheMode = MvpNetIsCache.CacheMode.AFTER)
@@ -81,19 +81,19 @@ public interface MineApi {
     BaseTask<RT<AvatarListResponse>> getAvatarList();
 
     @POST("account/update_portrait")
-    BaseTask<RT<BaseResponse>> updatePortrait(AvatarRequest request);
+    BaseTask<RT<BaseResponse>> setAvatar(AvatarRequest request);
 
     @POST("account/update_nick_name")
-    BaseTask<RT<BaseResponse>> updateNickname(NicknameRequest request);
+    BaseTask<RT<BaseResponse>> setNickname(NicknameRequest request);
 
     @POST("account/update_ref_code")
-    BaseTask<RT<InvitationCodeResponse>> updateRefCode(InvitationCodeRequest request);
+    BaseTask<RT<InvitationCodeResponse>> setInvitationCode(InvitationCodeRequest request);
 
     @POST("account/add_suggest")
-    BaseTask<RT<BaseResponse>> addSuggest(SubmitRequest request);
+    BaseTask<RT<BaseResponse>> submit(SubmitRequest request);
 
     @POST("account/add_revelation")
-    BaseTask<RT<BaseResponse>> addRevelation(ReportNewsRequest request);
+    BaseTask<RT<BaseResponse>> reportNews(ReportNewsRequest request);
 
     /**
      * Takes no request object, so the file is not passed through this method's parameters.
@@ -106,6 +106,6 @@ public interface MineApi {
      * 首次登录邀请码开关
      */
     @GET("zbtxz/first_login")
-    BaseTask<RT<InvitationSwitchResponse>> getFirstLoginSwitch();
+    BaseTask<RT<InvitationSwitchResponse>> getInvitationSwitch();
 
 }

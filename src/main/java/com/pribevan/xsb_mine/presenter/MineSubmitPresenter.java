@@ -10,14 +10,14 @@ import com.pribevan.xsb_mine.utils.MineApiManager;
 import java.util.List;
 
 /**
- * type 1 sends a news report with title and phone; any other type sends plain content.
+ * type 1 sends a news report with contact name and phone; any other type sends plain content.
  */
 public class MineSubmitPresenter extends PhotoPickerPresenter {
 
     /**
      * 提交
      */
-    public void submit(int type, String content, String title, String phone, List<String> photoList) {
+    public void submit(int type, String content, String contact, String phone, List<String> photoList) {
         // Builds a comma-separated URL list, e.g. ["a","b"] gives ",a,b", then the leading comma
         // is cut to give "a,b".
         StringBuilder photos = new StringBuilder();
@@ -35,7 +35,7 @@ public class MineSubmitPresenter extends PhotoPickerPresenter {
         BaseTask task;
         if (type == 1) {
             // An empty image list is sent as null, not "".
-            task = MineApiManager.getApi().reportNews(new ReportNewsRequest(title, phone, content, TextUtils.isEmpty(imgList) ? null : imgList));
+            task = MineApiManager.getApi().reportNews(new ReportNewsRequest(contact, phone, content, TextUtils.isEmpty(imgList) ? null : imgList));
         } else {
             task = MineApiManager.getApi().submit(new SubmitRequest(content, TextUtils.isEmpty(imgList) ? null : imgList));
         }

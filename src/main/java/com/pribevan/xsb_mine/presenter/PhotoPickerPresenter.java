@@ -54,7 +54,7 @@ public class PhotoPickerPresenter extends IBasePresenter<IPhotoPickerView> {
         // nothing.
         activity.requestPermissions(new PermissionCallback() {
             @Override
-            public void onPermissionGranted(String... permission) {
+            public void onPermissionsGranted(String... permission) {
 
                 mPhotoDialog = XSBBottomDialog.show(activity, new XSBBottomDialog.OnItemClickListener<String>() {
                     @Override
@@ -79,7 +79,7 @@ public class PhotoPickerPresenter extends IBasePresenter<IPhotoPickerView> {
             }
 
             @Override
-            public void onPermissionDenied(String... permission) {
+            public void onPermissionsDenied(String... permission) {
 
             }
         }, Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
