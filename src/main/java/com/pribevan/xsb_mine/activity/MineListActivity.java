@@ -125,6 +125,7 @@ public abstract class MineListActivity<P extends IBasePresenter> extends BaseAct
             mXrvData.notifyComplete(mLoadType, data, GridSpacingUtils.computeHasMore(data));
             disMissProgress();
         } else {
+            mXrvData.stopFlashOrLoad(mLoadType);
             mLoadingView.setVisibility(View.VISIBLE);
             showEmptyOrError();
         }

@@ -341,6 +341,7 @@ public class MineMessageActivity extends BaseActivity<MineMessagePresenter> {
         XRecyclerView recyclerView = type == 1 ? mRvReply : mRvNotice;
         //无数据时展示空页面
         if (adapter.getItemCount() == 0 && (data == null || data.size() == 0)) {
+            recyclerView.stopFlashOrLoad(type == 1 ? mReplyLoadType : mNoticeLoadType);
             GridSpacingUtils.showLoadingState(type == 1 ? mReplyLoading : mNoticeLoading, 0, R.mipmap.defaultpage_news, getString(type == 1 ? R.string.xsb_mine_message_reply_empty : R.string.xsb_mine_message_notice_empty), null, null);
         } else {
             recyclerView.notifyComplete(type == 1 ? mReplyLoadType : mNoticeLoadType, data, GridSpacingUtils.hasMore(data));

@@ -230,9 +230,11 @@ public class MineSubmitActivity extends MinePhotoPickerActivity<MineSubmitPresen
                             mPhotoAdapter.setPendingHolder(null);
                             viewHolder.itemView.setVisibility(View.INVISIBLE);
                             String deletePath = mPhotoAdapter.removeItem(viewHolder.getAdapterPosition());
-                            // Also deletes the file itself, which may be a compressed copy made in
-                            // onAddPhotoSuccess.
-                            FileUtils.deleteFile(deletePath);
+                            // Also deletes the file when it is a compressed copy made in
+                            // onAddPhotoSuccess, never the user's own photo.
+                            if (ImageUtils2.isCompressedCopy(deletePath)) {
+                                FileUtils.deleteFile(deletePath);
+                            }
                             // Skips super so the removed item is not drawn at its dragged
                             // position.
                             return;

@@ -110,6 +110,16 @@ public class MineListsTest {
     }
 
     @Test
+    public void aFailedLoadShowsTheServersMessageAndRetries() {
+        MineFavouriteActivity a = open(MineFavouriteActivity.class, route(R.string.xsb_mine_activity_MineFavouriteActivity, null));
+        assertTrue(until(5000, () -> withText(a.mLoadingView, "not logged in") != null));
+        login(server.store());
+        click(a.mLoadingView.findViewById(com.pribevan.view.R.id.xsb_view_loading_reload));
+        assertTrue(until(5000, () -> loaded(a, 2)));
+        assertEquals(View.GONE, a.mLoadingView.getVisibility());
+    }
+
+    @Test
     public void removingMyLastActivityLeavesTheEmptyPage() {
         Store store = server.store();
         login(store);
