@@ -49,6 +49,8 @@ public class MineListsTest {
 
     /** The view id (0: the row itself) in the shown row whose item is itemId. */
     private static View inRow(RecyclerView list, int id, String itemId) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 5000);
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             View v = id == 0 ? row : row.findViewById(id);
@@ -62,8 +64,6 @@ public class MineListsTest {
     }
 
     private static boolean loaded(MineListActivity<?> a, int n) {
-        a.mXrvData.measure(0, 0);
-        a.mXrvData.layout(0, 0, 1080, 5000);
         return a.mAdapter.getData() != null && a.mAdapter.getData().size() == n;
     }
 
@@ -72,8 +72,8 @@ public class MineListsTest {
         Store store = server.store();
         login(store);
         MineCommentActivity a = open(MineCommentActivity.class, route(R.string.xsb_mine_activity_MineCommentActivity, null));
-        assertTrue(until(5000, () -> loaded(a, 2)));
-        assertEquals(List.of("c3", "c1"), ids(a));
+        assertTrue(until(5000, () -> loaded(a, 3)));
+        assertEquals(List.of("c5", "c3", "c1"), ids(a));
 
         click(inRow(a.mXrvData, R.id.itl_zan, "c3"));
         assertTrue(until(5000, () -> comment(store, "c3").getLongValue("like_count") == 1));
@@ -84,7 +84,7 @@ public class MineListsTest {
 
         inRow(a.mXrvData, R.id.rtv_content, "c1").performLongClick();
         confirm();
-        assertTrue(until(5000, () -> ids(a).equals(List.of("c3"))));
+        assertTrue(until(5000, () -> ids(a).equals(List.of("c5", "c3"))));
         assertEquals(null, comment(store, "c1"));
     }
 
@@ -105,8 +105,8 @@ public class MineListsTest {
         assertTrue(until(5000, () -> loaded(a, 20)));
         assertEquals("p21", ids(a).get(0));
         a.mXrvData.startLoadMore();
-        assertTrue(until(5000, () -> loaded(a, 24)));
-        assertEquals(List.of("p1", "p0", "c3", "c1"), ids(a).subList(20, 24));
+        assertTrue(until(5000, () -> loaded(a, 25)));
+        assertEquals(List.of("p1", "p0", "c5", "c3", "c1"), ids(a).subList(20, 25));
     }
 
     @Test

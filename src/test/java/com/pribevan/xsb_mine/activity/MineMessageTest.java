@@ -41,7 +41,7 @@ public class MineMessageTest {
         login(store);
         MineMessageActivity a = open(MineMessageActivity.class, route(R.string.xsb_mine_activity_MineMessageActivity, null));
         assertTrue(until(5000, () -> a.mCommentAdapter.getItemCount() == 1));
-        assertEquals("c4", a.mCommentAdapter.getData().get(0).id);
+        assertEquals("c6", a.mCommentAdapter.getData().get(0).id);
         assertEquals("Ring Road Driver", a.mCommentAdapter.getData().get(0).nick_name);
         layout(a.mRvReply);
         View zan = null;
@@ -49,7 +49,7 @@ public class MineMessageTest {
             zan = a.mRvReply.getChildAt(i).findViewById(R.id.itl_zan);
         }
         click(zan);
-        assertTrue(until(5000, () -> store.area("detail").getJSONObject("comment_likes").getJSONArray("c4").contains("a1001")));
+        assertTrue(until(5000, () -> store.area("detail").getJSONObject("comment_likes").getJSONArray("c6").contains("a1001")));
 
         click(a.mRbNotice);
         assertEquals(View.VISIBLE, a.mNoticeView.getVisibility());
