@@ -9,6 +9,7 @@ import static com.pribevan.xsb_mine.MineTestSupport.route;
 import static com.pribevan.xsb_mine.MineTestSupport.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import android.widget.TextView;
 import com.alibaba.fastjson.JSONObject;
 import com.pribevan.testsupport.TestServer;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_mine.R;
 
 import org.junit.Rule;
@@ -55,6 +57,24 @@ public class MineInfoTest {
                 new Intent().putExtra("nickname", "Ring Road Driver").putExtra("code", "XSB2002"));
         assertEquals(View.GONE, info.mItemInvitation.getVisibility());
         assertEquals("Ring Road Driver", info.mTvInvitationNickname.getText().toString());
+    }
+
+    @Test
+    public void theGuideShowsOnceWithItsInvitationStep() {
+        login(server.store());
+        XSBCoreApplication app = XSBCoreApplication.getInstance();
+        Account account = app.getAccount();
+        account.guidance_display = true;
+        app.setAccount(account);
+        MineInfoActivity info = open(MineInfoActivity.class, route(R.string.xsb_mine_activity_MineInfoActivity, null));
+        assertTrue(until(5000, () -> info.findViewById(R.id.xsb_mine_guide) != null));
+        assertFalse(app.getAccount().guidance_display);
+        TextView guide = info.findViewById(R.id.xsb_mine_guide);
+        assertEquals(info.getString(R.string.xsb_mine_guide_info), guide.getText().toString());
+        click(guide);
+        assertEquals(info.getString(R.string.xsb_mine_guide_invitation), guide.getText().toString());
+        click(guide);
+        assertNull(info.findViewById(R.id.xsb_mine_guide));
     }
 
     @Test
