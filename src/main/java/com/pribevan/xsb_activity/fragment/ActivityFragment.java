@@ -2,9 +2,13 @@ package com.pribevan.xsb_activity.fragment;
 
 import android.view.View;
 
+import com.pribevan.api.ApiManager2;
+import com.pribevan.commone.api.NewsApi;
 import com.pribevan.share.ViewUtils;
 import com.pribevan.view.xrecyclerview.RefreshMode;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
+import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
 import com.pribevan.xsb_news.presenter.NewsFragmentPresenter;
 import com.pribevan.xsb_news.response.NewsListResponse;
@@ -31,6 +35,22 @@ public class ActivityFragment extends NewsTabFragment {
      * Request code 1 routes the news list result to these overrides; they only hand on to the
      * parent.
      */
+    /**
+     * The list has its own path (article/activity_list), asked in the three cache modes of a channel list.
+     */
+    @Override
+    public void loadRecyclerData(NewsTab newsTab, RefreshMode refreshMode) {
+        mLoadType = refreshMode;
+        if (refreshMode == RefreshMode.LOAD) {
+            if (hasLoad) return;
+            hasLoad = true;
+            showProgressDialog("正在加载");
+        }
+        NewsApi api = ApiManager2.getNewsApi();
+        CreateTaskFactory.createTask(this, refreshMode == RefreshMode.LOAD ? api.getActivityNewsListFirst(mRequest)
+                : refreshMode == RefreshMode.FLASH ? api.getActivityNewsListCached(mRequest) : api.getActivityNewsList(mRequest), 1);
+    }
+
     @MvpNetResult(netRequestCode = 1)
     @Override
     protected void getNewsListSuccess(NewsListResponse response) {

@@ -2,9 +2,13 @@ package com.pribevan.xsb_live.fragment;
 
 import android.view.View;
 
+import com.pribevan.api.ApiManager2;
+import com.pribevan.commone.api.NewsApi;
 import com.pribevan.share.ViewUtils;
 import com.pribevan.view.xrecyclerview.RefreshMode;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
+import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
+import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.NewsTabFragment;
 import com.pribevan.xsb_news.presenter.NewsFragmentPresenter;
 import com.pribevan.xsb_news.response.NewsListResponse;
@@ -29,6 +33,22 @@ public class LiveFragment extends NewsTabFragment {
         // fire on the first show.
         loadData(RefreshMode.LOAD);
         onPageStart();
+    }
+
+    /**
+     * The list has its own path (article/live_list), asked in the three cache modes of a channel list.
+     */
+    @Override
+    public void loadRecyclerData(NewsTab newsTab, RefreshMode refreshMode) {
+        mLoadType = refreshMode;
+        if (refreshMode == RefreshMode.LOAD) {
+            if (hasLoad) return;
+            hasLoad = true;
+            showProgressDialog("正在加载");
+        }
+        NewsApi api = ApiManager2.getNewsApi();
+        CreateTaskFactory.createTask(this, refreshMode == RefreshMode.LOAD ? api.getLiveNewsListFirst(mRequest)
+                : refreshMode == RefreshMode.FLASH ? api.getLiveNewsListCached(mRequest) : api.getLiveNewsList(mRequest), 1);
     }
 
     @MvpNetResult(netRequestCode = 1)
