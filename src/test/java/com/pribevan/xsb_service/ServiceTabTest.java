@@ -36,6 +36,8 @@ import java.util.List;
 public class ServiceTabTest {
     @Rule
     public final TestServer server = new TestServer();
+    @Rule
+    public final FragmentHost.Screens screens = new FragmentHost.Screens();
 
     private static List<String> names(List<ServiceBean> list) {
         List<String> names = new ArrayList<>();
@@ -49,7 +51,7 @@ public class ServiceTabTest {
 
     @Test
     public void showsBannerCategoriesAndServicesAndATapOpensTheServiceLink() {
-        View root = FragmentHost.show(new ServiceFragment()).getView();
+        View root = screens.show(new ServiceFragment()).getView();
         RecyclerView grid = root.findViewById(R.id.rv_service);
         ServiceAdapter adapter = (ServiceAdapter) grid.getAdapter();
         assertTrue(TestServer.until(5000, () -> adapter.getItemCount() > 0));
@@ -84,7 +86,7 @@ public class ServiceTabTest {
         JSONObject services = server.store().area("area").getJSONObject("services");
         services.getJSONArray("categories").remove(2);
         services.getJSONArray("banners").clear();
-        View root = FragmentHost.show(new ServiceFragment()).getView();
+        View root = screens.show(new ServiceFragment()).getView();
         RecyclerView grid = root.findViewById(R.id.rv_service);
         assertTrue(TestServer.until(5000, () -> grid.getAdapter().getItemCount() > 0));
         assertEquals(View.GONE, root.findViewById(R.id.tabs_container).getVisibility());
