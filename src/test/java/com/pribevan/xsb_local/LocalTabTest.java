@@ -65,20 +65,20 @@ public class LocalTabTest {
         NewsFragmentPresenter.saveCacheChooseSubordinate(key, city);
     }
 
-    static List<String> tabs(View page) {
+    public static List<String> tabs(View page) {
         List<String> names = new ArrayList<>();
         ViewGroup strip = ((com.pribevan.view.tablayout.ViewPagerTabLayout) page.findViewById(R.id.vtl_vTab)).getContentLayout();
         for (int i = 0; i < strip.getChildCount(); i++) names.add(((TextView) strip.getChildAt(i)).getText().toString());
         return names;
     }
 
-    static boolean showsTabs(View page, String first) {
+    public static boolean showsTabs(View page, String first) {
         List<String> tabs = tabs(page);
         return page.findViewById(R.id.ll_tabs).getVisibility() == View.VISIBLE && !tabs.isEmpty() && tabs.get(0).equals(first);
     }
 
     /** The view in the tree showing exactly this text, or null. */
-    static View withText(View root, String text) {
+    public static View withText(View root, String text) {
         ArrayList<View> found = new ArrayList<>();
         root.findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
         for (View v : found) if (((TextView) v).getText().toString().equals(text)) return v;

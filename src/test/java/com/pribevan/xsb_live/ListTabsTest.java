@@ -1,0 +1,62 @@
+package com.pribevan.xsb_live;
+
+import static com.pribevan.xsb_local.LocalTabTest.withText;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+
+import com.pribevan.mvp.widget.TitleView;
+import com.pribevan.share.NavigationHelper;
+import com.pribevan.testsupport.FragmentHost;
+import com.pribevan.testsupport.TestServer;
+import com.pribevan.xsb_activity.fragment.ActivityFragment;
+import com.pribevan.xsb_community.fragment.CommunityFragment;
+import com.pribevan.xsb_live.fragment.LiveFragment;
+import com.pribevan.xsb_news.bean.NewsTab;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/** The activity, live and community tabs the home screen makes for its tab values, each with its own list. */
+@RunWith(RobolectricTestRunner.class)
+public class ListTabsTest {
+    @Rule
+    public final TestServer server = new TestServer();
+    @Rule
+    public final FragmentHost.Screens screens = new FragmentHost.Screens();
+
+    private View show(String navType, Class<?> expected, String title) {
+        NewsTab tab = new NewsTab(navType);
+        tab.nav_type = navType;
+        tab.nav_parameter = navType;
+        tab.tab_type = 2;
+        tab.enabled = true;
+        Fragment page = NavigationHelper.createFragment(tab);
+        assertEquals(expected, page.getClass());
+        View root = screens.show(page).getView();
+        if (title != null) assertEquals(title, ((TitleView) root.findViewById(com.pribevan.mvp.R.id.xsb_view_title)).getXsb_title_text().getText().toString());
+        return root;
+    }
+
+    @Test
+    public void activityLiveAndCommunityTabsShowTheirOwnArticles() {
+        View live = show("zhibo", LiveFragment.class, "Live");
+        assertTrue(TestServer.until(5000, () -> withText(live, "Live replay: City night market opening") != null));
+        assertTrue(withText(live, "Live: City marathon from the start line") != null);
+        assertNull(withText(live, "City opens new riverside park"));
+
+        View activity = show("huodong", ActivityFragment.class, null);
+        assertTrue(TestServer.until(5000, () -> withText(activity, "Activity: join the spring reading week") != null));
+        assertNull(withText(activity, "Live replay: City night market opening"));
+
+        View community = show("shequ", CommunityFragment.class, "Community");
+        assertTrue(TestServer.until(5000, () -> withText(community, "Poetry evening at the river theatre") != null));
+        assertTrue(withText(community, "Local team wins the provincial cup") != null);
+        assertNull(withText(community, "Activity: join the spring reading week"));
+    }
+}
