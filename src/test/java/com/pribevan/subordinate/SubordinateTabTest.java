@@ -1,6 +1,7 @@
 package com.pribevan.subordinate;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,6 +31,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -70,6 +72,12 @@ public class SubordinateTabTest {
         SubordinateChangeActivity picker = screens.start(SubordinateChangeActivity.class, new Intent(toPicker));
         View list = picker.findViewById(R.id.xrv_data);
         assertTrue(TestServer.until(5000, () -> withText(list, "Ningbo") != null));
+        // an area the server no longer has is refused, and the picker stays
+        server.store().list("area", "cities").getJSONObject(2).put("id", "gone");
+        withText(list, "Wenzhou").performClick();
+        assertTrue(TestServer.until(5000, () -> ShadowToast.getLatestToast() != null
+                && withText(ShadowToast.getLatestToast().getView(), "no such area: 330300") != null));
+        assertFalse(picker.isFinishing());
         withText(list, "Ningbo").performClick();
         assertTrue(TestServer.until(5000, picker::isFinishing));
         assertEquals(Activity.RESULT_OK, shadowOf(picker).getResultCode());

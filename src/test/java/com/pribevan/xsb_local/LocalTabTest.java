@@ -178,4 +178,20 @@ public class LocalTabTest {
         assertTrue(TestServer.until(5000, () -> showsTabs(page, "Wenzhou Arts")));
         assertNull(ShadowDialog.getLatestDialog());
     }
+
+    @Test
+    public void aLocationOutsideOurCitiesFallsBackToTheChosenCityElseOffersThePicker() {
+        locateAt(39.9, 116.4);
+        TestServer.until(100, () -> LocationUtils.newLocation != null);
+        View page = screens.show(new LocalFragment()).getView();
+        TextView reload = page.findViewById(com.pribevan.view.R.id.xsb_view_loading_reload);
+        assertTrue(TestServer.until(5000, reload::isShown));
+        assertEquals("点我选择城市", reload.getText().toString());
+        assertEquals("no city of ours near this location", ((TextView) page.findViewById(com.pribevan.view.R.id.xsb_view_loading_error_text)).getText().toString());
+
+        choose(LocalFragment.cacheLocalCityKey, "330300", "Wenzhou");
+        View again = screens.show(new LocalFragment()).getView();
+        assertTrue(TestServer.until(5000, () -> showsTabs(again, "Wenzhou Arts")));
+        assertNull(ShadowDialog.getLatestDialog());
+    }
 }
