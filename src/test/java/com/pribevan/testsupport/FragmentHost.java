@@ -26,6 +26,13 @@ public class FragmentHost extends AppCompatActivity {
         setContentView(content);
     }
 
+    /** Starts a host showing the page and returns the page, its view created (the host stays open). */
+    public static <F extends Fragment> F show(F fragment) {
+        FragmentHost host = Robolectric.buildActivity(FragmentHost.class).setup().get();
+        host.getSupportFragmentManager().beginTransaction().add(CONTENT_ID, fragment).commitNow();
+        return fragment;
+    }
+
     /**
      * Screens of a test, closed after it (so that pages leave the process-wide listeners):
      * {@code @Rule public final FragmentHost.Screens screens = new FragmentHost.Screens();}
@@ -35,8 +42,7 @@ public class FragmentHost extends AppCompatActivity {
 
         /** Shows the page in a new host and returns it, its view created. */
         public <F extends Fragment> F show(F fragment) {
-            FragmentHost host = start(FragmentHost.class, new Intent());
-            host.getSupportFragmentManager().beginTransaction().add(CONTENT_ID, fragment).commitNow();
+            start(FragmentHost.class, new Intent()).getSupportFragmentManager().beginTransaction().add(CONTENT_ID, fragment).commitNow();
             return fragment;
         }
 
