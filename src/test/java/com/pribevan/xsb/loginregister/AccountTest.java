@@ -41,7 +41,9 @@ import com.zjrb.passport.AccountService;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Reset password, bind phone with merge, account details and the result relay. */
@@ -128,14 +130,15 @@ public class AccountTest {
 
     @Test
     public void relayedResultGoesToTheOpenEntryPageAndNowhereOnceItClosed() {
-        LoginMainActivity main = screens.start(LoginMainActivity.class);
+        ActivityController<LoginMainActivity> entry = Robolectric.buildActivity(LoginMainActivity.class).setup();
+        LoginMainActivity main = entry.get();
         Activity other = screens.start(ResetPasswordActivity.class);
         LoginManager.getInstance().sendResult(other, new Bundle());
         until(() -> shadowOf(main).getResultCode() == Activity.RESULT_OK);
         Intent relaunch = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginMainActivity.class.getName(), relaunch.getComponent().getClassName());
 
-        screens.close(main);
+        entry.close();
         LoginManager.getInstance().sendPendingResult(other);
         TestServer.until(300, () -> false);
         assertNull(shadowOf(main).getNextStartedActivity());

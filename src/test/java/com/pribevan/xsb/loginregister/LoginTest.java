@@ -16,11 +16,14 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.view.View;
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pribevan.testsupport.FragmentHost;
 import com.pribevan.testsupport.TestServer;
 import com.pribevan.view.dialog.XSBDialog;
 import com.pribevan.xsb.loginregister.activity.LoginInputSmsActivity;
@@ -34,16 +37,18 @@ import com.pribevan.xsb.loginregister.widget.EasyEditText;
 import com.pribevan.xsb.loginregister.widget.PhoneEditText;
 import com.pribevan.xsb.loginregister.widget.PinEntryView;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_mine.fragment.MineFragment_3_3_0;
 import com.zjrb.passport.AccountService;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.content.Intent;
 
 /** Sign-in: SMS, password, third party, register, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -54,8 +59,15 @@ public class LoginTest {
     public final Screens screens = new Screens();
 
     @Test
-    public void smsLoginWithTheSentCodeLogsInAndReportsBackToTheEntry() {
-        LoginMainActivity main = screens.start(LoginMainActivity.class);
+    public void smsLoginFromTheMineTabWithTheSentCodeLogsInAndTheTabShowsTheAccount() {
+        MineFragment_3_3_0 tab = new MineFragment_3_3_0();
+        ActivityController<FragmentHost> home = Screens.home(tab);
+        click(tab.getView().findViewById(com.pribevan.xsb_mine.R.id.tv_nickname));
+        ShadowActivity.IntentForResult asked = shadowOf(home.get()).getNextStartedActivityForResult();
+        shadowOf(home.get()).getNextStartedActivity();
+        assertEquals("/LoginMainActivity", asked.intent.getData().getPath());
+        home.pause();
+        LoginMainActivity main = screens.start(LoginMainActivity.class, new Intent(asked.intent));
         type((PhoneEditText) main.findViewById(R.id.et_phonenum), "13800000001");
         click(main.findViewById(R.id.tv_send_sms));
         LoginInputSmsActivity input = screens.next(main, LoginInputSmsActivity.class);
@@ -72,6 +84,11 @@ public class LoginTest {
         assertEquals("1001", serverSession(server).accountId);
         // the entry page hears the result through LoginManager and closes with RESULT_OK
         until(() -> shadowOf(main).getResultCode() == Activity.RESULT_OK);
+        shadowOf(home.get()).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
+        home.resume();
+        TextView nickname = tab.getView().findViewById(com.pribevan.xsb_mine.R.id.tv_nickname);
+        until(() -> "Demo Reader".equals(nickname.getText().toString()));
+        home.close();
     }
 
     @Test

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.util.LruCache;
 import android.view.View;
 import android.widget.EditText;
@@ -14,6 +15,7 @@ import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.pribevan.server.Store;
+import com.pribevan.testsupport.FragmentHost;
 import com.pribevan.testsupport.TestServer;
 import com.pribevan.xsb.loginregister.utils.RapidRepeatGuard;
 import com.pribevan.xsb.loginregister.widget.PinEntryView;
@@ -21,32 +23,22 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_core_net.basebean.Session;
 
-import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /**
- * Screens of a test: started with Robolectric, closed after the test (their receivers leave the
- * process-wide broadcast manager). Plus the steps the login/settings tests share.
+ * Screens of a test (FragmentHost.Screens: closed after the test, so their receivers leave the
+ * process-wide broadcast manager), plus the steps the login/settings tests share.
  */
-public final class Screens extends ExternalResource {
-    private final List<ActivityController<?>> controllers = new ArrayList<>();
+public final class Screens extends FragmentHost.Screens {
 
     public <T extends Activity> T start(Class<T> type) {
         return start(type, new Intent());
-    }
-
-    public <T extends Activity> T start(Class<T> type, Intent intent) {
-        ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
-        controllers.add(controller);
-        return controller.get();
     }
 
     /** Starts the screen that `from` opened last (a route or an explicit intent). */
@@ -54,11 +46,11 @@ public final class Screens extends ExternalResource {
         return start(type, started(from));
     }
 
-    /** Closes (destroys) a screen this test started. */
-    public void close(Activity activity) {
-        for (ActivityController<?> c : controllers) {
-            if (c.get() == activity) c.close();
-        }
+    /** The home screen showing a tab page; the test pauses, resumes and closes it. */
+    public static ActivityController<FragmentHost> home(Fragment tab) {
+        ActivityController<FragmentHost> home = Robolectric.buildActivity(FragmentHost.class).setup();
+        home.get().getSupportFragmentManager().beginTransaction().add(FragmentHost.CONTENT_ID, tab).commitNow();
+        return home;
     }
 
     @Override
@@ -70,13 +62,6 @@ public final class Screens extends ExternalResource {
             ((LruCache<?, ?>) cache.get(null)).evictAll();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
-        }
-    }
-
-    @Override
-    protected void after() {
-        for (int i = controllers.size() - 1; i >= 0; i--) {
-            controllers.get(i).close();
         }
     }
 

@@ -16,6 +16,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.pribevan.mvp.utils.SPUtil;
+import com.pribevan.testsupport.FragmentHost;
 import com.pribevan.testsupport.TestServer;
 import com.pribevan.view.dialog.XSBDialog;
 import com.pribevan.xsb.choiceview.SingleChoiceView;
@@ -30,6 +31,7 @@ import com.pribevan.xsb.settings.response.LogoutResponse;
 import com.pribevan.xsb.settingview.SettingView;
 import com.pribevan.xsb.settingview.item.SwitchItemView;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
+import com.pribevan.xsb_mine.fragment.MineFragment_3_3_0;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 
@@ -37,6 +39,8 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -52,12 +56,22 @@ public class SettingsTest {
     public final Screens screens = new Screens();
 
     @Test
-    public void settingsSwitchAutoplayClearTheCacheAndLogOut() throws IOException {
+    public void settingsFromTheMineTabSwitchAutoplayClearTheCacheAndLogOut() throws IOException {
         loginAs(server, "1001");
         cacheFile(2048);
-        SettingActivity settings = screens.start(SettingActivity.class);
+        MineFragment_3_3_0 tab = new MineFragment_3_3_0();
+        ActivityController<FragmentHost> home = Screens.home(tab);
+        TextView nickname = tab.getView().findViewById(com.pribevan.xsb_mine.R.id.tv_nickname);
+        until(() -> "Demo Reader".equals(nickname.getText().toString()));
+        click(tab.getView().findViewById(com.pribevan.xsb_mine.R.id.iv_settings));
+        ShadowActivity.IntentForResult asked = shadowOf(home.get()).getNextStartedActivityForResult();
+        shadowOf(home.get()).getNextStartedActivity();
+        assertEquals("/SettingActivity", asked.intent.getData().getPath());
+        home.pause();
+        SettingActivity settings = screens.start(SettingActivity.class, new Intent(asked.intent));
         SettingView view1 = settings.findViewById(R.id.setting_view1);
-        assertEquals("2.0KB", view1.getItemView(2).getSubTitle().toString());
+        // the file and whatever the tab's requests left in the cache
+        assertTrue(view1.getItemView(2).getSubTitle().toString().endsWith("KB"));
 
         click(view1.getItemView(0));
         assertTrue(((SwitchItemView) view1.getItemView(0)).isChecked());
@@ -77,6 +91,10 @@ public class SettingsTest {
         assertNull(XSBCoreApplication.getInstance().getAccount().id);
         assertEquals(Activity.RESULT_OK, shadowOf(settings).getResultCode());
         assertTrue(settings.isFinishing());
+        shadowOf(home.get()).receiveResult(asked.intent, Activity.RESULT_OK, new Intent());
+        home.resume();
+        assertEquals(tab.getString(com.pribevan.xsb_mine.R.string.xsb_mine_nickname_hint), nickname.getText().toString());
+        home.close();
     }
 
     @Test
