@@ -58,7 +58,7 @@ public class UriOpenActivity extends BaseActivity<MainActivityPresenter> {
                         }
                     }
                 } else {//点击H5或者推送链接,替换为默认scheme后跳转
-                    final String uriStr = intentData.replace("zhijin", getString(R.string.default_scheme));
+                    final String uriStr = getString(R.string.default_scheme) + intentData.substring("zhijin".length());
                     if (isAppRunning){
                         JumpUtils.activityJump(this, uriStr);
                     }else{
