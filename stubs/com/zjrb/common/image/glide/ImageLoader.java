@@ -1,5 +1,5 @@
 // Stand-in for the maker's image library entry point com.zjrb.common.image.glide.ImageLoader (no
-// registry serves it): ImageLoader.with(context).load(url) over Glide 4, as xsb_news_common GlideAppUtils calls it.
+// registry serves it): ImageLoader.with(context).load(url) over Glide 4, as xsb_news_common GlideAppUtils and xsb_splash ImageUtils call it.
 package com.zjrb.common.image.glide;
 
 import android.content.Context;

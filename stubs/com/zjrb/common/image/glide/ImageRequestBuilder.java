@@ -1,5 +1,5 @@
 // Stand-in for the maker's com.zjrb.common.image.glide.ImageRequestBuilder (no registry serves it):
-// a chain over Glide 4's RequestBuilder with the members xsb_news_common GlideAppUtils calls.
+// a chain over Glide 4's RequestBuilder with the members xsb_news_common GlideAppUtils and xsb_splash ImageUtils call.
 package com.zjrb.common.image.glide;
 
 import android.widget.ImageView;

@@ -1,25 +1,24 @@
 // Stand-in for the maker's image library entry point com.zjrb.core.common.glide.ImageLoader (no
-// registry serves it): ImageLoader.with(context).load(url) over Glide 4, as xsb_splash ImageUtils calls it.
+// registry serves it): the same library as com.zjrb.common.image.glide.ImageLoader, to which it hands on.
 package com.zjrb.core.common.glide;
 
 import android.content.Context;
 import android.graphics.drawable.Drawable;
 
-import com.bumptech.glide.Glide;
-import com.bumptech.glide.RequestManager;
+import com.zjrb.common.image.glide.ImageRequestBuilder;
 
 public final class ImageLoader {
-    private final RequestManager glide;
+    private final com.zjrb.common.image.glide.ImageLoader loader;
 
-    private ImageLoader(RequestManager glide) {
-        this.glide = glide;
+    private ImageLoader(com.zjrb.common.image.glide.ImageLoader loader) {
+        this.loader = loader;
     }
 
     public static ImageLoader with(Context context) {
-        return new ImageLoader(Glide.with(context));
+        return new ImageLoader(com.zjrb.common.image.glide.ImageLoader.with(context));
     }
 
     public ImageRequestBuilder<Drawable> load(String url) {
-        return new ImageRequestBuilder<>(glide.load(url));
+        return loader.load(url);
     }
 }

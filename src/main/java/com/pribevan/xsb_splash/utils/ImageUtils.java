@@ -6,8 +6,8 @@ import android.support.annotation.DrawableRes;
 import android.widget.ImageView;
 
 import com.bumptech.glide.request.RequestOptions;
-import com.zjrb.core.common.glide.ImageLoader;
-import com.zjrb.core.common.glide.ImageRequestBuilder;
+import com.zjrb.common.image.glide.ImageLoader;
+import com.zjrb.common.image.glide.ImageRequestBuilder;
 
 public class ImageUtils {
     /**
