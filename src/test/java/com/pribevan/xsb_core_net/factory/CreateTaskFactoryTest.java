@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
+import static com.pribevan.testsupport.TestServer.until;
 
 import android.content.Context;
-import android.os.Looper;
 
 import com.alibaba.fastjson.JSONObject;
 import com.core.network.BaseTask;
 import com.pribevan.server.ApiError;
-import com.pribevan.server.XsbServer;
+import com.pribevan.testsupport.TestServer;
 import com.pribevan.xsb_core_net.R;
 import com.pribevan.xsb_core_net.Utils;
 import com.pribevan.xsb_core_net.XSBNetErrorCode;
@@ -24,26 +23,23 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.BaseRequest;
 import com.pribevan.xsb_core_net.basebean.RT;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
 
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.LockSupport;
-import java.util.function.BooleanSupplier;
 
 /** The network factory as screens use it: a service interface, tasks, results in @MvpNetResult methods. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = CreateTaskFactoryTest.App.class)
 public class CreateTaskFactoryTest {
-    private static XsbServer server;
+    @Rule
+    public final TestServer server = new TestServer();
     private final AtomicInteger hits = new AtomicInteger();
     private TestApi api;
     private Receiver receiver;
@@ -77,24 +73,6 @@ public class CreateTaskFactoryTest {
         public int count;
     }
 
-    /** The app with its base url on the test's server replacement. */
-    public static class App extends XSBCoreApplication {
-        @Override
-        public String getBaseUrl() {
-            return server.baseUrl();
-        }
-    }
-
-    /** Runs the main looper until cond holds or timeoutMs of real time pass. */
-    static boolean until(long timeoutMs, BooleanSupplier cond) throws InterruptedException {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (!cond.getAsBoolean() && System.currentTimeMillis() < end) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-        }
-        return cond.getAsBoolean();
-    }
-
     /** Stands for a screen: records each result handed to it. */
     static class Receiver {
         final List<List<Object>> got = new ArrayList<>();
@@ -121,28 +99,22 @@ public class CreateTaskFactoryTest {
 
     @Before
     public void setUp() {
-        server = XsbServer.start(0);
-        server.route("test/echo", call -> {
+        server.server().route("test/echo", call -> {
             JSONObject o = new JSONObject();
             o.put("text", call.param("text"));
             o.put("session", call.session() == null ? null : call.session().id);
             return o;
         });
-        server.route("test/count", call -> {
+        server.server().route("test/count", call -> {
             JSONObject o = new JSONObject();
             o.put("count", hits.incrementAndGet());
             return o;
         });
-        server.route("test/fail", call -> {
+        server.server().route("test/fail", call -> {
             throw new ApiError(40401, "no such news");
         });
         api = CreateTaskFactory.createService(TestApi.class);
         receiver = new Receiver();
-    }
-
-    @After
-    public void tearDown() {
-        server.stop();
     }
 
     @Test
@@ -184,7 +156,7 @@ public class CreateTaskFactoryTest {
     public void removeApiCallStopsTheResultsOfItsTag() throws Exception {
         CreateTaskFactory.createTask(receiver, api.echo(new EchoRequest("warm-up")), 2);
         receiver.awaitResults(1);
-        server.route("test/echo", call -> {
+        server.server().route("test/echo", call -> {
             LockSupport.parkNanos(300_000_000L); // the answer comes late
             return new JSONObject();
         });

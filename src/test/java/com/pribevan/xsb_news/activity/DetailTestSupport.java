@@ -12,69 +12,15 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_core_net.basebean.Session;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
-import com.pribevan.server.XsbServer;
-
-import org.junit.rules.ExternalResource;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
-import java.time.Duration;
-import java.util.function.BooleanSupplier;
-
 /**
- * The server replacement per test with the app pointed at it (use with
- * {@code @Config(application = DetailTestSupport.App.class)}), opening detail screens by their
- * routes, and a logged-in reader.
+ * For the detail tests (with the server replacement of testsupport.TestServer): opening detail
+ * screens by their routes, a logged-in reader and looking things up in the server's store.
  */
-public final class DetailTestSupport extends ExternalResource {
-    static volatile String baseUrl;
-    private XsbServer server;
-
-    /** The app with its API base URL on the test's server. */
-    public static class App extends XSBCoreApplication {
-        @Override
-        public String getBaseUrl() {
-            return baseUrl != null ? baseUrl : super.getBaseUrl();
-        }
-    }
-
-    @Override
-    protected void before() {
-        server = XsbServer.start(0);
-        baseUrl = server.baseUrl();
-    }
-
-    @Override
-    protected void after() {
-        server.stop();
-        baseUrl = null;
-    }
-
-    XsbServer server() {
-        return server;
-    }
-
-    Store store() {
-        return server.store();
-    }
-
-    /** Runs the main looper (and its clock) alongside real time until cond holds or timeoutMs pass. */
-    static boolean until(long timeoutMs, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + timeoutMs;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-            if (cond.getAsBoolean()) return true;
-            if (System.currentTimeMillis() > end) return false;
-            try {
-                Thread.sleep(10);
-            } catch (InterruptedException e) {
-                return false;
-            }
-        }
+final class DetailTestSupport {
+    private DetailTestSupport() {
     }
 
     static <A extends Activity> A open(Class<A> type, String route, Bundle extras) {

@@ -1,6 +1,6 @@
 package com.pribevan.xsb_news.activity;
 
-import static com.pribevan.xsb_news.activity.DetailTestSupport.until;
+import static com.pribevan.testsupport.TestServer.until;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.commentsOf;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.id;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.login;
@@ -18,7 +18,7 @@ import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
 import com.pribevan.server.Store;
-import org.robolectric.annotation.Config;
+import com.pribevan.testsupport.TestServer;
 import com.pribevan.view.dialog.XSBBottomDialog;
 import com.pribevan.xsb_news.request.GetNewsCommentRequest;
 import com.pribevan.xsb_news_common.bean.NewsCommentBean;
@@ -31,10 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 /** Comment list (pages, like, delete one's own) and writing a comment or a reply. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DetailTestSupport.App.class)
 public class NewsCommentTest {
     @Rule
-    public final DetailTestSupport server = new DetailTestSupport();
+    public final TestServer server = new TestServer();
 
     private static void seedComments(Store store, String articleId, int n) {
         for (int i = 0; i < n; i++) {

@@ -1,6 +1,6 @@
 package com.pribevan.xsb_news.activity;
 
-import static com.pribevan.xsb_news.activity.DetailTestSupport.until;
+import static com.pribevan.testsupport.TestServer.until;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.article;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.id;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.login;
@@ -16,7 +16,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.pribevan.server.Store;
-import org.robolectric.annotation.Config;
+import com.pribevan.testsupport.TestServer;
 import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
 import com.pribevan.xsb_news.R;
 
@@ -28,10 +28,9 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** Article detail, its photo / video / web / topic variants and the picture browser, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DetailTestSupport.App.class)
 public class NewsDetailActivityTest {
     @Rule
-    public final DetailTestSupport server = new DetailTestSupport();
+    public final TestServer server = new TestServer();
 
     @Test
     public void articleLoadsAndLikeAndFavouriteReachServer() {
