@@ -1,6 +1,5 @@
 package com.pribevan.mvp;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Bundle;
 import android.support.annotation.NonNull;
@@ -16,9 +15,6 @@ import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.view.IBaseView;
 import com.pribevan.mvp.widget.TitleView;
 
-import butterknife.ButterKnife;
-import butterknife.Unbinder;
-
 /**
  * Base of the full-screen dialogs (same protocol as BaseFragment). onCreateView creates the presenter (once) from the type argument P and
  * the layout through the class's _LayoutAnn (else layoutId()), wires the title bar (id
@@ -28,28 +24,21 @@ import butterknife.Unbinder;
 public abstract class BaseDialogFragment<P extends IBasePresenter> extends DialogFragment implements IBaseView, LocationUtils.LocationListener {
     public P presenter;
     public TitleView titleView;
-    private View rootView;
-    private ViewGroup container;
-    private Unbinder unbinder;
-    private ProgressDialog progressDialog;
+    private final MvpHelper.Page page = new MvpHelper.Page();
 
     @SuppressWarnings("unchecked")
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        this.container = container;
-        rootView = null;
+        page.start(container);
         titleView = null;
         if (presenter == null) presenter = (P) MvpHelper.createPresenter(this, BaseDialogFragment.class);
         if (!MvpHelper.createLayout(this, BaseDialogFragment.class, R.id.xsb_view_title) && layoutId() != 0) {
             setContentView(layoutId());
         }
-        if (rootView == null) return null;
-        if (titleView == null) setTitleView(rootView.findViewById(R.id.xsb_view_title));
-        if (unbinder != null) unbinder.unbind();
-        unbinder = ButterKnife.bind(this, rootView);
-        if (isOnCallBackLocation()) LocationUtils.addListener(this);
-        return rootView;
+        if (page.rootView == null) return null;
+        if (titleView == null) setTitleView(page.rootView.findViewById(R.id.xsb_view_title));
+        return page.bind(this, isOnCallBackLocation());
     }
 
     @Override
@@ -66,16 +55,16 @@ public abstract class BaseDialogFragment<P extends IBasePresenter> extends Dialo
     }
 
     public void setContentView(int layoutResId) {
-        rootView = getLayoutInflater().inflate(layoutResId, container, false);
+        page.inflate(this, layoutResId);
     }
 
     public void setContentView(View view) {
-        rootView = view;
+        page.rootView = view;
     }
 
     /** Looks in the dialog's layout. */
     public View findViewById(int id) {
-        return rootView == null ? null : rootView.findViewById(id);
+        return page.findViewById(id);
     }
 
     /** Dialogs have no swipe-back. */
@@ -130,12 +119,12 @@ public abstract class BaseDialogFragment<P extends IBasePresenter> extends Dialo
 
     @Override
     public void showProgressDialog(String msg, boolean cancelable) {
-        progressDialog = MvpHelper.showProgress(getActivity(), progressDialog, msg, cancelable);
+        page.showProgress(getActivity(), msg, cancelable);
     }
 
     @Override
     public void disMissProgress() {
-        MvpHelper.dismissProgress(progressDialog);
+        page.dismissProgress();
     }
 
     @Override
@@ -153,16 +142,13 @@ public abstract class BaseDialogFragment<P extends IBasePresenter> extends Dialo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MvpHelper.dismissProgress(progressDialog);
+        page.dismissProgress();
     }
 
     /** Bound views stay until here (or the next onCreateView): like BaseFragment. */
     @Override
     public void onDestroy() {
         super.onDestroy();
-        LocationUtils.removeListener(this);
-        if (presenter != null) presenter.onDestroy();
-        MvpHelper.unbindLater(unbinder);
-        unbinder = null;
+        page.destroy(this, presenter);
     }
 }

@@ -4,12 +4,17 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Toast;
 
+import com.pribevan.mvp.location.LocationUtils;
 import com.pribevan.mvp.presenter.IBasePresenter;
 import com.pribevan.mvp.view.IBaseView;
 
+import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
 import java.lang.reflect.Constructor;
@@ -20,7 +25,8 @@ import java.lang.reflect.TypeVariable;
 
 /**
  * What the three base screens share: the presenter from the screen's type argument, the layout
- * from its _LayoutAnn class, and the progress dialog.
+ * from its _LayoutAnn class, and the progress dialog; {@link Page} holds what the two fragment
+ * bases share besides.
  */
 final class MvpHelper {
     private MvpHelper() {
@@ -142,5 +148,54 @@ final class MvpHelper {
 
     static void showError(Context context, String msg) {
         if (context != null && !TextUtils.isEmpty(msg)) Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
+    }
+
+    /**
+     * The state and steps BaseFragment and BaseDialogFragment share: the page's layout (set through
+     * setContentView while its onCreateView runs), its bindings and its progress dialog.
+     */
+    static final class Page {
+        View rootView;
+        private ViewGroup container;
+        private Unbinder unbinder;
+        private ProgressDialog progressDialog;
+
+        /** Start of onCreateView: the parent of the layout to come, no layout yet. */
+        void start(ViewGroup container) {
+            this.container = container;
+            rootView = null;
+        }
+
+        void inflate(Fragment fragment, int layoutResId) {
+            rootView = fragment.getLayoutInflater().inflate(layoutResId, container, false);
+        }
+
+        View findViewById(int id) {
+            return rootView == null ? null : rootView.findViewById(id);
+        }
+
+        /** End of onCreateView: binds the layout's views anew and registers the page for location results when it asks to. */
+        View bind(LocationUtils.LocationListener fragment, boolean location) {
+            if (unbinder != null) unbinder.unbind();
+            unbinder = ButterKnife.bind(fragment, rootView);
+            if (location) LocationUtils.addListener(fragment);
+            return rootView;
+        }
+
+        void showProgress(Context context, String msg, boolean cancelable) {
+            progressDialog = MvpHelper.showProgress(context, progressDialog, msg, cancelable);
+        }
+
+        void dismissProgress() {
+            MvpHelper.dismissProgress(progressDialog);
+        }
+
+        /** onDestroy: no more location results, the presenter's requests ended, the views unbound (later). */
+        void destroy(LocationUtils.LocationListener fragment, IBasePresenter presenter) {
+            LocationUtils.removeListener(fragment);
+            if (presenter != null) presenter.onDestroy();
+            unbindLater(unbinder);
+            unbinder = null;
+        }
     }
 }
