@@ -4,8 +4,12 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
+import com.alibaba.fastjson.JSON;
 import com.pribevan.server.Store;
 import com.pribevan.server.XsbServer;
+import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.xsb_core_net.basebean.Account;
+import com.pribevan.xsb_core_net.basebean.Session;
 
 import org.junit.rules.ExternalResource;
 
@@ -44,6 +48,18 @@ public final class TestServer extends ExternalResource {
 
     public Store store() {
         return server.store();
+    }
+
+    /** A logged-in session of the account on the server, stored in the app as a login would. */
+    public void loginAs(String accountId) {
+        Store.Session s = store().newSession("test-device");
+        store().login(s, accountId);
+        Session session = new Session();
+        session.id = s.id;
+        session.account_id = accountId;
+        session.anonymous = false;
+        XSBCoreApplication.getInstance().setSessionId(session);
+        XSBCoreApplication.getInstance().setAccount(JSON.parseObject(store().account(accountId).toJSONString(), Account.class));
     }
 
     /** Runs the main looper in 10 ms steps until cond holds (true) or timeoutMs of real time pass (false). */

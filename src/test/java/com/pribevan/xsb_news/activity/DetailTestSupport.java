@@ -5,19 +5,15 @@ import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
 
-import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pribevan.server.Store;
-import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb_core_net.basebean.Account;
-import com.pribevan.xsb_core_net.basebean.Session;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 
 /**
  * For the detail tests (with the server replacement of testsupport.TestServer): opening detail
- * screens by their routes, a logged-in reader and looking things up in the server's store.
+ * screens by their routes and looking things up in the server's store.
  */
 final class DetailTestSupport {
     private DetailTestSupport() {
@@ -38,18 +34,6 @@ final class DetailTestSupport {
         Bundle b = new Bundle();
         b.putString("id", id);
         return b;
-    }
-
-    /** Account 1001 logged in on the server and in the app. */
-    static void login(Store store) {
-        Store.Session s = store.newSession("detail-test");
-        store.login(s, "1001");
-        Session session = new Session();
-        session.id = s.id;
-        session.anonymous = false;
-        session.account_id = "1001";
-        XSBCoreApplication.getInstance().setSessionId(session);
-        XSBCoreApplication.getInstance().setAccount(JSON.parseObject(store.account("1001").toJSONString(), Account.class));
     }
 
     static JSONObject article(Store store, String id) {

@@ -3,7 +3,6 @@ package com.pribevan.xsb_news.activity;
 import static com.pribevan.testsupport.TestServer.until;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.commentsOf;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.id;
-import static com.pribevan.xsb_news.activity.DetailTestSupport.login;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -56,7 +55,7 @@ public class NewsCommentTest {
     @Test
     public void listPagesLikesAndDeletesOnlyOwnComments() {
         Store store = server.store();
-        login(store);
+        server.loginAs("1001");
         seedComments(store, "3", 11);
         NewsDetailCommentActivity a = open(NewsDetailCommentActivity.class, "NewsDetailCommentActivity", id("3"));
         assertTrue(until(5000, () -> a.adapter.getData() != null && a.adapter.getData().size() == 10));
@@ -99,7 +98,7 @@ public class NewsCommentTest {
         detail.rtv_bottom_comment.performClick();
         assertEquals("/LoginMainActivity", shadowOf(detail).getNextStartedActivity().getData().getPath());
 
-        login(store);
+        server.loginAs("1001");
         Bundle extras = id("2");
         extras.putString("STRING_KEY", "City council passes budget for 2026");
         NewsReplyNewsDetailActivity reply = open(NewsReplyNewsDetailActivity.class, "NewsReplyNewsDetailActivity", extras);
@@ -133,7 +132,7 @@ public class NewsCommentTest {
     @Test
     public void replyGoesUnderItsParentComment() {
         Store store = server.store();
-        login(store);
+        server.loginAs("1001");
         Bundle extras = id("3");
         extras.putString("parent_id", "c2");
         extras.putString("userName", "Ring Road Driver");

@@ -3,7 +3,6 @@ package com.pribevan.xsb_news.activity;
 import static com.pribevan.testsupport.TestServer.until;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.article;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.id;
-import static com.pribevan.xsb_news.activity.DetailTestSupport.login;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -35,7 +34,7 @@ public class NewsDetailActivityTest {
     @Test
     public void articleLoadsAndLikeAndFavouriteReachServer() {
         Store store = server.store();
-        login(store);
+        server.loginAs("1001");
         NewsDetailActivity a = open(NewsDetailActivity.class, "NewsDetailActivity", id("2"));
         assertTrue(until(5000, () -> a.article != null));
         assertEquals("City council passes budget for 2026", a.article.doc_title);
