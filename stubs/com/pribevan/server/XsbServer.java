@@ -66,6 +66,7 @@ public final class XsbServer {
         MineRoutes.register(this);
         AccountRoutes.register(this);
         AreaRoutes.register(this);
+        MainRoutes.register(this);
     }
 
     public static XsbServer start(int port) {
