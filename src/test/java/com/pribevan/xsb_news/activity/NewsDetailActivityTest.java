@@ -1,9 +1,8 @@
 package com.pribevan.xsb_news.activity;
 
-import static com.pribevan.xsb_news.activity.DetailTestSupport.until;
+import static com.pribevan.testsupport.TestServer.until;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.article;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.id;
-import static com.pribevan.xsb_news.activity.DetailTestSupport.login;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.open;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -16,7 +15,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import com.pribevan.server.Store;
-import org.robolectric.annotation.Config;
+import com.pribevan.testsupport.TestServer;
 import com.pribevan.web.weblistener.NewsJavaScriptObjectInterface;
 import com.pribevan.xsb_news.R;
 
@@ -28,15 +27,14 @@ import org.robolectric.shadows.ShadowWebView;
 
 /** Article detail, its photo / video / web / topic variants and the picture browser, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = DetailTestSupport.App.class)
 public class NewsDetailActivityTest {
     @Rule
-    public final DetailTestSupport server = new DetailTestSupport();
+    public final TestServer server = new TestServer();
 
     @Test
     public void articleLoadsAndLikeAndFavouriteReachServer() {
         Store store = server.store();
-        login(store);
+        server.loginAs("1001");
         NewsDetailActivity a = open(NewsDetailActivity.class, "NewsDetailActivity", id("2"));
         assertTrue(until(5000, () -> a.article != null));
         assertEquals("City council passes budget for 2026", a.article.doc_title);
