@@ -29,6 +29,9 @@ import com.pribevan.view.dialog.XSBDialog;
 import com.pribevan.view.webview.BaseWebView;
 import com.pribevan.xsb_activity.fragment.ActivityFragment;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.pribevan.subordinate.fragment.SubordinateFragment;
+import com.pribevan.xsb_community.fragment.CommunityFragment;
+import com.pribevan.xsb_live.fragment.LiveFragment;
 import com.pribevan.xsb_local.fragment.LocalFragment;
 import com.pribevan.xsb_main.bean.CheckVersionResponse;
 import com.pribevan.xsb_main.tab.MainTabBuilder;
@@ -77,8 +80,9 @@ public class MainActivityTest {
     public void showsEveryConfiguredTabAndEachTabsFragment() {
         MainActivity main = start();
         RadioGroup tabs = main.findViewById(R.id.rg_main_tabs);
-        String[] labels = {"News", "Local", "Services", "Me"};
-        Class<?>[] pages = {NewsFragment_LogoTitle.class, LocalFragment.class, ServiceFragment.class, MineFragment_3_3_0.class};
+        String[] labels = {"News", "Local", "Areas", "Services", "Events", "Live", "Community", "Me"};
+        Class<?>[] pages = {NewsFragment_LogoTitle.class, LocalFragment.class, SubordinateFragment.class, ServiceFragment.class,
+                ActivityFragment.class, LiveFragment.class, CommunityFragment.class, MineFragment_3_3_0.class};
         assertEquals(labels.length, tabs.getChildCount());
         Fragment previous = null;
         for (int i = 0; i < labels.length; i++) {
@@ -99,9 +103,9 @@ public class MainActivityTest {
         assertTrue(TestServer.until(5000, () -> hasText(main.findViewById(R.id.fl_content), firstChannel)));
 
         // main_activity_path_withParams: the route's tab parameter switches the tab
-        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(main.getString(R.string.main_activity_path_withParams).replace("tab=0", "tab=2"))));
+        controller.newIntent(new Intent(Intent.ACTION_VIEW, Uri.parse(main.getString(R.string.main_activity_path_withParams).replace("tab=0", "tab=3"))));
         shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((RadioButton) tabs.getChildAt(2)).isChecked());
+        assertTrue(((RadioButton) tabs.getChildAt(3)).isChecked());
         assertTrue(main.getSupportFragmentManager().getPrimaryNavigationFragment() instanceof ServiceFragment);
     }
 
