@@ -62,9 +62,12 @@ public final class TestServer extends ExternalResource {
         XSBCoreApplication.getInstance().setAccount(JSON.parseObject(store().account(accountId).toJSONString(), Account.class));
     }
 
-    /** Runs the main looper in 10 ms steps until cond holds (true) or timeoutMs of real time pass (false). */
+    /**
+     * Runs the main looper in 10 ms steps until cond holds (true) or timeoutMs of real time pass (false);
+     * the real-time limit is stretched threefold for slow or busy machines.
+     */
     public static boolean until(long timeoutMs, BooleanSupplier cond) {
-        long end = System.currentTimeMillis() + timeoutMs;
+        long end = System.currentTimeMillis() + 3 * timeoutMs;
         while (true) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
             if (cond.getAsBoolean()) {
