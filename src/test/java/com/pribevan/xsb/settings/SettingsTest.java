@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.widget.TextView;
 
@@ -19,6 +20,7 @@ import com.pribevan.mvp.utils.SPUtil;
 import com.pribevan.testsupport.FragmentHost;
 import com.pribevan.testsupport.TestServer;
 import com.pribevan.view.dialog.XSBDialog;
+import com.pribevan.web.weblistener.FontZoomTouchListener;
 import com.pribevan.xsb.choiceview.SingleChoiceView;
 import com.pribevan.xsb.choiceview.item.SingleChoiceItemViewH;
 import com.pribevan.xsb.loginregister.Screens;
@@ -32,6 +34,7 @@ import com.pribevan.xsb.settingview.SettingView;
 import com.pribevan.xsb.settingview.item.SwitchItemView;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_mine.fragment.MineFragment_3_3_0;
+import com.pribevan.xsb_news.activity.NewsDetailActivity;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.factory.CreateTaskFactory;
 
@@ -125,6 +128,10 @@ public class SettingsTest {
         SingleChoiceView shown = again.findViewById(R.id.font_size_choice_view);
         assertTrue(checked(shown, 2));
         assertFalse(checked(shown, 0) || checked(shown, 1));
+        NewsDetailActivity article = screens.start(NewsDetailActivity.class,
+                new Intent(Intent.ACTION_VIEW, Uri.parse("xsb://route/NewsDetailActivity")).putExtra("id", "2"));
+        until(() -> article.getWebView() != null); // an article reads the large size back
+        assertEquals(FontZoomTouchListener.getFontSizeForLevel(2), article.getWebView().getSettings().getDefaultFontSize());
     }
 
     @Test

@@ -67,6 +67,11 @@ public class MineTabTest {
         Intent messages = shadowOf(tab.getActivity()).peekNextStartedActivity();
         assertEquals("/MineMessageActivity", nextRoute(tab.getActivity()));
         assertEquals(2, messages.getIntExtra("type", 0));
+        assertTrue(until(5000, () -> tab.mFunctionSwitcher != null));
+        click(tab.getView().findViewById(R.id.rl_mall)); // the points mall opens as a web page of the session
+        assertEquals(XSBCoreApplication.getInstance().getBaseUrl() + "mall/index?session_id="
+                + XSBCoreApplication.getInstance().getSessionId().id + "&type=1",
+                shadowOf(tab.getActivity()).getNextStartedActivity().getDataString());
     }
 
     @Test
