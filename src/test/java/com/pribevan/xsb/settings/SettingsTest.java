@@ -182,6 +182,16 @@ public class SettingsTest {
         assertTrue(serverSession(server).anonymous);
     }
 
+    @Test
+    public void anExpiredSessionLogsOutThroughTheMainShellIntoAFreshOne() {
+        loginAs(server, "1001");
+        serverSession(server).expired = true;
+        XSBCoreApplication.getInstance().errorCodeIntercept("session expired", 50101);
+        until(() -> serverSession(server) != null);
+        assertTrue(serverSession(server).anonymous);
+        assertFalse(serverSession(server).expired);
+    }
+
     private static boolean checked(SingleChoiceView view, int position) {
         return ((SingleChoiceItemViewH) view.getItemView(position)).isChecked();
     }
