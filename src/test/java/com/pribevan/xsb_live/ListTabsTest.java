@@ -50,7 +50,7 @@ public class ListTabsTest {
         assertTrue(withText(live, "Live: City marathon from the start line") != null);
         assertNull(withText(live, "City opens new riverside park"));
 
-        View activity = show("huodong", ActivityFragment.class, null);
+        View activity = show("huodong", ActivityFragment.class, "Events");
         assertTrue(TestServer.until(5000, () -> withText(activity, "Activity: join the spring reading week") != null));
         assertNull(withText(activity, "Live replay: City night market opening"));
 

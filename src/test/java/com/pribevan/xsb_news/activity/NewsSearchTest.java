@@ -63,6 +63,7 @@ public class NewsSearchTest {
         assertEquals(View.VISIBLE, a.xrv_keyWordSearch.getVisibility());
 
         a.rev_search.setText("city");
+        assertTrue(until(5000, () -> a.keyWordAdapter.getData().size() > 1)); // its suggestions come before the search
         assertTrue(a.onEditorAction(a.rev_search, EditorInfo.IME_ACTION_SEARCH, null));
         assertTrue(until(5000, () -> results(a) == 10));
         assertEquals(View.VISIBLE, a.xrv_result.getVisibility());
