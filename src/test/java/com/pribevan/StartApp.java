@@ -4,6 +4,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -26,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayDeque;
@@ -161,6 +163,10 @@ public class StartApp {
         }
         StringBuilder out = new StringBuilder("screen: " + activity.getClass().getName() + "\n");
         out.append("  ").append(texts(activity.getWindow().getDecorView(), fragmentRoots)).append('\n');
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        if (dialog != null && dialog.isShowing()) {
+            out.append("  dialog: ").append(texts(dialog.getWindow().getDecorView(), fragmentRoots)).append('\n');
+        }
         for (Map.Entry<View, Fragment> e : fragmentRoots.entrySet()) {
             if (e.getKey().isShown()) {
                 out.append("  fragment: ").append(e.getValue().getClass().getName()).append("\n    ")

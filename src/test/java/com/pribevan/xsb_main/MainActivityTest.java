@@ -40,6 +40,7 @@ import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.fragment.HomeNewsWebTabFragment;
 import com.pribevan.xsb_news.fragment.NewsFragment_LogoTitle;
 import com.pribevan.xsb_service.fragment.ServiceFragment;
+import com.pribevan.xsb_statistics.StatisticsTracker;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -49,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowDownloadManager;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowProcess;
 
 @RunWith(RobolectricTestRunner.class)
@@ -107,6 +109,16 @@ public class MainActivityTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(((RadioButton) tabs.getChildAt(3)).isChecked());
         assertTrue(main.getSupportFragmentManager().getPrimaryNavigationFragment() instanceof ServiceFragment);
+    }
+
+    @Test
+    public void appStartSetsUpAnalyticsAndTabClicksAreTracked() {
+        MainActivity main = start();
+        // StatisticsTracker.initAll at the app's start: Shuwen key from the resources, Sensors off (no collector URL)
+        assertEquals(main.getString(R.string.main_statistics_shw_key), StatisticsTracker.shwAppKey);
+        assertFalse(StatisticsTracker.sensorsEnabled);
+        ((RadioGroup) main.findViewById(R.id.rg_main_tabs)).getChildAt(3).performClick();
+        assertTrue(ShadowLog.getLogsForTag("TA").stream().anyMatch(l -> l.msg.startsWith("event 100021")));
     }
 
     @Test
