@@ -203,7 +203,8 @@ public final class DetailRoutes {
         Store store = server.store();
         String id = article.getString("id");
         JSONObject d = listItem(server, article);
-        d.put("content", article.getString("content"));
+        d.put("content", article.getString("content").replace("\"/files/", "\"" + server.fileUrl("")));
+        d.put("content_js_list", Arrays.asList(server.fileUrl("news_detail.js")));
         JSONObject extra = store.area("detail").getJSONObject("extras").getJSONObject(id);
         if (extra != null) d.putAll(extra);
         for (String k : Arrays.asList("live_url", "video_url", "web_link")) d.put(k, url(server, d.getString(k)));

@@ -158,7 +158,8 @@ public final class XsbServer {
             send(ex, 404, new byte[0]);
             return;
         }
-        ex.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : "application/octet-stream");
+        ex.getResponseHeaders().set("Content-Type", name.endsWith(".png") ? "image/png" : name.endsWith(".html") ? "text/html; charset=utf-8"
+                : name.endsWith(".js") ? "application/javascript" : "application/octet-stream");
         send(ex, 200, out);
     }
 

@@ -1,3 +1,4 @@
+// Stand-in for the UMeng share / sign-in wrapper (com.pribevan.umeng_tools; the UMeng SDK is not served).
 package com.pribevan.umeng_tools;
 
 import android.app.Activity;
