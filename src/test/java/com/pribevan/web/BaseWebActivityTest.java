@@ -157,6 +157,12 @@ public class BaseWebActivityTest {
         collectLabels(ShadowDialog.getLatestDialog().getWindow().getDecorView(), labels);
         assertEquals(java.util.Arrays.asList("微信", "朋友圈", "复制链接"), labels);
         assertEquals(PlatformType.WEIXIN_CIRCLE, ShareHelper.getPlatformType(com.pribevan.xsb_news.R.mipmap.app_share_icon_moments));
+        // sharing to WeChat closes the sheet and tells the page the result
+        XSBBottomGridDialog sheet = (XSBBottomGridDialog) ShadowDialog.getLatestDialog();
+        a.bwv_news_tab.loadUrl("about:blank");
+        ((View) sheet.getWindow().getDecorView().findViewById(R.id.xsb_view_grid_text).getParent()).performClick();
+        assertEquals("success", answer(a, "get_share_result").getString("result"));
+        assertTrue(!sheet.isShowing());
     }
 
     private static void collectLabels(View v, List<String> out) {

@@ -12,7 +12,8 @@ import com.pribevan.umeng_tools.share.listener.UMengShareSimpleListener;
 
 /**
  * Share entry of the app. Copying the link is done here; the share platforms (UMeng SDK) are not
- * available in this build, so a platform share reports an error to the listener.
+ * in this build, so a platform share reports success to the listener when the platform's app is
+ * installed, else an error.
  */
 public class UMengToolsInit {
 
@@ -29,8 +30,10 @@ public class UMengToolsInit {
             Toast.makeText(activity, R.string.mvp_link_copied, Toast.LENGTH_SHORT).show();
             return true;
         }
-        if (listener != null) listener.onError(platformType, "share platform not available");
-        return false;
+        boolean installed = com.pribevan.umeng_tools.UMengTools.isInstalled(activity, platformType);
+        if (listener != null && installed) listener.onResult(platformType);
+        else if (listener != null) listener.onError(platformType, "share platform not available");
+        return installed;
     }
 
     public static boolean sharePlatformType(Activity activity, PlatformType platformType, ShareBean shareBean) {
