@@ -35,23 +35,44 @@ public class NewsDetailActivityTest {
     public void articleLoadsAndLikeAndFavouriteReachServer() {
         Store store = server.store();
         server.loginAs("1001");
-        NewsDetailActivity a = open(NewsDetailActivity.class, "NewsDetailActivity", id("2"));
+        NewsDetailActivity a = open(NewsDetailActivity.class, "NewsDetailActivity", id("3"));
         assertTrue(until(5000, () -> a.article != null));
-        assertEquals("City council passes budget for 2026", a.article.doc_title);
+        assertEquals("Three new bridges for the City ring road", a.article.doc_title);
         ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) a.getWebView()).getLastLoadDataWithBaseURL();
-        assertTrue(page.data.contains("City council passes budget for 2026."));
+        assertTrue(page.data.contains("Three new bridges for the City ring road."));
 
-        long likes = article(store, "2").getLongValue("like_count");
+        assertFalse(a.isKeep); // not among 1001's seeded favourites
+        long likes = article(store, "3").getLongValue("like_count");
         a.itl_bottom_zan.performClick();
-        assertTrue(until(5000, () -> article(store, "2").getLongValue("like_count") == likes + 1));
+        assertTrue(until(5000, () -> article(store, "3").getLongValue("like_count") == likes + 1));
         assertTrue(a.liked);
 
         a.itl_collection.performClick();
         assertTrue(until(5000, () -> a.isKeep));
-        assertTrue(store.area("detail").getJSONObject("favorites").getJSONArray("1001").contains("2"));
+        assertTrue(store.area("detail").getJSONObject("favorites").getJSONArray("1001").contains("3"));
         a.itl_collection.performClick();
         assertTrue(until(5000, () -> !a.isKeep));
-        assertFalse(store.area("detail").getJSONObject("favorites").getJSONArray("1001").contains("2"));
+        assertFalse(store.area("detail").getJSONObject("favorites").getJSONArray("1001").contains("3"));
+    }
+
+    @Test
+    public void fontSizeComesFromSettingsAndPinchSavesIt() {
+        com.pribevan.mvp.utils.SPUtil.get().put("font_size", 0);
+        NewsDetailActivity a = open(NewsDetailActivity.class, "NewsDetailActivity", id("2"));
+        assertTrue(until(5000, () -> a.article != null));
+        WebView web = (WebView) a.getWebView();
+        assertEquals(16, web.getSettings().getDefaultFontSize());
+        // two fingers spread wider than a fifth of the screen: one step larger, saved
+        android.view.MotionEvent.PointerProperties[] p = {new android.view.MotionEvent.PointerProperties(), new android.view.MotionEvent.PointerProperties()};
+        p[1].id = 1;
+        View.OnTouchListener pinch = shadowOf(web).getOnTouchListener();
+        for (float[] e : new float[][]{{android.view.MotionEvent.ACTION_POINTER_DOWN | (1 << 8), 10}, {android.view.MotionEvent.ACTION_MOVE, 1000}}) {
+            android.view.MotionEvent.PointerCoords[] c = {new android.view.MotionEvent.PointerCoords(), new android.view.MotionEvent.PointerCoords()};
+            c[1].x = e[1];
+            pinch.onTouch(web, android.view.MotionEvent.obtain(0, 0, (int) e[0], 2, p, c, 0, 0, 1, 1, 0, 0, 0, 0));
+        }
+        assertEquals(1, com.pribevan.mvp.utils.SPUtil.get().getInt("font_size", -1));
+        assertEquals(18, web.getSettings().getDefaultFontSize());
     }
 
     @Test
@@ -101,6 +122,9 @@ public class NewsDetailActivityTest {
     public void pictureBrowserOpensFromTheArticlePage() {
         NewsDetailActivity a = open(NewsDetailActivity.class, "NewsDetailActivity", id("1"));
         assertTrue(until(5000, () -> a.article != null));
+        // the page carries its images and the server's script that hands a tapped one to the bridge
+        String page = shadowOf((WebView) a.getWebView()).getLastLoadDataWithBaseURL().data;
+        assertTrue(page.contains(server.server().fileUrl("news_detail.js")) && page.contains(server.server().fileUrl("2e86c1_320x180.png")));
         NewsJavaScriptObjectInterface js = (NewsJavaScriptObjectInterface) shadowOf((WebView) a.getWebView()).getJavascriptInterface("xsb");
         js.openImage("HEADER:http://127.0.0.1:1/a.png@:@HEADER:http://127.0.0.1:1/b.png", "http://127.0.0.1:1/b.png", 1);
         Intent next = shadowOf(a).getNextStartedActivity();
