@@ -22,10 +22,7 @@ public final class MainRoutes {
             if (latest != null) {
                 JSONObject copy = new JSONObject(true);
                 copy.putAll(latest);
-                String pkg = latest.getString("pkg_url");
-                if (pkg != null && !pkg.startsWith("http")) {
-                    copy.put("pkg_url", server.fileUrl(pkg));
-                }
+                copy.put("pkg_url", NewsRoutes.url(server, latest.getString("pkg_url")));
                 data.put("latest", copy);
             }
             return data;

@@ -20,10 +20,7 @@ public final class SplashRoutes {
                 }
                 JSONObject copy = new JSONObject(true);
                 copy.putAll(page);
-                String pic = page.getString("pic_url");
-                if (pic != null && !pic.startsWith("http")) {
-                    copy.put("pic_url", server.fileUrl(pic));
-                }
+                copy.put("pic_url", NewsRoutes.url(server, page.getString("pic_url")));
                 pages.add(copy);
             }
             JSONObject data = new JSONObject(true);
