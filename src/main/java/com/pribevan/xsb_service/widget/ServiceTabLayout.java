@@ -20,7 +20,6 @@ public class ServiceTabLayout extends ViewPagerTabLayout {
     /** Position in the grid of each category's title row, in tab order. */
     private final List<Integer> headerPositions = new ArrayList<>();
     private RecyclerView recyclerView;
-    private int currentTab = -1;
     private View selectedTab;
 
     public ServiceTabLayout(Context context, AttributeSet attrs) {
@@ -37,7 +36,7 @@ public class ServiceTabLayout extends ViewPagerTabLayout {
                 int first = ((LinearLayoutManager) rv.getLayoutManager()).findFirstVisibleItemPosition();
                 int tab = -1;
                 for (int i = 0; i < headerPositions.size() && headerPositions.get(i) <= first; i++) tab = i;
-                if (tab >= 0 && tab != currentTab) setCurrentTab(tab);
+                if (tab >= 0 && tab != getContentLayout().indexOfChild(selectedTab)) setCurrentTab(tab);
             }
         });
     }
@@ -51,7 +50,6 @@ public class ServiceTabLayout extends ViewPagerTabLayout {
 
     public void setCurrentTab(int position) {
         if (position < 0 || position >= getContentLayout().getChildCount()) return;
-        currentTab = position;
         onPagerChange(position);
         setScrollPosition(position, 0);
     }
