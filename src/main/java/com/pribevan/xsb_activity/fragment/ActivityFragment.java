@@ -32,10 +32,6 @@ public class ActivityFragment extends NewsTabFragment {
     }
 
     /**
-     * Request code 1 routes the news list result to these overrides; they only hand on to the
-     * parent.
-     */
-    /**
      * The list has its own path (article/activity_list), asked in the three cache modes of a channel list.
      */
     @Override
@@ -51,6 +47,10 @@ public class ActivityFragment extends NewsTabFragment {
                 : refreshMode == RefreshMode.FLASH ? api.getActivityNewsListCached(mRequest) : api.getActivityNewsList(mRequest), 1);
     }
 
+    /**
+     * Request code 1 routes the news list result to these overrides; they only hand on to the
+     * parent.
+     */
     @MvpNetResult(netRequestCode = 1)
     @Override
     protected void getNewsListSuccess(NewsListResponse response) {
