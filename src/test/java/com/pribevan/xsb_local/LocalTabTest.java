@@ -165,7 +165,6 @@ public class LocalTabTest {
         LocalChangeCityActivity picker = screens.start(LocalChangeCityActivity.class, new Intent(toPicker));
         RecyclerView cities = picker.findViewById(R.id.xrv_data);
         // the located city heads the list, then the server's cities
-        // the located city heads the list of the server's cities
         assertTrue(TestServer.until(5000, () -> withText(cities, "Wenzhou") != null));
         assertEquals("暂时无法定位", ((TextView) picker.findViewById(R.id.rtv_currentCity)).getText().toString());
         assertTrue(withText(cities, "Hangzhou") != null && withText(cities, "Ningbo") != null);
