@@ -1,8 +1,7 @@
 package com.pribevan.web;
 
 import com.alibaba.fastjson.JSONObject;
-
-import java.security.MessageDigest;
+import com.pribevan.xsb_core_net.Utils;
 
 /**
  * Builds the JSON object handed back to a page's JavaScript callbacks.
@@ -27,13 +26,6 @@ public class JsDataBuilder {
      * Signature of a device info answer: MD5 (lower-case hex) of device number and timestamp.
      */
     public static String sign(String deviceNo, String timestamp) {
-        try {
-            byte[] digest = MessageDigest.getInstance("MD5").digest((deviceNo + "&" + timestamp).getBytes("UTF-8"));
-            StringBuilder sb = new StringBuilder();
-            for (byte b : digest) sb.append(String.format("%02x", b & 0xff));
-            return sb.toString();
-        } catch (Exception e) {
-            return "";
-        }
+        return Utils.MD5(deviceNo + "&" + timestamp);
     }
 }
