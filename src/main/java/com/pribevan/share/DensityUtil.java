@@ -3,6 +3,8 @@ package com.pribevan.share;
 import android.content.Context;
 import android.util.DisplayMetrics;
 
+import com.pribevan.mvp.utils.StatusBarUtils;
+
 /**
  * Screen sizes and dp/px conversion.
  */
@@ -21,8 +23,7 @@ public class DensityUtil {
     }
 
     public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        return StatusBarUtils.getStatusBarHeight(context);
     }
 
     public static float dpToPx(Context context, float dp) {
