@@ -15,7 +15,6 @@ import com.google.android.exoplayer2.SimpleExoPlayer;
 public class VideoSimplePlayerView extends FrameLayout {
     private FrameLayout overlayFrameLayout;
     private PlayerControlView controlView;
-    private SimpleExoPlayer player;
 
     public VideoSimplePlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -41,12 +40,7 @@ public class VideoSimplePlayerView extends FrameLayout {
         if (controlView != null) controlView.setPlaybackPreparer(playbackPreparer);
     }
 
-    public SimpleExoPlayer getPlayer() {
-        return player;
-    }
-
     public void setPlayer(SimpleExoPlayer player) {
-        this.player = player;
         if (controlView != null) controlView.setPlayer(player);
     }
 }
