@@ -62,7 +62,7 @@ public class PlayerControlView extends FrameLayout {
             @Override
             public void onClick(View v) {
                 if (player == null) return;
-                boolean pause = player.getPlayWhenReady() && player.getPlaybackState() != Player.STATE_ENDED;
+                boolean pause = isPlaying();
                 if (controlClickListener != null)
                     controlClickListener.onControlClick(exo_play, pause ? VideoPlayerView.CLICK_PAUSE : VideoPlayerView.CLICK_CONTINUE);
                 if (!pause && player.getPlaybackState() == Player.STATE_IDLE && playbackPreparer != null)
@@ -144,8 +144,11 @@ public class PlayerControlView extends FrameLayout {
     }
 
     private void updatePlayButton() {
-        boolean playing = player != null && player.getPlayWhenReady() && player.getPlaybackState() != Player.STATE_ENDED;
-        exo_play.setImageResource(playing ? R.mipmap.app_list_icon_video_suspend : R.mipmap.app_list_icon_video);
+        exo_play.setImageResource(isPlaying() ? R.mipmap.app_list_icon_video_suspend : R.mipmap.app_list_icon_video);
+    }
+
+    private boolean isPlaying() {
+        return player != null && player.getPlayWhenReady() && player.getPlaybackState() != Player.STATE_ENDED;
     }
 
     private void updateProgress() {
