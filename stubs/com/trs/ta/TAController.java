@@ -12,10 +12,8 @@ import java.util.Map;
 
 public class TAController {
     private static final Recorder RECORDER = new Recorder();
-    private static TAConfigure configure;
 
     public static void init(Context context, TAConfigure config) {
-        configure = config;
     }
 
     public static Recorder getRecorder() {
