@@ -11,7 +11,7 @@ public class HeightAnimator {
      * Animates the view's layout height from..to and reports each frame as (from, to, current); the
      * last frame has current == to.
      *
-     * @param type kind of animation, passed through (2 = height)
+     * @param type kind of animation (2 = height); not used here
      */
     public static ValueAnimator animateHeight(final View view, int type, final int from, final int to, long durationMs,
                                               final AnimationListener listener) {
