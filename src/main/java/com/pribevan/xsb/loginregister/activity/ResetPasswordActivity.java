@@ -2,11 +2,10 @@ package com.pribevan.xsb.loginregister.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.MotionEvent;
 import android.view.View;
 
+import com.pribevan.commone.listener.SimpleTextWatcher;
 import com.pribevan.share.ToastHelper;
 import com.pribevan.xsb.loginregister.R;
 import com.pribevan.xsb.loginregister.constant.LoginRegisterKeys;
@@ -32,19 +31,11 @@ public class ResetPasswordActivity extends GeneralNetProcessorActivity<LoginBase
         super.initView(presenter);
         et_phonenum = findViewById(R.id.et_phonenum);
         mTvSendSms = findViewById(R.id.tv_send_sms);
-        et_phonenum.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
+        et_phonenum.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void onTextChanged(CharSequence s, int start, int before, int count) {
                 mTvSendSms.setEnableCountDown(s.length() >= 1);
                 mTvSendSms.setDelayDisenable(s.length() == 0);
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
             }
         });
         String phone = getIntent().getStringExtra(LoginRegisterKeys.resetDialogPhoneNum);

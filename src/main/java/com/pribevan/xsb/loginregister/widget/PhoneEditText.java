@@ -3,9 +3,10 @@ package com.pribevan.xsb.loginregister.widget;
 import android.content.Context;
 import android.text.Editable;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.widget.EditText;
+
+import com.pribevan.commone.listener.SimpleTextWatcher;
 
 /**
  * Phone field that shows the number grouped as "138 1234 5678"; getNoSpaceText() gives the digits.
@@ -20,15 +21,7 @@ public class PhoneEditText extends EditText {
     public PhoneEditText(Context context, AttributeSet attrs) {
         super(context, attrs, android.R.attr.editTextStyle);
         setInputType(InputType.TYPE_CLASS_PHONE);
-        addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 if (formatting) return;

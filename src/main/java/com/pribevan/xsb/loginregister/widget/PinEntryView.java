@@ -6,7 +6,6 @@ import android.graphics.drawable.GradientDrawable;
 import android.text.Editable;
 import android.text.InputFilter;
 import android.text.InputType;
-import android.text.TextWatcher;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -15,6 +14,8 @@ import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.TextView;
+
+import com.pribevan.commone.listener.SimpleTextWatcher;
 
 /**
  * Six boxes for an SMS code. The boxes are the first children; the last child is a transparent
@@ -49,15 +50,7 @@ public class PinEntryView extends ViewGroup {
         input.setTextColor(Color.TRANSPARENT);
         input.setBackgroundColor(Color.TRANSPARENT);
         input.setCursorVisible(false);
-        input.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
+        input.addTextChangedListener(new SimpleTextWatcher() {
             @Override
             public void afterTextChanged(Editable s) {
                 for (int i = 0; i < DIGITS; i++) {
