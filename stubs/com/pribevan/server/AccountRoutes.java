@@ -87,7 +87,7 @@ public final class AccountRoutes {
                 JSONObject failures = map(area, "password_failures");
                 if (failures.getIntValue(phone) >= FREE_TRIES) checkCaptcha(area, call);
                 JSONObject account = byPhone(store, phone);
-                if (account != null && list(area, "reset_required").contains(account.getString("id"))) {
+                if (account != null && store.list("account", "reset_required").contains(account.getString("id"))) {
                     throw new ApiError(100014, "请重置密码后登录");
                 }
                 if (account == null || !call.param("password", "").equals(account.getString("password"))) {
@@ -104,7 +104,7 @@ public final class AccountRoutes {
             if (type < 1 || type > 3 || uid == null) throw new ApiError(100002, "授权信息无效");
             synchronized (area) {
                 JSONObject account = null;
-                for (Object o : list(area, "third_bindings")) {
+                for (Object o : store.list("account", "third_bindings")) {
                     JSONObject b = (JSONObject) o;
                     if (b.getIntValue("type") == type && uid.equals(b.getString("uid"))) account = store.account(b.getString("account_id"));
                 }
@@ -115,7 +115,7 @@ public final class AccountRoutes {
                     binding.put("account_id", account.getString("id"));
                     binding.put("type", type);
                     binding.put("uid", uid);
-                    list(area, "third_bindings").add(binding);
+                    store.list("account", "third_bindings").add(binding);
                 }
                 return authCode(store, area, account);
             }
@@ -129,7 +129,7 @@ public final class AccountRoutes {
                 if (password.length() < 6 || password.length() > 15) throw new ApiError(100003, "密码须为6-15位");
                 checkSms(area, phone, call.param("sms"), true);
                 account.put("password", password);
-                list(area, "reset_required").remove(account.getString("id"));
+                store.list("account", "reset_required").remove(account.getString("id"));
                 map(area, "password_failures").remove(phone);
             }
             return null;
@@ -144,7 +144,7 @@ public final class AccountRoutes {
                 data.put("phone_number", phone == null ? "" : phone);
                 data.put("phone_bound", phone != null && !phone.isEmpty());
                 JSONArray thirds = new JSONArray();
-                for (Object o : list(area, "third_bindings")) {
+                for (Object o : store.list("account", "third_bindings")) {
                     JSONObject b = (JSONObject) o;
                     if (!account.getString("id").equals(b.getString("account_id"))) continue;
                     JSONObject third = new JSONObject(true);
@@ -160,7 +160,7 @@ public final class AccountRoutes {
         server.route("passport/unbind_third", call -> {
             synchronized (area) {
                 JSONObject account = byToken(store, area, call.param("access_token"));
-                for (Iterator<Object> it = list(area, "third_bindings").iterator(); it.hasNext(); ) {
+                for (Iterator<Object> it = store.list("account", "third_bindings").iterator(); it.hasNext(); ) {
                     JSONObject b = (JSONObject) it.next();
                     if (b.getIntValue("id") == call.intParam("id", -1) && account.getString("id").equals(b.getString("account_id"))) {
                         it.remove();
@@ -218,8 +218,8 @@ public final class AccountRoutes {
                 JSONObject candidate = byPhone(store, call.param("auth_uid"));
                 if (candidate == null || candidate == current) throw new ApiError(100013, "没有可合并的账号");
                 JSONObject data = new JSONObject(true);
-                data.put("current_account", mergeInfo(area, current));
-                data.put("candidate_account", mergeInfo(area, candidate));
+                data.put("current_account", mergeInfo(store, current));
+                data.put("candidate_account", mergeInfo(store, candidate));
                 return data;
             }
         });
@@ -241,7 +241,7 @@ public final class AccountRoutes {
                     keep.put("mobile", drop.getString("phone_number"));
                 }
                 keep.put("total_score", keep.getLongValue("total_score") + drop.getLongValue("total_score"));
-                for (Object o : list(area, "third_bindings")) {
+                for (Object o : store.list("account", "third_bindings")) {
                     JSONObject b = (JSONObject) o;
                     if (gone.equals(b.getString("account_id"))) b.put("account_id", kept);
                 }
@@ -284,15 +284,6 @@ public final class AccountRoutes {
             area.put(key, map);
         }
         return map;
-    }
-
-    private static JSONArray list(JSONObject area, String key) {
-        JSONArray list = area.getJSONArray(key);
-        if (list == null) {
-            list = new JSONArray();
-            area.put(key, list);
-        }
-        return list;
     }
 
     private static JSONObject byPhone(Store store, String phone) {
@@ -348,7 +339,7 @@ public final class AccountRoutes {
         if (!typed.equals(expected)) throw new ApiError(200003, "图形验证码错误");
     }
 
-    private static JSONObject mergeInfo(JSONObject area, JSONObject account) {
+    private static JSONObject mergeInfo(Store store, JSONObject account) {
         JSONObject info = new JSONObject(true);
         String id = account.getString("id");
         info.put("passport_id", id);
@@ -361,7 +352,7 @@ public final class AccountRoutes {
         String phone = account.getString("phone_number");
         logos.put("phone_number", phone != null && !phone.isEmpty());
         String[] keys = {"", "wei_xin", "qq", "wei_bo"};
-        for (Object o : list(area, "third_bindings")) {
+        for (Object o : store.list("account", "third_bindings")) {
             JSONObject b = (JSONObject) o;
             if (id.equals(b.getString("account_id"))) logos.put(keys[b.getIntValue("type")], true);
         }
