@@ -257,7 +257,7 @@ public final class MineRoutes {
         JSONArray likes = store.area(DETAIL).getJSONObject("comment_likes") == null ? null
                 : store.area(DETAIL).getJSONObject("comment_likes").getJSONArray(c.getString("id"));
         bean.put("liked", likes != null && likes.contains("a" + me));
-        JSONObject article = find(store.list("news", "articles"), "id", c.getString("channel_article_id"));
+        JSONObject article = NewsRoutes.article(store, c.getString("channel_article_id"));
         if (article == null) {
             bean.remove("channel_article_id");
         } else {
