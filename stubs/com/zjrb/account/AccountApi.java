@@ -16,7 +16,6 @@ import com.zjrb.passport.PassportHttp;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 public final class AccountApi {
     private AccountApi() {
@@ -52,24 +51,10 @@ public final class AccountApi {
 
     /** Removes the third-party binding with this id from the account. */
     public static void unbindThird(int id, String accessToken, ActionCallback callback) {
-        action("passport/unbind_third", AccountService.params("id", String.valueOf(id), "access_token", accessToken), callback);
+        PassportHttp.postAction("passport/unbind_third", AccountService.params("id", String.valueOf(id), "access_token", accessToken), callback);
     }
 
     public static void bindPhone(String phone, String accessToken, String smsCode, ActionCallback callback) {
-        action("passport/bind_phone", AccountService.params("phone", phone, "access_token", accessToken, "sms", smsCode), callback);
-    }
-
-    private static void action(String path, Map<String, String> params, final ActionCallback callback) {
-        PassportHttp.post(path, params, new PassportHttp.Result() {
-            @Override
-            public void onData(JSONObject data) {
-                callback.onSuccess();
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                callback.onError(code, message);
-            }
-        });
+        PassportHttp.postAction("passport/bind_phone", AccountService.params("phone", phone, "access_token", accessToken, "sms", smsCode), callback);
     }
 }

@@ -98,11 +98,11 @@ public final class AccountService {
     }
 
     public static void verifySms(String phone, String sms, ActionCallback callback) {
-        action("passport/verify_sms", params("phone", phone, "sms", sms), callback);
+        PassportHttp.postAction("passport/verify_sms", params("phone", phone, "sms", sms), callback);
     }
 
     public static void resetPassword(String phone, String sms, String newPassword, ActionCallback callback) {
-        action("passport/reset_password", params("phone", phone, "sms", sms, "password", newPassword), callback);
+        PassportHttp.postAction("passport/reset_password", params("phone", phone, "sms", sms, "password", newPassword), callback);
     }
 
     private static void login(String path, Map<String, String> params, final LoginResultCallback callback) {
@@ -110,20 +110,6 @@ public final class AccountService {
             @Override
             public void onData(JSONObject data) {
                 callback.onSuccess(new LoginResult(data.getString("code")));
-            }
-
-            @Override
-            public void onError(int code, String message) {
-                callback.onError(code, message);
-            }
-        });
-    }
-
-    static void action(String path, Map<String, String> params, final ActionCallback callback) {
-        PassportHttp.post(path, params, new PassportHttp.Result() {
-            @Override
-            public void onData(JSONObject data) {
-                callback.onSuccess();
             }
 
             @Override

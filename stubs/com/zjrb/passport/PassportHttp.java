@@ -12,6 +12,7 @@ import android.os.Looper;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
+import com.zjrb.passport.listener.ActionCallback;
 
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
@@ -34,6 +35,21 @@ public final class PassportHttp {
     private static final Handler MAIN = new Handler(Looper.getMainLooper());
 
     private PassportHttp() {
+    }
+
+    /** A call whose answer carries nothing: success or (code, message). */
+    public static void postAction(String path, Map<String, String> params, final ActionCallback callback) {
+        post(path, params, new Result() {
+            @Override
+            public void onData(JSONObject data) {
+                callback.onSuccess();
+            }
+
+            @Override
+            public void onError(int code, String message) {
+                callback.onError(code, message);
+            }
+        });
     }
 
     public static void post(final String path, final Map<String, String> params, final Result result) {
