@@ -7,7 +7,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -21,7 +20,6 @@ import com.pribevan.xsb_core_net.basebean.Session;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Opening the Mine screens by their routes, a logged-in account and reading what the screens show. */
 public final class MineTestSupport {
@@ -61,11 +59,6 @@ public final class MineTestSupport {
         return intent == null || intent.getData() == null ? null : intent.getData().getPath();
     }
 
-    public static String toast() {
-        return ShadowToast.getLatestToast() == null ? null : ((TextView) ShadowToast.getLatestToast().getView()
-                .findViewById(com.pribevan.view.R.id.rtv_showText)).getText().toString();
-    }
-
     /**
      * Taps v and lets the main looper run, which also lets ButterKnife's debounced click listeners take the
      * next click (a later test would otherwise lose its first click).
@@ -84,19 +77,4 @@ public final class MineTestSupport {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
-    /** The first view under root showing text, or null. */
-    public static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = withText(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
 }

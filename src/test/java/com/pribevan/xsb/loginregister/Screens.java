@@ -10,13 +10,12 @@ import android.support.v4.app.Fragment;
 import android.util.LruCache;
 import android.view.View;
 import android.widget.EditText;
-import android.widget.TextView;
-import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.pribevan.server.Store;
 import com.pribevan.testsupport.FragmentHost;
 import com.pribevan.testsupport.TestServer;
+import com.pribevan.testsupport.Views;
 import com.pribevan.xsb.loginregister.utils.RapidRepeatGuard;
 import com.pribevan.xsb.loginregister.widget.PinEntryView;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
@@ -25,7 +24,6 @@ import com.pribevan.xsb_core_net.basebean.Session;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -81,19 +79,6 @@ public final class Screens extends FragmentHost.Screens {
         assertTrue(view.performClick());
     }
 
-    /** The view under root that shows exactly this text. */
-    public static View withText(View root, String text) {
-        if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) return root;
-        if (root instanceof android.view.ViewGroup) {
-            android.view.ViewGroup group = (android.view.ViewGroup) root;
-            for (int i = 0; i < group.getChildCount(); i++) {
-                View found = withText(group.getChildAt(i), text);
-                if (found != null) return found;
-            }
-        }
-        return null;
-    }
-
     public static void type(EditText field, String text) {
         field.setText(text);
     }
@@ -102,16 +87,8 @@ public final class Screens extends FragmentHost.Screens {
         ((EditText) pin.getChildAt(pin.getChildCount() - 1)).setText(code);
     }
 
-    /** Text of the latest toast (ToastHelper's own view or a plain one), or null. */
-    public static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) return null;
-        if (toast.getView() == null) return ShadowToast.getTextOfLatestToast();
-        return ((TextView) toast.getView().findViewById(com.pribevan.view.R.id.rtv_showText)).getText().toString();
-    }
-
     public static void waitToast(String text) {
-        until(() -> text.equals(toast()));
+        until(() -> text.equals(Views.toast()));
     }
 
     /** A logged-in session of the account on the server, stored in the app as a login would. */

@@ -6,7 +6,7 @@ import static com.pribevan.xsb_mine.MineTestSupport.extra;
 import static com.pribevan.xsb_mine.MineTestSupport.login;
 import static com.pribevan.xsb_mine.MineTestSupport.open;
 import static com.pribevan.xsb_mine.MineTestSupport.route;
-import static com.pribevan.xsb_mine.MineTestSupport.toast;
+import static com.pribevan.testsupport.Views.toast;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;

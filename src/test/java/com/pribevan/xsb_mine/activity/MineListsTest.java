@@ -6,7 +6,7 @@ import static com.pribevan.xsb_mine.MineTestSupport.confirm;
 import static com.pribevan.xsb_mine.MineTestSupport.login;
 import static com.pribevan.xsb_mine.MineTestSupport.open;
 import static com.pribevan.xsb_mine.MineTestSupport.route;
-import static com.pribevan.xsb_mine.MineTestSupport.withText;
+import static com.pribevan.testsupport.Views.withText;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
