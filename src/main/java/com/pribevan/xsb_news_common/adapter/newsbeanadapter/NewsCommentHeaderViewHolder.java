@@ -82,10 +82,4 @@ public class NewsCommentHeaderViewHolder extends NewsBeanViewHolder {
 
         void onLongClick(View view, NewsCommentBean comment, int position);
     }
-
-    /**
-     * The name the article detail screen implements; the same callbacks as NewsCommentActionListener.
-     */
-    public interface CommentListener extends NewsCommentActionListener {
-    }
 }
