@@ -136,11 +136,9 @@ public final class DetailRoutes {
     }
 
     static JSONObject article(Store store, String id) {
-        for (Object o : store.list("news", "articles")) {
-            JSONObject a = (JSONObject) o;
-            if (a.getString("id") != null && a.getString("id").equals(id)) return a;
-        }
-        throw new ApiError(40401, "稿件不存在");
+        JSONObject a = NewsRoutes.article(store, id);
+        if (a == null) throw new ApiError(40401, "稿件不存在");
+        return a;
     }
 
     static JSONObject comment(Store store, String id) {
@@ -183,16 +181,12 @@ public final class DetailRoutes {
         return true;
     }
 
-    static String url(XsbServer server, String name) {
-        return name == null || name.isEmpty() || name.contains("://") ? name : server.fileUrl(name);
-    }
-
     static JSONObject listItem(XsbServer server, JSONObject article) {
         JSONObject item = new JSONObject(true);
         item.putAll(article);
         item.remove("content");
         JSONArray pics = new JSONArray();
-        for (Object p : article.getJSONArray("list_pics") == null ? new JSONArray() : article.getJSONArray("list_pics")) pics.add(url(server, (String) p));
+        for (Object p : article.getJSONArray("list_pics") == null ? new JSONArray() : article.getJSONArray("list_pics")) pics.add(NewsRoutes.url(server, (String) p));
         item.put("list_pics", pics);
         JSONArray channels = article.getJSONArray("channel_ids");
         if (channels != null && !channels.isEmpty()) item.put("channel_id", channels.getString(0));
@@ -207,11 +201,11 @@ public final class DetailRoutes {
         d.put("content_js_list", Arrays.asList(server.fileUrl("news_detail.js")));
         JSONObject extra = store.area("detail").getJSONObject("extras").getJSONObject(id);
         if (extra != null) d.putAll(extra);
-        for (String k : Arrays.asList("live_url", "video_url", "web_link")) d.put(k, url(server, d.getString(k)));
+        for (String k : Arrays.asList("live_url", "video_url", "web_link")) d.put(k, NewsRoutes.url(server, d.getString(k)));
         JSONArray album = d.getJSONArray("album_image_list");
         for (int i = 0; album != null && i < album.size(); i++) {
             JSONObject p = new JSONObject(album.getJSONObject(i));
-            p.put("image_url", url(server, p.getString("image_url")));
+            p.put("image_url", NewsRoutes.url(server, p.getString("image_url")));
             album.set(i, p);
         }
         d.put("url", server.fileUrl("article_" + id + ".html"));
