@@ -142,10 +142,17 @@ public final class DetailRoutes {
     }
 
     static JSONObject comment(Store store, String id) {
+        JSONObject c = findComment(store, id);
+        if (c == null) throw new ApiError(40403, "评论不存在");
+        return c;
+    }
+
+    /** A stored comment by id, or null. */
+    public static JSONObject findComment(Store store, String id) {
         for (Object o : store.list("detail", "comments")) {
             if (((JSONObject) o).getString("id").equals(id)) return (JSONObject) o;
         }
-        throw new ApiError(40403, "评论不存在");
+        return null;
     }
 
     /** The article's comments, newest (highest sort number) first. */
@@ -241,8 +248,7 @@ public final class DetailRoutes {
         v.put("liked", likes(store, "comment_likes", c.getString("id")).contains(userKey(call)));
         String parentId = c.getString("parent_id");
         if (parentId != null) {
-            JSONObject p = null;
-            for (Object o : store.list("detail", "comments")) if (parentId.equals(((JSONObject) o).getString("id"))) p = (JSONObject) o;
+            JSONObject p = findComment(store, parentId);
             if (p == null) {
                 v.put("parent_status", 3);
             } else {

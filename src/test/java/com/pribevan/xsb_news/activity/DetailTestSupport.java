@@ -49,9 +49,4 @@ final class DetailTestSupport {
         }
         return n;
     }
-
-    static JSONObject comment(Store store, String id) {
-        for (Object o : store.list("detail", "comments")) if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
-        return null;
-    }
 }

@@ -16,6 +16,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.alibaba.fastjson.JSONObject;
+import com.pribevan.server.DetailRoutes;
 import com.pribevan.server.Store;
 import com.pribevan.testsupport.TestServer;
 import com.pribevan.view.dialog.XSBBottomDialog;
@@ -66,7 +67,7 @@ public class NewsCommentTest {
 
         NewsCommentBean other = find(a, "c2");
         a.presenter.commentZan(a, other, a.adapter);
-        assertTrue(until(5000, () -> DetailTestSupport.comment(store, "c2").getLongValue("like_count") == 6));
+        assertTrue(until(5000, () -> DetailRoutes.findComment(store, "c2").getLongValue("like_count") == 6));
 
         // a long press on someone else's comment offers nothing; the server refuses to delete it anyway
         android.app.Dialog hint = ShadowDialog.getLatestDialog();
