@@ -36,11 +36,6 @@ final class DetailTestSupport {
         return b;
     }
 
-    static JSONObject article(Store store, String id) {
-        for (Object o : store.list("news", "articles")) if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
-        return null;
-    }
-
     static int commentsOf(Store store, String articleId, String content) {
         int n = 0;
         for (Object o : store.list("detail", "comments")) {

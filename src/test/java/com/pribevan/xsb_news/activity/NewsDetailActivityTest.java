@@ -1,7 +1,7 @@
 package com.pribevan.xsb_news.activity;
 
+import static com.pribevan.server.NewsRoutes.article;
 import static com.pribevan.testsupport.TestServer.until;
-import static com.pribevan.xsb_news.activity.DetailTestSupport.article;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.id;
 import static com.pribevan.xsb_news.activity.DetailTestSupport.open;
 import static org.junit.Assert.assertEquals;
