@@ -36,11 +36,6 @@ final class DetailTestSupport {
         return b;
     }
 
-    static JSONObject article(Store store, String id) {
-        for (Object o : store.list("news", "articles")) if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
-        return null;
-    }
-
     static int commentsOf(Store store, String articleId, String content) {
         int n = 0;
         for (Object o : store.list("detail", "comments")) {
@@ -48,10 +43,5 @@ final class DetailTestSupport {
             if (articleId.equals(c.getString("channel_article_id")) && (content == null || content.equals(c.getString("content")))) n++;
         }
         return n;
-    }
-
-    static JSONObject comment(Store store, String id) {
-        for (Object o : store.list("detail", "comments")) if (id.equals(((JSONObject) o).getString("id"))) return (JSONObject) o;
-        return null;
     }
 }
