@@ -51,7 +51,7 @@ public final class AreaRoutes {
             JSONArray areas = new JSONArray();
             for (Object o : store.list("area", "cities")) areas.add(tab((JSONObject) o));
             JSONObject data = new JSONObject(true);
-            JSONObject saved = city(store, saved(store).getString(userKey(call)));
+            JSONObject saved = city(store, saved(store).getString(NewsRoutes.userKey(call)));
             data.put("own_area", saved == null ? null : tab(saved));
             data.put("areas", areas);
             return data;
@@ -60,12 +60,12 @@ public final class AreaRoutes {
             String id = call.param("area_id");
             if (city(store, id) == null) throw new ApiError(40401, "no such area: " + id);
             synchronized (store) {
-                saved(store).put(userKey(call), id);
+                saved(store).put(NewsRoutes.userKey(call), id);
             }
             return null;
         });
         server.route("area/nav", call -> {
-            JSONObject city = city(store, saved(store).getString(userKey(call)));
+            JSONObject city = city(store, saved(store).getString(NewsRoutes.userKey(call)));
             if (city == null) {
                 for (Object o : store.list("area", "cities")) {
                     if (((JSONObject) o).getString("name").equals(call.param("city_name"))) city = (JSONObject) o;
@@ -146,12 +146,6 @@ public final class AreaRoutes {
         }
     }
 
-    private static String userKey(Call call) {
-        JSONObject account = call.account();
-        if (account != null) return "account:" + account.getString("id");
-        return call.session() != null ? "session:" + call.session().id : "guest";
-    }
-
     private static double coordinate(Call call, String name) {
         try {
             return Double.parseDouble(call.param(name));
@@ -182,20 +176,6 @@ public final class AreaRoutes {
         for (Object o : server.store().list("news", "articles")) {
             if (match.test((JSONObject) o)) found.add((JSONObject) o);
         }
-        found.sort((a, b) -> Long.compare(b.getLongValue("sort_number"), a.getLongValue("sort_number")));
-        String start = call.param("start");
-        long after = start == null || start.isEmpty() ? Long.MAX_VALUE : Long.parseLong(start);
-        JSONArray page = new JSONArray();
-        int left = 0;
-        for (JSONObject a : found) {
-            if (a.getLongValue("sort_number") >= after) continue;
-            if (page.size() < NewsRoutes.PAGE) page.add(NewsRoutes.listItem(server, a, null));
-            else left++;
-        }
-        JSONObject data = new JSONObject(true);
-        data.put("article_list", page);
-        data.put("end", left == 0);
-        data.put("time_stamp", String.valueOf(System.currentTimeMillis()));
-        return data;
+        return NewsRoutes.page(server, found, call.param("start"), null);
     }
 }

@@ -197,24 +197,32 @@ public final class NewsRoutes {
             JSONArray ids = a.getJSONArray("channel_ids");
             if (channel.getBooleanValue("all") || ids != null && ids.contains(channel.getString("id"))) articles.add(a);
         }
-        articles.sort((a, b) -> Long.compare(b.getLongValue("sort_number"), a.getLongValue("sort_number")));
+        JSONObject data = page(server, articles, start, channel);
         boolean first = start == null || start.isEmpty();
-        long after = first ? Long.MAX_VALUE : Long.parseLong(start);
-        JSONArray page = new JSONArray();
         JSONArray focus = new JSONArray();
-        int left = 0;
         for (JSONObject a : articles) {
             if (first && a.getBooleanValue("focus")) focus.add(banner(server, a, channel));
+        }
+        data.put("channel", tab(server, channel));
+        data.put("focus_list", first ? focus : null);
+        return data;
+    }
+
+    /** NewsListResponse of the articles, newest first: a page of those before "start" (a sort_number). */
+    static JSONObject page(XsbServer server, List<JSONObject> articles, String start, JSONObject channel) {
+        articles.sort((a, b) -> Long.compare(b.getLongValue("sort_number"), a.getLongValue("sort_number")));
+        long after = start == null || start.isEmpty() ? Long.MAX_VALUE : Long.parseLong(start);
+        JSONArray page = new JSONArray();
+        int left = 0;
+        for (JSONObject a : articles) {
             if (a.getLongValue("sort_number") >= after) continue;
             if (page.size() < PAGE) page.add(listItem(server, a, channel));
             else left++;
         }
         JSONObject data = new JSONObject(true);
-        data.put("channel", tab(server, channel));
         data.put("article_list", page);
         data.put("end", left == 0);
         data.put("time_stamp", String.valueOf(System.currentTimeMillis()));
-        data.put("focus_list", first ? focus : null);
         return data;
     }
 
@@ -259,7 +267,7 @@ public final class NewsRoutes {
         return null;
     }
 
-    private static String userKey(Call call) {
+    static String userKey(Call call) {
         JSONObject account = call.account();
         if (account != null) return "account:" + account.getString("id");
         return call.session() != null ? "session:" + call.session().id : "guest";
