@@ -100,6 +100,8 @@ public class NewsSearchTest {
         NewsSearchActivity a = Robolectric.buildActivity(NewsSearchActivity.class, intent).setup().get();
         View error = a.lv_loading.findViewById(com.pribevan.view.R.id.xsb_view_loading_error);
         assertTrue(until(5000, () -> error.getVisibility() == View.VISIBLE));
+        // the opening animation's first ticks ask for the hot words more than once: let every failure land
+        until(300, () -> false);
 
         server.server().route("hot_word/list", call -> JSON.parseObject("{\"hot_word_list\":[{\"content\":\"Metro\"}]}"));
         a.lv_loading.findViewById(com.pribevan.view.R.id.xsb_view_loading_reload).performClick();
