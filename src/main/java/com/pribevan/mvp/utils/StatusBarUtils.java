@@ -9,6 +9,8 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
+import com.pribevan.share.DensityUtil;
+
 /**
  * Status bar and system bar helpers.
  */
@@ -37,8 +39,7 @@ public class StatusBarUtils {
     }
 
     public static int getStatusBarHeight(Context context) {
-        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
-        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
+        return DensityUtil.getStatusBarHeight(context);
     }
 
     public static void setScreenFull(Activity activity, boolean full) {
