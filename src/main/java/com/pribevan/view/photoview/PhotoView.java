@@ -105,8 +105,8 @@ public class PhotoView extends AppCompatImageView {
         Drawable d = getDrawable();
         int w = getWidth(), h = getHeight();
         if (d == null || w == 0 || h == 0 || d.getIntrinsicWidth() <= 0 || d.getIntrinsicHeight() <= 0) return;
-        matrix.setRectToRect(new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight()), new RectF(0, 0, w, h), Matrix.ScaleToFit.CENTER);
         RectF bounds = new RectF(0, 0, d.getIntrinsicWidth(), d.getIntrinsicHeight());
+        matrix.setRectToRect(bounds, new RectF(0, 0, w, h), Matrix.ScaleToFit.CENTER);
         matrix.mapRect(bounds);
         float sw = bounds.width() * scale, sh = bounds.height() * scale;
         float left = bounds.left * scale, top = bounds.top * scale;
