@@ -22,14 +22,6 @@ public class ApiConfig {
         return new Builder();
     }
 
-    public UrlTransform getUrlTransform() {
-        return urlTransform;
-    }
-
-    public LazyClientLoader getLazyClientLoader() {
-        return lazyClientLoader;
-    }
-
     public ExceptionTransform getExceptionTransform() {
         return exceptionTransform;
     }
