@@ -9,8 +9,6 @@ import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
 
-import com.pribevan.share.DensityUtil;
-
 /**
  * Status bar and system bar helpers.
  */
@@ -39,7 +37,8 @@ public class StatusBarUtils {
     }
 
     public static int getStatusBarHeight(Context context) {
-        return DensityUtil.getStatusBarHeight(context);
+        int id = context.getResources().getIdentifier("status_bar_height", "dimen", "android");
+        return id > 0 ? context.getResources().getDimensionPixelSize(id) : 0;
     }
 
     public static void setScreenFull(Activity activity, boolean full) {
