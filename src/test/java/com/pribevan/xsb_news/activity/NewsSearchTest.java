@@ -39,6 +39,8 @@ public class NewsSearchTest {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("xsb://route/NewsSearchActivity"));
         NewsSearchActivity a = Robolectric.buildActivity(NewsSearchActivity.class, intent).setup().get();
         assertTrue(until(5000, () -> a.adapter.getItemCount() > 0));
+        // the opening animation's first ticks ask for the hot words more than once: let every answer land
+        until(300, () -> false);
         return a;
     }
 
