@@ -24,4 +24,5 @@ public class AMapLocation {
     public String getAddress() { return address; }
     public void setLatitude(double latitude) { this.latitude = latitude; }
     public void setLongitude(double longitude) { this.longitude = longitude; }
+    public void setCity(String city) { this.city = city; }
 }

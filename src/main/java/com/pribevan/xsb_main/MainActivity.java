@@ -18,7 +18,7 @@ import com.pribevan.xsb_statistics.StatisticsBuilder;
 import com.pribevan.xsb_statistics.StatisticsTracker;
 
 /**
- * 首页：底部标签（R.string.main_home_tabs，由 MainTabBuilder 生成）及其 fragment，进入时检查版本，
+ * 首页：底部标签（R.string.main_home_tabs，由 MainTabBuilder 生成）及其 fragment，进入时定位（本地标签用）并检查版本，
  * 返回键按两次退出。路由参数 tab（子项序号，见 main_activity_path_withParams）切换到该标签。
  */
 public class MainActivity extends BaseActivity<MainActivityPresenter> implements View.OnClickListener {
@@ -37,6 +37,7 @@ public class MainActivity extends BaseActivity<MainActivityPresenter> implements
     public void initView(MainActivityPresenter presenter) {
         XSBCoreApplication.getInstance().setTag(R.id.isAppRunning, true);
         rg_tabs = findViewById(R.id.rg_main_tabs);
+        startLocation();
         MainTabBuilder.buildTabs(this, rg_tabs, getString(R.string.main_home_tabs));
         showTab(getIntent());
     }

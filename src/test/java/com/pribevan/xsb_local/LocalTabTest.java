@@ -8,9 +8,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import com.amap.api.location.AMapLocation;
@@ -19,14 +21,16 @@ import com.pribevan.mvp.location.LocationUtils;
 import com.pribevan.testsupport.FragmentHost;
 import com.pribevan.testsupport.TestServer;
 import com.pribevan.view.dialog.XSBDialog;
-import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_local.activity.LocalChangeCityActivity;
 import com.pribevan.xsb_local.fragment.LocalFragment;
+import com.pribevan.xsb_main.MainActivity;
 import com.pribevan.xsb_news.R;
 import com.pribevan.xsb_news.bean.NewsTab;
 import com.pribevan.xsb_news.presenter.NewsFragmentPresenter;
+import com.pribevan.xsb_splash.activity.SplashActivity;
 
 import org.junit.After;
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,19 +48,35 @@ public class LocalTabTest {
     @Rule
     public final FragmentHost.Screens screens = new FragmentHost.Screens();
 
+    @Before
+    public void noNewerAppVersion() {
+        server.store().list("main", "versions").remove(1); // the main screen shows no update dialog
+    }
+
     @After
     public void clearLocation() {
         AMapLocationClient.setFix(null);
         LocationUtils.newLocation = null;
     }
 
-    /** A location fix answered to the next locating (here: started now), near lat/lon. */
-    static void locateAt(double lat, double lon) {
+    /** The fix the location stand-in answers with (the program asks for it when its main screen starts). */
+    static void fixAt(double lat, double lon, String city) {
         AMapLocation fix = new AMapLocation(0, null);
         fix.setLatitude(lat);
         fix.setLongitude(lon);
+        fix.setCity(city);
         AMapLocationClient.setFix(fix);
-        LocationUtils.startLocation(XSBCoreApplication.getInstance());
+    }
+
+    /** The app started from its launcher (the splash) to the main screen, the Local tab tapped: its page. */
+    private LocalFragment startOnLocalTab() {
+        Activity splash = screens.start(SplashActivity.class, new Intent());
+        assertTrue(TestServer.until(6000, splash::isFinishing));
+        MainActivity main = screens.start(MainActivity.class, shadowOf(splash).getNextStartedActivity());
+        View tab = ((RadioGroup) main.findViewById(com.pribevan.xsb_main.R.id.rg_main_tabs)).getChildAt(1);
+        tab.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        return (LocalFragment) tab.getTag();
     }
 
     static void choose(String key, String id, String name) {
@@ -90,37 +110,33 @@ public class LocalTabTest {
         return tab == null ? null : tab.name;
     }
 
-    /** The page as the home screen shows it, with its bottom tab's text. */
-    private LocalFragment showLocal(TextView mainTab) {
-        LocalFragment local = new LocalFragment();
-        local.setMainTabText(mainTab);
-        return screens.show(local);
-    }
-
     @Test
-    public void locatesTheCityAndListsItsChannelsAndTheirNews() {
-        locateAt(29.9, 121.5);
-        TextView mainTab = new TextView(XSBCoreApplication.getInstance());
-        View page = showLocal(mainTab).getView();
+    public void theStartedAppLocatesTheCityAndListsItsChannelsAndTheirNews() {
+        fixAt(29.9, 121.5, "Ningbo");
+        LocalFragment local = startOnLocalTab();
+        View page = local.getView();
 
         assertTrue(TestServer.until(5000, () -> showsTabs(page, "Ningbo Sports")));
         assertEquals("[Ningbo Sports, Ningbo Today]", tabs(page).toString());
         assertEquals("Ningb\no", ((TextView) page.findViewById(R.id.rtv_logo)).getText().toString());
-        assertEquals("Ning", mainTab.getText().toString());
+        assertEquals("Ning", ((TextView) ((RadioGroup) local.getActivity().findViewById(com.pribevan.xsb_main.R.id.rg_main_tabs)).getChildAt(1)).getText().toString());
         assertEquals("Ningbo", cached(LocalFragment.cacheLocalCityKey));
         // the first channel's news (Sports, news channel 7) fill its page
         assertTrue(TestServer.until(5000, () -> {
             RecyclerView list = page.findViewById(R.id.xrv_news_tab);
             return list != null && list.getAdapter() != null && list.getAdapter().getItemCount() > 0;
         }));
+        // the city picker's header names the located city
+        page.findViewById(R.id.title_right).performClick();
+        LocalChangeCityActivity picker = screens.start(LocalChangeCityActivity.class, shadowOf(local.getActivity()).getNextStartedActivity());
+        assertEquals("Ningbo", ((TextView) picker.findViewById(R.id.rtv_currentCity)).getText().toString());
     }
 
     @Test
     public void whenTheLocatedCityDiffersFromTheChosenOneAsksToSwitch() {
         choose(LocalFragment.cacheLocalCityKey, "330100", "Hangzhou");
-        locateAt(29.9, 121.5);
-        TestServer.until(100, () -> LocationUtils.newLocation != null);
-        View page = screens.show(new LocalFragment()).getView();
+        fixAt(29.9, 121.5, "Ningbo");
+        View page = startOnLocalTab().getView();
 
         // the chosen city loads while the dialog asks
         assertTrue(TestServer.until(5000, () -> showsTabs(page, "Hangzhou News")));
@@ -136,15 +152,14 @@ public class LocalTabTest {
     @Test
     public void refusingTheSwitchKeepsTheChosenCityAlsoOnTheNextStart() {
         choose(LocalFragment.cacheLocalCityKey, "330100", "Hangzhou");
-        locateAt(29.9, 121.5);
-        TestServer.until(100, () -> LocationUtils.newLocation != null);
-        View page = screens.show(new LocalFragment()).getView();
+        fixAt(29.9, 121.5, "Ningbo");
+        View page = startOnLocalTab().getView();
         assertTrue(TestServer.until(5000, () -> showsTabs(page, "Hangzhou News")));
         XSBDialog dialog = (XSBDialog) ShadowDialog.getLatestDialog();
         dialog.getTv_left().performClick();
         assertEquals("Hangzhou", cached(LocalFragment.cacheNoChangeLocalCityKey));
 
-        View again = screens.show(new LocalFragment()).getView();
+        View again = startOnLocalTab().getView();
         assertTrue(TestServer.until(5000, () -> showsTabs(again, "Hangzhou News")));
         assertTrue(ShadowDialog.getLatestDialog() == dialog);
         assertEquals("Hangzhou", cached(LocalFragment.cacheLocalCityKey));
@@ -152,7 +167,7 @@ public class LocalTabTest {
 
     @Test
     public void withoutLocationThePickerChoosesTheCityAndTheTabReloads() {
-        LocalFragment local = screens.show(new LocalFragment());
+        LocalFragment local = startOnLocalTab();
         View page = local.getView();
         TextView reload = page.findViewById(com.pribevan.view.R.id.xsb_view_loading_reload);
         assertTrue(TestServer.until(2000, reload::isShown));
@@ -180,9 +195,8 @@ public class LocalTabTest {
 
     @Test
     public void aLocationOutsideOurCitiesFallsBackToTheChosenCityElseOffersThePicker() {
-        locateAt(39.9, 116.4);
-        TestServer.until(100, () -> LocationUtils.newLocation != null);
-        View page = screens.show(new LocalFragment()).getView();
+        fixAt(39.9, 116.4, "Beijing");
+        View page = startOnLocalTab().getView();
         TextView reload = page.findViewById(com.pribevan.view.R.id.xsb_view_loading_reload);
         assertTrue(TestServer.until(5000, reload::isShown));
         assertEquals("点我选择城市", reload.getText().toString());

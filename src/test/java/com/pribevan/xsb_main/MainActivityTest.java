@@ -42,6 +42,7 @@ import com.pribevan.xsb_news.fragment.NewsFragment_LogoTitle;
 import com.pribevan.xsb_service.fragment.ServiceFragment;
 import com.pribevan.xsb_statistics.StatisticsTracker;
 
+import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -59,6 +60,12 @@ public class MainActivityTest {
     public final TestServer server = new TestServer();
 
     private ActivityController<MainActivity> controller;
+
+    /** Closed after each test, so that its pages leave the process-wide location listeners. */
+    @After
+    public void close() {
+        if (controller != null) controller.close();
+    }
 
     private MainActivity start() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
