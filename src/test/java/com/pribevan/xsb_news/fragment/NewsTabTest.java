@@ -2,12 +2,17 @@ package com.pribevan.xsb_news.fragment;
 
 import static com.pribevan.testsupport.TestServer.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
 
@@ -27,6 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,6 +77,22 @@ public class NewsTabTest {
         }
     }
 
+    /** A finger's long press on the row at position from, moved to the left edge of the row at position to, then lifted. */
+    private static void longPressDrag(RecyclerView list, int from, int to) {
+        View a = list.getLayoutManager().findViewByPosition(from), b = list.getLayoutManager().findViewByPosition(to);
+        float x0 = a.getX() + a.getWidth() / 2f, y0 = a.getY() + a.getHeight() / 2f;
+        float x1 = b.getX() + 1, y1 = b.getY() + b.getHeight() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x0, y0, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ViewConfiguration.getLongPressTimeout() + ViewConfiguration.getTapTimeout() + 50));
+        for (int i = 1; i <= 10; i++) {
+            list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x0 + (x1 - x0) * i / 10, y0 + (y1 - y0) * i / 10, 0));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x1, y1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500));
+    }
+
     @Test
     public void editorOrderIsSavedOnTheServerAndThePagerFollows() {
         NewsFragment_LogoTitle news = showNewsTab();
@@ -78,7 +100,10 @@ public class NewsTabTest {
         EditNewTabFragment editor = news.editNewTabFragment;
         assertTrue(until(5000, () -> editor.isAdded() && !editor.isFail));
 
-        assertTrue(editor.mAdapter.moveTab(3, 0));   // Live first
+        assertFalse(editor.mAdapter.isEdit());
+        longPressDrag(editor.rlv_tabs, 4, 1);        // Live first (row 0 is the header), dragged outside edit mode
+        assertTrue(editor.mAdapter.isEdit());
+        assertEquals("Live", names(editor.mAdapter.getSubscribeTabs()).get(0));
         editor.mAdapter.unSubscribe(3);               // Video leaves
         editor.mAdapter.subscribe(2);                 // Sports joins at the end
         editor.dismiss();

@@ -89,7 +89,14 @@ public class EditNewsTabAdapter extends BaseRecyclerAdapter<NewsTab, BaseRecycle
             @Override
             public void onSelectedChanged(RecyclerView.ViewHolder viewHolder, int actionState) {
                 super.onSelectedChanged(viewHolder, actionState);
-                if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && !isEdit) setEdit(true);
+                if (actionState == ItemTouchHelper.ACTION_STATE_DRAG && !isEdit) {
+                    // 拖动开启编辑状态：被拖动的这一项就地重绑，其余项刷新，拖动不中断
+                    isEdit = true;
+                    int pos = viewHolder.getAdapterPosition();
+                    onBindViewHolder((BaseRecycleViewHolder) viewHolder, pos);
+                    notifyItemRangeChanged(0, pos);
+                    notifyItemRangeChanged(pos + 1, getItemCount() - pos - 1);
+                }
             }
 
             @Override
