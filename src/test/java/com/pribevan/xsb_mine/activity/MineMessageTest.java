@@ -49,7 +49,7 @@ public class MineMessageTest {
             zan = a.mRvReply.getChildAt(i).findViewById(R.id.itl_zan);
         }
         click(zan);
-        assertTrue(until(5000, () -> store.area("detail").getJSONObject("comment_likes").getJSONArray("c6").contains("a1001")));
+        assertTrue(until(5000, () -> String.valueOf(store.area("detail").getJSONObject("comment_likes").getJSONArray("c6")).contains("\"a1001\"")));
 
         click(a.mRbNotice);
         assertEquals(View.VISIBLE, a.mNoticeView.getVisibility());
