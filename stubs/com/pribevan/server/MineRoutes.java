@@ -4,7 +4,8 @@
 // comment likes, favourites and uploads live in the detail area (DetailRoutes answers comment/like,
 // comment/delete, favorite/collect and file/upload), articles in the news area; mine.json's "comments" and
 // "favorites" seeds join the detail area's at start. Lists page by "size" and the cursor "start" (sort_number or
-// push_time of the last item seen, newest first).
+// push_time of the last item seen, newest first). The points mall (mall/index, opened in the in-app browser) is an
+// HTML page with the points of the account of its session_id, or one that asks to log in.
 package com.pribevan.server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -41,12 +42,20 @@ public final class MineRoutes {
             JSONObject rst = CoreRoutes.publicAccount(account);
             rst.put("total_integral", account.getIntValue("total_score"));
             rst.put("grade_name", profile.getString("grade_name"));
+            rst.put("download_link", store.area("account").getString("download_link"));
             String me = account.getString("id");
             long notices = newest(store.list(AREA, "notices"), o -> me.equals(o.getString("account_id")), "push_time");
             long replies = newest(store.list(DETAIL, "comments"), o -> me.equals(parentAuthor(store, o)), "created_at");
             rst.put("dynamic_new_message_flag", notices > profile.getLongValue("notice_read_at") ? 2
                     : replies > profile.getLongValue("reply_read_at") ? 1 : 0);
             return obj("rst", rst);
+        });
+
+        server.route("mall/index", call -> {
+            Store.Session s = store.session(call.param("session_id"));
+            JSONObject account = s == null || s.anonymous ? null : store.account(s.accountId);
+            return new XsbServer.Html("<html><head><meta charset=\"utf-8\"><title>积分商城</title></head><body><h3>积分商城</h3><p>"
+                    + (account == null ? "请先登录" : "我的积分 " + account.getIntValue("total_score")) + "</p></body></html>");
         });
 
         server.route("zbtxz/first_login", call -> {

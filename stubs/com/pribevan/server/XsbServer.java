@@ -40,6 +40,13 @@ public final class XsbServer {
         Object handle(Call call) throws ApiError;
     }
 
+    /** A handler's answer sent as an HTML page instead of the envelope (a page the in-app browser opens). */
+    public static final class Html {
+        final String page;
+
+        public Html(String page) { this.page = page; }
+    }
+
     private final HttpServer http;
     private final ExecutorService pool;
     private final Store store;
@@ -113,6 +120,11 @@ public final class XsbServer {
                 throw new ApiError(50101, "session expired");
             }
             Object data = handler.handle(call);
+            if (data instanceof Html) {
+                ex.getResponseHeaders().set("Content-Type", "text/html; charset=utf-8");
+                send(ex, 200, ((Html) data).page.getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             rt.put("code", 0);
             rt.put("message", "success");
             rt.put("data", data);
