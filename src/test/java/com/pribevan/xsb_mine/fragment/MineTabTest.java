@@ -4,19 +4,25 @@ import static com.pribevan.testsupport.TestServer.until;
 import static com.pribevan.xsb_mine.MineTestSupport.click;
 import static com.pribevan.xsb_mine.MineTestSupport.login;
 import static com.pribevan.xsb_mine.MineTestSupport.nextRoute;
+import static com.pribevan.xsb_mine.MineTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 import android.view.View;
 import android.widget.FrameLayout;
 
+import com.pribevan.mvp.BaseActivity;
 import com.pribevan.testsupport.TestServer;
+import com.pribevan.view.dialog.XSBBottomGridDialog;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_mine.R;
 
@@ -26,6 +32,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
 
 /** The Mine tab: the server's account when logged in, and its entries behind the login. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,8 +61,23 @@ public class MineTabTest {
         return tab;
     }
 
+    /** The screen that the manifest answers the route of the host's last start with, opened. */
+    private static Activity openNext(Activity host) throws Exception {
+        Intent intent = shadowOf(host).getNextStartedActivity();
+        String screen = host.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
+        return Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent).setup().get();
+    }
+
+    /** The body of a page the server answers with HTTP 200. */
+    private static String page(String url) throws Exception {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(200, r.code());
+            return r.body().string();
+        }
+    }
+
     @Test
-    public void loggedInTheTabShowsTheServersAccountAndOpensItsScreens() {
+    public void loggedInTheTabShowsTheServersAccountAndOpensItsScreens() throws Exception {
         login(server.store()).put("nick_name", "Server Name");
         MineFragment_3_3_0 tab = showTab();
         assertTrue(until(5000, () -> ((View) tab.mTvGrade.getParent()).getVisibility() == View.VISIBLE));
@@ -69,9 +95,39 @@ public class MineTabTest {
         assertEquals(2, messages.getIntExtra("type", 0));
         assertTrue(until(5000, () -> tab.mFunctionSwitcher != null));
         click(tab.getView().findViewById(R.id.rl_mall)); // the points mall opens as a web page of the session
-        assertEquals(XSBCoreApplication.getInstance().getBaseUrl() + "mall/index?session_id="
-                + XSBCoreApplication.getInstance().getSessionId().id + "&type=1",
+        String mall = XSBCoreApplication.getInstance().getBaseUrl() + "mall/index?session_id=";
+        assertEquals(mall + XSBCoreApplication.getInstance().getSessionId().id + "&type=1",
                 shadowOf(tab.getActivity()).getNextStartedActivity().getDataString());
+        assertTrue(page(mall + XSBCoreApplication.getInstance().getSessionId().id + "&type=1").contains("我的积分 120"));
+        assertTrue(page(mall + "unknown&type=1").contains("请先登录"));
+    }
+
+    @Test
+    public void memberCentreShowsTheServersGradeAndPoints() throws Exception {
+        login(server.store()).put("total_score", 300);
+        MineFragment_3_3_0 tab = showTab();
+        click(tab.getView().findViewById(R.id.ll_state));
+        assertEquals("/MemberActivity", nextRoute(tab.getActivity()));
+        click(tab.getView().findViewById(R.id.rl_member));
+        Activity member = openNext(tab.getActivity());
+        assertTrue(until(5000, () -> text(member, R.id.tv_integral).equals("积分 300")));
+        assertEquals("Lv2 达人", text(member, R.id.tv_grade));
+    }
+
+    @Test
+    public void inviteFriendsShowsTheOwnCodeAndInvitedCountAndSharesTheDownloadLink() throws Exception {
+        login(server.store()).put("invitation_number", 3);
+        MineFragment_3_3_0 tab = showTab();
+        click(tab.getView().findViewById(R.id.item_invitation));
+        BaseActivity<?> invite = (BaseActivity<?>) openNext(tab.getActivity());
+        assertTrue(until(5000, () -> text(invite, R.id.tv_invitation_number).equals("已邀请好友 3 人")));
+        assertEquals("我的邀请码 XSB1001", text(invite, R.id.tv_invitation_code));
+        click(invite.titleView.getTv_right_one());
+        Dialog sheet = ShadowDialog.getLatestDialog();
+        assertTrue(sheet instanceof XSBBottomGridDialog);
+        click((View) sheet.findViewById(com.pribevan.view.R.id.xsb_view_grid_text).getParent()); // copy link, the only item here
+        ClipboardManager clipboard = (ClipboardManager) invite.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("https://www.example.com/xsb/download", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
