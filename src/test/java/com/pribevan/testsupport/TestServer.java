@@ -1,5 +1,6 @@
 package com.pribevan.testsupport;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -11,8 +12,13 @@ import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_core_net.basebean.Session;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+
 import org.junit.rules.ExternalResource;
 
+import java.io.IOException;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -60,6 +66,14 @@ public final class TestServer extends ExternalResource {
         session.anonymous = false;
         XSBCoreApplication.getInstance().setSessionId(session);
         XSBCoreApplication.getInstance().setAccount(JSON.parseObject(store().account(accountId).toJSONString(), Account.class));
+    }
+
+    /** The body of a page that the server answers with HTTP 200. */
+    public static String page(String url) throws IOException {
+        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
+            assertEquals(url, 200, r.code());
+            return r.body().string();
+        }
     }
 
     /**

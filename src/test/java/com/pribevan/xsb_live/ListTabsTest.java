@@ -26,9 +26,6 @@ import com.pribevan.xsb_news.bean.NewsTab;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-
-import java.net.HttpURLConnection;
-import java.net.URL;
 import org.robolectric.RobolectricTestRunner;
 
 /** The activity, live and community tabs the home screen makes for its tab values, each with its own list. */
@@ -60,8 +57,7 @@ public class ListTabsTest {
         Intent opened = shadowOf(XSBCoreApplication.getInstance()).getNextStartedActivity();
         NewsDetailWebActivity page = screens.start(NewsDetailWebActivity.class, opened);
         assertTrue(TestServer.until(5000, () -> shadowOf((WebView) page.bwv_news_tab).getLastLoadedUrl() != null));
-        HttpURLConnection http = (HttpURLConnection) new URL(shadowOf((WebView) page.bwv_news_tab).getLastLoadedUrl()).openConnection();
-        assertEquals(title, 200, http.getResponseCode());
+        TestServer.page(shadowOf((WebView) page.bwv_news_tab).getLastLoadedUrl());
     }
 
     @Test

@@ -34,10 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
-import okhttp3.Response;
-
 /** The Mine tab: the server's account when logged in, and its entries behind the login. */
 @RunWith(RobolectricTestRunner.class)
 public class MineTabTest {
@@ -68,14 +64,6 @@ public class MineTabTest {
         return Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent).setup().get();
     }
 
-    /** The body of a page the server answers with HTTP 200. */
-    private static String page(String url) throws Exception {
-        try (Response r = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute()) {
-            assertEquals(200, r.code());
-            return r.body().string();
-        }
-    }
-
     @Test
     public void loggedInTheTabShowsTheServersAccountAndOpensItsScreens() throws Exception {
         login(server.store()).put("nick_name", "Server Name");
@@ -98,8 +86,8 @@ public class MineTabTest {
         String mall = XSBCoreApplication.getInstance().getBaseUrl() + "mall/index?session_id=";
         assertEquals(mall + XSBCoreApplication.getInstance().getSessionId().id + "&type=1",
                 shadowOf(tab.getActivity()).getNextStartedActivity().getDataString());
-        assertTrue(page(mall + XSBCoreApplication.getInstance().getSessionId().id + "&type=1").contains("我的积分 120"));
-        assertTrue(page(mall + "unknown&type=1").contains("请先登录"));
+        assertTrue(TestServer.page(mall + XSBCoreApplication.getInstance().getSessionId().id + "&type=1").contains("我的积分 120"));
+        assertTrue(TestServer.page(mall + "unknown&type=1").contains("请先登录"));
     }
 
     @Test
