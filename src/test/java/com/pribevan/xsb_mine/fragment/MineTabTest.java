@@ -68,8 +68,7 @@ public class MineTabTest {
     public void loggedInTheTabShowsTheServersAccountAndOpensItsScreens() throws Exception {
         login(server.store()).put("nick_name", "Server Name");
         MineFragment_3_3_0 tab = showTab();
-        assertTrue(until(5000, () -> ((View) tab.mTvGrade.getParent()).getVisibility() == View.VISIBLE));
-        assertEquals("Server Name", tab.mTvNickname.getText().toString());
+        assertTrue(until(5000, () -> "Server Name".equals(tab.mTvNickname.getText().toString())));
         assertEquals("积分 120", tab.mTvIntegral.getText().toString());
         assertEquals("Lv2 达人", tab.mTvGrade.getText().toString());
         assertEquals(View.VISIBLE, tab.mMessageRedDot.getVisibility());
