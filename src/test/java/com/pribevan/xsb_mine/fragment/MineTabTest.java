@@ -4,6 +4,7 @@ import static com.pribevan.testsupport.TestServer.until;
 import static com.pribevan.xsb_mine.MineTestSupport.click;
 import static com.pribevan.xsb_mine.MineTestSupport.login;
 import static com.pribevan.xsb_mine.MineTestSupport.nextRoute;
+import static com.pribevan.xsb_mine.MineTestSupport.open;
 import static com.pribevan.xsb_mine.MineTestSupport.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -61,7 +62,7 @@ public class MineTabTest {
     private static Activity openNext(Activity host) throws Exception {
         Intent intent = shadowOf(host).getNextStartedActivity();
         String screen = host.getPackageManager().resolveActivity(intent, 0).activityInfo.name;
-        return Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent).setup().get();
+        return open(Class.forName(screen).asSubclass(Activity.class), intent);
     }
 
     @Test
@@ -83,9 +84,9 @@ public class MineTabTest {
         assertTrue(until(5000, () -> tab.mFunctionSwitcher != null));
         click(tab.getView().findViewById(R.id.rl_mall)); // the points mall opens as a web page of the session
         String mall = XSBCoreApplication.getInstance().getBaseUrl() + "mall/index?session_id=";
-        assertEquals(mall + XSBCoreApplication.getInstance().getSessionId().id + "&type=1",
-                shadowOf(tab.getActivity()).getNextStartedActivity().getDataString());
-        assertTrue(TestServer.page(mall + XSBCoreApplication.getInstance().getSessionId().id + "&type=1").contains("我的积分 120"));
+        String ownMall = mall + XSBCoreApplication.getInstance().getSessionId().id + "&type=1";
+        assertEquals(ownMall, shadowOf(tab.getActivity()).getNextStartedActivity().getDataString());
+        assertTrue(TestServer.page(ownMall).contains("我的积分 120"));
         assertTrue(TestServer.page(mall + "unknown&type=1").contains("请先登录"));
     }
 
