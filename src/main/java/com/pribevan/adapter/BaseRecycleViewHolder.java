@@ -36,10 +36,9 @@ public class BaseRecycleViewHolder extends RecyclerView.ViewHolder {
 
     //设置文本
     public BaseRecycleViewHolder setText(int id, String content) {
-        // Empty or null text leaves the previous text in place, which a recycled row may still
-        // show.
+        // Empty or null text clears the view, so a recycled row shows no previous text.
         if (TextUtils.isEmpty(content)) {
-            return this;
+            content = "";
         }
         TextView view = getView(id);
         if (view != null) {
