@@ -224,7 +224,9 @@ public class VideoPlayerView extends FrameLayout {
         }
         // State 1 goes back through the playback preparer, which calls initializePlayer with the
         // stored path. State 4 seeks first. Both then fall through to start playback.
-        if (player.getPlaybackState() == 1) {
+        if (path != null && !path.equals(this.path)) {
+            prepare(path);
+        } else if (player.getPlaybackState() == 1) {
             if (playbackPreparer != null) {
                 playbackPreparer.preparePlayback();
             }
@@ -281,11 +283,12 @@ public class VideoPlayerView extends FrameLayout {
 
     /**
      * A null path is ignored and keeps the previous path and player. The player and its listeners
-     * are built only once per instance. Later calls with a new path still prepare the old media
-     * source, because mediaSource is only rebuilt inside the null-player branch.
+     * are built only once per instance. The media source is rebuilt from the given path on every
+     * call, and a new path starts from its default position.
      */
     public void initializePlayer(String path) {
         if (path == null) return;
+        boolean newPath = !path.equals(this.path);
         this.path = path;
         if (player == null) {
             DefaultBandwidthMeter meter = new DefaultBandwidthMeter();
@@ -293,11 +296,10 @@ public class VideoPlayerView extends FrameLayout {
             DefaultLoadControl loadControl = new DefaultLoadControl();
             player = ExoPlayerFactory.newSimpleInstance(new DefaultRenderersFactory(getContext()), trackSelector, loadControl);
             player.setPlayWhenReady(true);
+            if (isNoVoice) {
+                player.setVolume(0);
+            }
             player.addAnalyticsListener(new EventLogger(trackSelector));
-            DefaultDataSourceFactory sourceFactory = new DefaultDataSourceFactory(getContext(),
-                    Util.getUserAgent(getContext(), "yourApplicationName"));
-            mediaSource = new ExtractorMediaSource.Factory(sourceFactory)
-                    .createMediaSource(Uri.parse(path));
             pv_playerView.setPlayer(player);
             pv_playerView.setPlaybackPreparer(playbackPreparer);
 
@@ -356,7 +358,11 @@ public class VideoPlayerView extends FrameLayout {
         }
         // This runs on every call, including when the player already existed, so calling it again
         // re-prepares playback.
-        player.prepare(mediaSource, false, false);
+        DefaultDataSourceFactory sourceFactory = new DefaultDataSourceFactory(getContext(),
+                Util.getUserAgent(getContext(), "yourApplicationName"));
+        mediaSource = new ExtractorMediaSource.Factory(sourceFactory)
+                .createMediaSource(Uri.parse(path));
+        player.prepare(mediaSource, newPath, false);
     }
 
     VideoInfoListener videoInfoListener;
