@@ -111,6 +111,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
     private void addAllTab() {
         int count = mPagerAdapter == null ? 0 : mPagerAdapter.getCount();
         mContentLayout.removeAllViews();
+        mBeforeSelectPos = null;
         int currentItem = mViewPager == null ? 0 : mViewPager.getCurrentItem();
         for (int i = 0; i < count; i++) {
             // A TabAdapter builds each tab view itself, and those tabs skip the initial highlight.
@@ -209,7 +210,11 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
         int index;
         // With no tab selected yet, position 0 is reported as the old one.
         if (mBeforeSelectPos != null) {
-            index = mContentLayout.indexOfChild(mBeforeSelectPos);
+            View tab = mBeforeSelectPos;
+            while (tab.getParent() instanceof View && tab.getParent() != mContentLayout) {
+                tab = (View) tab.getParent();
+            }
+            index = mContentLayout.indexOfChild(tab);
         } else {
             index = 0;
         }
