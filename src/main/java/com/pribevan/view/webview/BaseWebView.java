@@ -314,7 +314,7 @@ public    WebResourceResponse getWebResourceResponse(String url){
         }
         // Only the first permission is checked, so the read-storage permission is requested but
         // never verified on its own. When permission is missing, the file-chooser callback stays
-        // pending until onRequestPermissionsResult calls takePhoto again.
+        // pending until onRequestPermissionsResult calls takePhoto again or answers it on denial.
         boolean permissionGranted = ContextCompat.checkSelfPermission(activity,permission[0]) == PackageManager.PERMISSION_GRANTED;
         if (permissionGranted) {
             return true;
@@ -331,10 +331,14 @@ public    WebResourceResponse getWebResourceResponse(String url){
                 return;
             }
             // Only the first grant result matters. On denial no takePhoto happens, and the pending
-            // upload callback is never answered.
+            // upload callback is answered with null.
             boolean permissionGranted = grantResults[0] == PackageManager.PERMISSION_GRANTED;
             if (permissionGranted) {
                 takePhoto(acceptType);
+            } else if (mUploadCallbackBelow!=null) {
+                chooseBelow(Activity.RESULT_CANCELED, null);
+            } else if (mUploadCallbackAboveL!=null) {
+                chooseAbove(Activity.RESULT_CANCELED, null);
             }
         }
 
@@ -354,7 +358,7 @@ public    WebResourceResponse getWebResourceResponse(String url){
             }
         }
         String path = Environment.getExternalStorageDirectory() + File.separator + Environment.DIRECTORY_PICTURES + File.separator;
-        boolean isImg=acceptType==null || acceptType.contains("image");
+        boolean isImg=TextUtils.isEmpty(acceptType) || acceptType.contains("image");
         // The hh format gives a 12-hour clock, so two shots taken 12 hours apart on the same date
         // get the same name. The extension follows the accept type: images get .jpg, and
         // everything else gets .mp4.
@@ -364,7 +368,7 @@ public    WebResourceResponse getWebResourceResponse(String url){
         Intent mImageIntent = new Intent(isImg?MediaStore.ACTION_IMAGE_CAPTURE:MediaStore.ACTION_VIDEO_CAPTURE);
         mImageIntent.putExtra(MediaStore.EXTRA_OUTPUT, imageUri);
         Intent mAlbumIntent = new Intent(Intent.ACTION_PICK);
-        mAlbumIntent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, isImg?"image/*":"image/*;video/*");
+        mAlbumIntent.setDataAndType(isImg?MediaStore.Images.Media.EXTERNAL_CONTENT_URI:MediaStore.Video.Media.EXTERNAL_CONTENT_URI, isImg?"image/*":"video/*");
         Intent chooserIntent = Intent.createChooser(mAlbumIntent, "选择图片");
         chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS, new Parcelable[]{mImageIntent}); //添加拍摄一项
         if (null!=activity)
@@ -908,13 +912,13 @@ public    WebResourceResponse getWebResourceResponse(String url){
                 return;
             }
             // A page counts as finished as soon as it has content and progress reaches 70, not
-            // only at 100. onPageFinished can therefore fire here, and again on every later
-            // progress step at 70 or above, because isFinish is set but not checked.
+            // only at 100. onPageFinished can therefore fire here, but only once per load,
+            // because isFinish is checked.
             int webViewContentHeight = webView.getContentHeight();
             // The isError guard keeps a failed main frame from being reported as finished. A zero
             // content height also blocks the call, for example while a blank page is still being
             // swapped out.
-            if (!isError && webViewContentHeight>0 && i>=70 && onWebViewLoadListener!=null) {//已有内容且进度达到70时视为加载完成
+            if (!isFinish && !isError && webViewContentHeight>0 && i>=70 && onWebViewLoadListener!=null) {//已有内容且进度达到70时视为加载完成
                 onWebViewLoadListener.onPageFinished((BaseWebView) webView, webView.getUrl());
                 isFinish=true;
             }
