@@ -72,6 +72,10 @@ public class XRecyclerView extends RecyclerView
     boolean                     isLoadMoreIng;
     /** 是否正在执行刷新完成后的收起动画 */
     boolean                     isClosing;
+    /** 刷新完成时刷新头不在屏幕上,待其重新显示时收起 */
+    private boolean             isCollapsePending;
+    /** mDataObserver是否已注册到当前adapter */
+    private boolean             isObserverRegistered;
     //是否正在刷新
     boolean                     isFlashing;
     //无数据时是否显示空布局
@@ -557,7 +561,9 @@ public class XRecyclerView extends RecyclerView
         isFlashing = false;
         isClosing = true;
         // The collapse always starts from flashHeight, not from the header's current height.
-        close(getFlashView(), flashHeight, judgeHeight, false);
+        View flashView = getFlashView();
+        isCollapsePending = flashView == null;
+        close(flashView, flashHeight, judgeHeight, false);
         if (getFlashAnimationView() != null) {
             getFlashAnimationView().stop();
         }
@@ -666,11 +672,16 @@ public class XRecyclerView extends RecyclerView
      * @param setDataObserver 是否注册数据观察者,将原adapter的数据变化转发给WrapAdapter
      */
     public void setAdapter(RecyclerView.Adapter adapter, boolean setDataObserver) {
+        if (this.adapter != null && isObserverRegistered) {
+            this.adapter.unregisterAdapterDataObserver(mDataObserver);
+        }
+        isObserverRegistered = false;
         this.adapter = adapter;
-        mWrapAdapter = new WrapAdapter(adapter);
+        mWrapAdapter = adapter == null ? null : new WrapAdapter(adapter);
         super.setAdapter(mWrapAdapter);
-        if (setDataObserver) {
+        if (setDataObserver && adapter != null) {
             adapter.registerAdapterDataObserver(mDataObserver);
+            isObserverRegistered = true;
         }
     }
 
@@ -953,10 +964,8 @@ public class XRecyclerView extends RecyclerView
                     }
                 }
 
-                // bottomView is cleared on every bind and set again only when the load-more row
-                // binds. So it refers only to the most recently bound load-more view, and it is
-                // null after any other row binds.
-                bottomView = null;
+                // bottomView is set when the load-more row binds and cleared when that row is
+                // recycled. So it refers only to the most recently bound load-more view.
                 // 底部加载更多控件的绑定
                 if (viewType == layoutLoadMore) {
                     TextView hasMoreText = (TextView) hold.itemView.findViewById(R.id.tv_hasMore);
@@ -988,7 +997,6 @@ public class XRecyclerView extends RecyclerView
                 }
             }
             else {
-                bottomView = null;
                 // 0号位是刷新头,其后是headerView
                 adapter.onBindViewHolder(hold, position - 1 - headerViews.size());
             }
@@ -1089,6 +1097,11 @@ public class XRecyclerView extends RecyclerView
         public void onViewAttachedToWindow(RecyclerView.ViewHolder holder) {
             super.onViewAttachedToWindow(holder);
             adapter.onViewAttachedToWindow(holder);
+            if (isCollapsePending && !isFlashing && holder.getItemViewType() == layoutFlash) {
+                isCollapsePending = false;
+                setFlashHeight(holder.itemView, judgeHeight, false);
+                ((XRecycleViewFlashView) holder.itemView.findViewById(R.id.flv_img)).stop();
+            }
         }
 
         @Override
@@ -1098,6 +1111,9 @@ public class XRecyclerView extends RecyclerView
 
         @Override
         public void onViewRecycled(RecyclerView.ViewHolder holder) {
+            if (holder.itemView == bottomView) {
+                bottomView = null;
+            }
             adapter.onViewRecycled(holder);
         }
 
@@ -1143,6 +1159,12 @@ public class XRecyclerView extends RecyclerView
         @Override
         public void onItemRangeInserted(int positionStart, int itemCount)
         {
+            // 原数据为空时,加载更多和空布局也会变化,重绘所有
+            if (adapter.getItemCount() == itemCount)
+            {
+                mWrapAdapter.notifyDataSetChanged();
+                return;
+            }
             mWrapAdapter.notifyItemRangeInserted(headerViews.size() + positionStart + 1, itemCount);
             // 通知其后的item刷新
             mWrapAdapter.notifyItemRangeChanged(positionStart + headerViews.size() + 1, adapter.getItemCount());
