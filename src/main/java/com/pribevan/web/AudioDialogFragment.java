@@ -43,7 +43,7 @@ public class AudioDialogFragment extends DialogFragment {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         stopRecord();
-                        if (callBack != null) callBack.getVoice(getArguments().getString("id"), path);
+                        if (callBack != null && path != null) callBack.getVoice(getArguments().getString("id"), path);
                     }
                 })
                 .setNegativeButton("取消", null).create();
@@ -68,7 +68,9 @@ public class AudioDialogFragment extends DialogFragment {
         if (recorder == null) return;
         try {
             recorder.stop();
-        } catch (Exception ignored) {
+        } catch (Exception e) {
+            new File(path).delete();
+            path = null;
         }
         recorder.release();
         recorder = null;
