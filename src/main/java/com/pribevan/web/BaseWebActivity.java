@@ -83,7 +83,9 @@ public class BaseWebActivity extends BaseActivity<BaseWebPresenter> implements
     }
 
     private void setTitleLeftImg() {
-        titleView.setLeftTwoImge(canBack() ? com.pribevan.xsb_news.R.mipmap.app_navigation_icon_close_dark : 0);
+        if (titleView != null) {
+            titleView.setLeftTwoImge(canBack() ? com.pribevan.xsb_news.R.mipmap.app_navigation_icon_close_dark : 0);
+        }
     }
 
     @Override
