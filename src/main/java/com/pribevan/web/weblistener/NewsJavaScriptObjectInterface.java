@@ -55,6 +55,7 @@ import com.pribevan.xsb_news.bean.NewsDetailBean;
 import com.pribevan.xsb_news.presenter.NewsDetailPresenter;
 
 import java.io.File;
+import java.io.IOException;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -174,7 +175,9 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
         // JavaScript请求使用相机
         if (requestCode == JavaScript_takePhoto_permissionsRequestCode
                 &&grantResults.length!=0&&grantResults[0]== PackageManager.PERMISSION_GRANTED){
-            ViewUtils.takePhoto(wb.getContext(),JavaScript_takePhoto_ask, JavaScript_takePhoto_permissionsRequestCode);
+            Uri imageUri=ViewUtils.takePhoto(wb.getContext(),JavaScript_takePhoto_ask, JavaScript_takePhoto_permissionsRequestCode);
+            if (wb instanceof BaseWebView)
+                ((BaseWebView)wb).setImageUri(imageUri);
         }
         //js语音
         if (requestCode==1020&&grantResults.length!=0) {
@@ -484,6 +487,10 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
         LogUtils.d("--------------zjrb_cp_fileUpload-------------->");
         try {
             final Zjrb_cp_fileUpload fileUploadBean = JSONObject.parseObject(json,Zjrb_cp_fileUpload.class);
+            if (isAppPrivateFile(fileUploadBean.localfile)){
+                loadJS("file_upload","");
+                return;
+            }
             String newPath=chageFileName(fileUploadBean.localfile,fileUploadBean.filename);
             BaseTask task=new BaseTask<String>(new ApiCallback<String>() {
                 @Override
@@ -542,6 +549,19 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
         object.put("return",url==null?"":url.replace("\"","\\\""));
         object.put("info",info);
         return object.toJSONString();
+    }
+    private boolean isAppPrivateFile(String path){
+        IBaseView v=wrf.get();
+        if (path==null||v==null||v.getMyContext()==null) return true;
+        try {
+            String dataDir=new File(v.getMyContext().getApplicationInfo().dataDir).getCanonicalPath();
+            String cacheDir=v.getMyContext().getCacheDir().getCanonicalPath();
+            String p=new File(path).getCanonicalPath();
+            // The cache directory holds the app's own recordings, whose paths get_voice hands to the page.
+            return (p.equals(dataDir)||p.startsWith(dataDir+File.separator))&&!p.startsWith(cacheDir+File.separator);
+        }catch (IOException e){
+            return true;
+        }
     }
     private String chageFileName(String oldPath,String newfFileName){
         File file=new File(oldPath);
@@ -785,6 +805,10 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
     @JavascriptInterface
     public void zbccpaper_js_fileUpload(String uploadType,String filePath,String userId,String inputName){
         LogUtils.d("--------------zbccpaper_js_fileUpload-------------->");
+        if (isAppPrivateFile(filePath)){
+            callback_zbccpaper_js_fileUpload("FAIL","errorCode=-1");
+            return;
+        }
         BaseTask task=new BaseTask<FileResponse>(new ApiCallback<FileResponse>() {
             @Override
             public void onSuccess(FileResponse fileResponse) {
@@ -858,8 +882,13 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
         }
         View rightBtn=titleView!=null?titleView.getTv_right_one():null;
         if (rightBtn!=null)
-            rightBtn.setTag(R.id.zjrb_cp_define_menu,true);
-        ViewUtils.setVisibility(rightBtn, View.VISIBLE);
+            rightBtn.post(new Runnable() {
+                @Override
+                public void run() {
+                    rightBtn.setTag(R.id.zjrb_cp_define_menu,true);
+                    ViewUtils.setVisibility(rightBtn, View.VISIBLE);
+                }
+            });
         try {
             LogUtils.d("---------zjrb_cp_define_menu-------->");
             JSONObject object= JSONObject.parseObject(json);
