@@ -1,5 +1,6 @@
 package com.pribevan.web.weblistener;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.DownloadListener;
@@ -35,7 +36,11 @@ public class WebDownloadListener<V extends IBaseView> implements DownloadListene
             Intent intent = new Intent("android.intent.action.VIEW");
             intent.addCategory("android.intent.category.BROWSABLE");
             intent.setData(Uri.parse(url));
-            viewRef.get().getMyContext().startActivity(intent);
+            try {
+                viewRef.get().getMyContext().startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                LogUtils.d("-------------没有可处理下载链接的应用--------->" + url);
+            }
         }
     }
 }
