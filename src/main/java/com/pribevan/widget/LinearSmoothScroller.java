@@ -14,6 +14,8 @@ import java.lang.ref.WeakReference;
 public class LinearSmoothScroller extends android.support.v7.widget.LinearSmoothScroller {
     private int height;
     private WeakReference<ScrollerListener> wrfListener;
+    // Keeps the listener reachable for as long as this scroller is in use.
+    private ScrollerListener listenerRef;
 
     private LinearSmoothScroller(WeakReference<Context> wrfContext, WeakReference<ScrollerListener> listener, int scrollHeight) {
         // The context must still be alive here; get() gives null otherwise.
@@ -29,6 +31,7 @@ public class LinearSmoothScroller extends android.support.v7.widget.LinearSmooth
     public static LinearSmoothScroller getScroller(Context context, int height, int targetPosition, ScrollerListener listener) {
         LinearSmoothScroller scroller = new LinearSmoothScroller(CommonUtils.weakRef(context), CommonUtils.weakRef(listener), height);
         scroller.setTargetPosition(targetPosition);
+        scroller.listenerRef = listener;
         return scroller;
     }
 
