@@ -1,5 +1,6 @@
 package com.pribevan.xsb.loginregister.activity;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -39,8 +40,11 @@ public class AccountDetailActivity_LayoutAnn {
 
     public AccountDetailActivity_LayoutAnn(AccountDetailActivity AccountDetailActivity, int titleViewResId, ViewGroup parentView) {
         // This constructor builds the view for an outside parent and never calls setContentView.
-        // It returns the view through getView, and it is null if createSwipeBackView returns null.
+        // It returns the view through getView; if createSwipeBackView returns null, the raw layout is inflated.
         this.view = AccountDetailActivity.createSwipeBackView(R.layout.loginregister_activity_account_info);
+        if (this.view == null) {
+            this.view = LayoutInflater.from(AccountDetailActivity).inflate(R.layout.loginregister_activity_account_info, parentView, false);
+        }
         initTitleView(AccountDetailActivity, (titleViewResId == 0 ? null : view.findViewById(titleViewResId)), null, 0, R.mipmap.app_navigation_icon_back_dark, null, null);
     }
 
