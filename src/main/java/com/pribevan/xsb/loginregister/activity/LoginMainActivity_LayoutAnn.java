@@ -44,6 +44,9 @@ public  class LoginMainActivity_LayoutAnn {
 	public LoginMainActivity_LayoutAnn(LoginMainActivity activity,int buildInviewId, ViewGroup group) {
 		// This form does not set content view; it keeps the inflated root in view for getView.
 		view = activity.createSwipeBackView(R.layout.loginregister_activity_sms_login);
+		if(view==null){
+			view = activity.getLayoutInflater().inflate(R.layout.loginregister_activity_sms_login, group, false);
+		}
 		View titleView = buildInviewId == 0 ? null : view.findViewById(buildInviewId);
 		int leftImage =  R.mipmap.app_navigation_icon_close_dark;//对应方法：setLeftOneImge
 		initTitleView(activity,titleView,null,0,leftImage,null,null);
