@@ -45,8 +45,8 @@ public class RegisterActivity extends GeneralNetProcessorActivity<LoginBasePrese
     public void initView(LoginBasePresenter presenter) {
         super.initView(presenter);
         if (getIntent() != null) {
-            // The number is kept from the intent. Later edits to the field change the resend
-            // target but not the number the code is verified against.
+            // The number is taken from the intent. Each later resend replaces it with the number
+            // the code was sent to, which is the number the code is verified against.
             phoneNum = getIntent().getStringExtra(LoginRegisterKeys.registerPhoneNum);
             et_phonenum.setText(phoneNum);
         }
@@ -69,6 +69,7 @@ public class RegisterActivity extends GeneralNetProcessorActivity<LoginBasePrese
             @Override
             public void onSmsSend(String phoneNum, boolean isRegisteredUser) {
                 //注册页不用执行跳转注册逻辑
+                RegisterActivity.this.phoneNum = phoneNum;
                 mTvSendSms.startCountDown();
             }
         });
