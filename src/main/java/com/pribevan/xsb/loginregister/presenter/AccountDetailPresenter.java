@@ -192,7 +192,7 @@ public class AccountDetailPresenter extends IBasePresenter {
      */
     private boolean checkPhoneNum(String value) {
         Pattern p = Pattern.compile("1[0-9]{10}");
-        Matcher m = p.matcher(value);
+        Matcher m = p.matcher(value == null ? "" : value);
         return m.find();
     }
 
