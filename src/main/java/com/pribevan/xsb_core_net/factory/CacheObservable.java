@@ -44,6 +44,7 @@ public class CacheObservable<T extends RT> extends Observable<T> {
         // Flag lets consumers tell cached results from network results.
         t.isFromCache = true;
         observer.onNext(t);
+        observer.onComplete();
     }
 
     @SuppressWarnings("unchecked")
