@@ -128,7 +128,7 @@ public class LocalFragment extends SubordinateFragment<NewsFragmentPresenter> {
         isLoadedData = true;
         disMissProgress();
         // With no current city the response's own area is taken as it is; own_area may be null
-        // here but is dereferenced unchecked below.
+        // here and below.
         if (currentTab == null) {
             if (localRequest != null && response.own_area != null)
                 localRequest.area_id = response.own_area.id;
@@ -136,8 +136,8 @@ public class LocalFragment extends SubordinateFragment<NewsFragmentPresenter> {
             return;
         }
         // Reached only when currentTab is set; the response area is compared with it.
-        if (currentTab.id.equals(response.own_area.id)) {
-            if (localRequest != null)
+        if (response.own_area == null || currentTab.id.equals(response.own_area.id)) {
+            if (localRequest != null && response.own_area != null)
                 localRequest.area_id = response.own_area.id;
             super.newsTabSuccess(response);
         } else {//定位到的城市与当前城市不同
