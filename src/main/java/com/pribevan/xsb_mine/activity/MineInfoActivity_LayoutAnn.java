@@ -3,6 +3,7 @@ package com.pribevan.xsb_mine.activity;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.IdRes;
 import android.support.annotation.StringRes;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -41,6 +42,9 @@ public class MineInfoActivity_LayoutAnn {
      */
     public MineInfoActivity_LayoutAnn(MineInfoActivity host, @IdRes int titleViewId, ViewGroup tempview) {
         view = host.createSwipeBackView(R.layout.xsb_mine_activity_mine_info);
+        if (view == null) {
+            view = LayoutInflater.from(host).inflate(R.layout.xsb_mine_activity_mine_info, tempview, false);
+        }
         initTitleView(host,titleViewId == 0 ? null : view.findViewById(titleViewId),null,R.string.xsb_mine_info,0,null,null);
     }
 
