@@ -45,11 +45,15 @@ public class MineMessageActivity_LayoutAnn {
     }
 
     /**
-     * Inflates into the view field without setting the activity's content view; the container
-     * parameter is not used.
+     * Inflates into the view field without setting the activity's content view; if
+     * createSwipeBackView returns null, the bare layout is inflated into the container's layout
+     * params.
      */
     public MineMessageActivity_LayoutAnn(MineMessageActivity target, int rootView, ViewGroup container) {
         view = target.createSwipeBackView( R.layout.xsb_mine_activity_message_center);
+        if(view==null){
+            view = target.getLayoutInflater().inflate(R.layout.xsb_mine_activity_message_center, container, false);
+        }
         initTitleView(target, rootView==0?null:view.findViewById(rootView),null, R.string.xsb_mine_message_center,0,null,null);
     }
 
