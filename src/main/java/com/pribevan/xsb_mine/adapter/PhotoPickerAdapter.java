@@ -82,6 +82,7 @@ public class PhotoPickerAdapter extends BaseRecyclerAdapter<String, BaseRecycleV
         String photo = getData().remove(fromPosition);
         getData().add(toPosition,photo);
         notifyItemMoved(fromPosition,toPosition);
+        notifyItemRangeChanged(Math.min(fromPosition,toPosition),Math.abs(fromPosition-toPosition)+1);
     }
 
     public void insertItem(int position,String photo){
@@ -102,9 +103,9 @@ public class PhotoPickerAdapter extends BaseRecyclerAdapter<String, BaseRecycleV
         // position tag.
         notifyItemRangeChanged(0,getItemCount());
         int itemCount = getItemCount();
-        // When a photo slot frees up and the last entry is a photo, the add slot comes back; with
-        // an empty list, get(-1) throws.
-        if (itemCount<maxCount&&getData().get(itemCount-1)!=null){
+        // When a photo slot frees up and the list is empty or the last entry is a photo, the add
+        // slot comes back.
+        if (itemCount<maxCount&&(itemCount==0||getData().get(itemCount-1)!=null)){
             insertItem(itemCount,null);
         }
         return photo;
