@@ -175,7 +175,7 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity implements An
             });
         // Reads adapter.getCount() rather than totalCount, so a null or empty list gives a count
         // taken from the adapter.
-        addOnPageChangeListener(response, adapter.getCount());
+        addOnPageChangeListener(response, adapter != null ? adapter.getCount() : 0);
         setOnDragListener();
         ViewUtils.setVisibility(wsd_bottom, View.VISIBLE);
         // onPageSelected does not fire for the first page, so page 0 is filled in here by hand.
