@@ -36,6 +36,8 @@ public class NewsDetailVideoActivity_LayoutAnn {
      */
     public NewsDetailVideoActivity_LayoutAnn(NewsDetailVideoActivity activity, int titleViewId, ViewGroup parent) {
         view = activity.createSwipeBackView(com.pribevan.xsb_news.R.layout.news_activity_news_detail_video);
+        if (view == null)
+            view = activity.getLayoutInflater().inflate(com.pribevan.xsb_news.R.layout.news_activity_news_detail_video, parent, false);
         initTitleView(activity, titleViewId == 0 ? null : view.findViewById(titleViewId), null, 0, 0, null, new int[]{com.pribevan.xsb_news.R.string.news_title_share});
     }
 
