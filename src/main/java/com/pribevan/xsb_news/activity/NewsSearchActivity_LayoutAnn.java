@@ -35,6 +35,7 @@ public class NewsSearchActivity_LayoutAnn {
         // This form only builds the view and keeps it in view for getView; the activity's content
         // view is left unchanged.
         view = activity.createSwipeBackView(R.layout.news_activity_news_search);
+        if (view == null) view = activity.getLayoutInflater().inflate(R.layout.news_activity_news_search, rootView, false);
         initTitleView(activity, (contentViewId == 0) ? null : view.findViewById(contentViewId), null, 0, 0, null, null);
     }
 
