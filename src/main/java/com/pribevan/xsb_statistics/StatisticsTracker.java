@@ -277,6 +277,9 @@ public class StatisticsTracker {
             int labelRes;
             PackageInfo pInfo = context.getPackageManager().getPackageInfo(context.getPackageName(), 0);
             labelRes = pInfo.applicationInfo.labelRes;
+            if (labelRes == 0) {
+                return pInfo.applicationInfo.loadLabel(context.getPackageManager()).toString();
+            }
             return context.getResources().getString(labelRes);
         } catch (PackageManager.NameNotFoundException e) {
             e.printStackTrace();
