@@ -30,6 +30,7 @@ public class BaseWebActivity_LayoutAnn  {
     public BaseWebActivity_LayoutAnn(BaseWebActivity baseActivity, int titleLayoutId, ViewGroup layoutId) {
         int sourceLayoutId=R.layout.news_activity_web;
         this.view=baseActivity.createSwipeBackView(sourceLayoutId);
+        if(this.view==null)this.view=baseActivity.getLayoutInflater().inflate(sourceLayoutId,layoutId,false);
         initTitleView(baseActivity,titleLayoutId==0?null:view.findViewById(titleLayoutId),null,0,0,null,new int[]{R.string.news_title_share});
     }
 

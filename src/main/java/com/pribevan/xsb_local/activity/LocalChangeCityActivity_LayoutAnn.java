@@ -16,6 +16,7 @@ public class LocalChangeCityActivity_LayoutAnn {
         // This constructor keeps the swipe-back view in view without setting it as the activity's
         // content.
         this.view = activity.createSwipeBackView(R.layout.news_activity_local_change_city);
+        if (this.view == null) this.view = activity.getLayoutInflater().inflate(R.layout.news_activity_local_change_city, parent, false);
         View titleView;
         if (contentId == 0) {
             titleView = null;

@@ -38,10 +38,12 @@ public class MineAboutActivity_LayoutAnn {
 
     /**
      * Inflates without calling setContentView so a caller can put the view into its own container;
-     * contentContainer is not used.
+     * if createSwipeBackView returns null, the bare layout is inflated into contentContainer's
+     * layout params.
      */
     public MineAboutActivity_LayoutAnn(MineAboutActivity activity, int titleViewId, ViewGroup contentContainer) {
         view = activity.createSwipeBackView(R.layout.xsb_mine_activity_about_us);
+        if (view == null) view = activity.getLayoutInflater().inflate(R.layout.xsb_mine_activity_about_us, contentContainer, false);
         // Looks the title up inside the new view, not the activity, since it is not attached yet.
         initTitleView(activity, titleViewId != 0 ? view.findViewById(titleViewId) : null, null, R.string.xsb_mine_about_us, 0, null, null);
 

@@ -56,6 +56,7 @@ public class MineCommentActivity_LayoutAnn {
     public MineCommentActivity_LayoutAnn(final MineCommentActivity activity, int titleIdRes, ViewGroup buttomBarView) {
         //拼装视图,添加滑动Back自定义视图,传入注解的layoutId
                 view = activity.createSwipeBackView(com.pribevan.xsb_mine.R.layout.xsb_mine_activity_list);
+                if (view == null) view = activity.getLayoutInflater().inflate(com.pribevan.xsb_mine.R.layout.xsb_mine_activity_list, buttomBarView, false);
         //初始化标题
                 View title = titleIdRes == 0 ? null : (View) view.findViewById(titleIdRes);
         if (true)

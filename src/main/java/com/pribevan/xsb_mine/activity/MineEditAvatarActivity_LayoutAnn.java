@@ -54,6 +54,7 @@ public class MineEditAvatarActivity_LayoutAnn {
     public MineEditAvatarActivity_LayoutAnn(final MineEditAvatarActivity activity, int titleIdRes, ViewGroup buttomBarView) {
         //拼装视图,添加滑动Back自定义视图,传入注解的layoutId
                 view = activity.createSwipeBackView(com.pribevan.xsb_mine.R.layout.xsb_mine_activity_edit_avatar);
+                if (view == null) view = activity.getLayoutInflater().inflate(com.pribevan.xsb_mine.R.layout.xsb_mine_activity_edit_avatar, buttomBarView, false);
         //初始化标题
                 View title = titleIdRes == 0 ? null : (View) view.findViewById(titleIdRes);
         if (true)

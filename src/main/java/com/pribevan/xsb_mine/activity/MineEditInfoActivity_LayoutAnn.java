@@ -38,10 +38,12 @@ public class MineEditInfoActivity_LayoutAnn {
 
     /**
      * Inflates without calling setContentView so a caller can place the view itself;
-     * contentContainer is not used.
+     * if createSwipeBackView returns null, the bare layout is inflated into contentContainer's
+     * layout params.
      */
     public MineEditInfoActivity_LayoutAnn(MineEditInfoActivity activity, int titleViewId, ViewGroup contentContainer) {
         view = activity.createSwipeBackView(R.layout.xsb_mine_activity_edit_info);
+        if (view == null) view = activity.getLayoutInflater().inflate(R.layout.xsb_mine_activity_edit_info, contentContainer, false);
         // Looks the title up inside the new view, since it is not attached to the activity yet.
         initTitleView(activity, titleViewId != 0 ? view.findViewById(titleViewId) : null, null, 0, 0, null, new int[]{R.string.xsb_mine_save});
 

@@ -56,6 +56,7 @@ public class MinePhotoBrowserActivity_LayoutAnn{
         // Unlike the other constructor, this one has no fallback for layout id 0 and does not set
         // the content view; the caller gets it from getView().
         View view = minePhotoBrowserActivity.createSwipeBackView(layoutRes);
+        if(view == null) view = minePhotoBrowserActivity.getLayoutInflater().inflate(layoutRes, viewGroup, false);
         this.view = view;
 
         View titleView;

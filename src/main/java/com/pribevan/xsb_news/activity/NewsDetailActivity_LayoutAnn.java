@@ -55,9 +55,10 @@ public class NewsDetailActivity_LayoutAnn {
 	 * 支持右滑关闭
 	 */
 	public NewsDetailActivity_LayoutAnn(NewsDetailActivity activity, int titleViewId, ViewGroup parent){
-		// This form never calls setContentView; the caller must attach view itself, and a null
-		// result would throw at findViewById when titleViewId is non-zero.
+		// This form never calls setContentView; the caller must attach view itself. If
+		// createSwipeBackView returns null, the bare layout is inflated into parent's layout params.
 		view = activity.createSwipeBackView(R.layout.news_activity_news_detail); //是否支持右滑关闭
+		if(view == null) view = activity.getLayoutInflater().inflate(R.layout.news_activity_news_detail, parent, false);
 		View titleView = null;
 		if(titleViewId != 0)
 			titleView = view.findViewById(titleViewId);

@@ -35,6 +35,7 @@ public class NewsDetailPhotoActivity_LayoutAnn {
 
     public NewsDetailPhotoActivity_LayoutAnn(NewsDetailPhotoActivity activity, int id, ViewGroup parent) {
         view = activity.createSwipeBackView(R.layout.news_activity_news_detail_photo);
+        if (view == null) view = activity.getLayoutInflater().inflate(R.layout.news_activity_news_detail_photo, parent, false);
         // Looks up the child in the newly built view, not in the activity, since it is not yet set
         // as content.
         View child = id == 0 ? null : view.findViewById(id);

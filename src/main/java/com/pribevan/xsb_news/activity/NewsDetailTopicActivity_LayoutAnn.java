@@ -54,9 +54,10 @@ public class NewsDetailTopicActivity_LayoutAnn {
 	 * 支持右滑关闭
 	 */
 	public NewsDetailTopicActivity_LayoutAnn(NewsDetailTopicActivity activity, int titleViewId, ViewGroup parent){
-		// This form never calls setContentView; the caller must attach view itself, and a null
-		// result would throw at findViewById when titleViewId is non-zero.
+		// This form never calls setContentView; the caller must attach view itself. If
+		// createSwipeBackView returns null, the bare layout is inflated into parent's layout params.
 		view = activity.createSwipeBackView(R.layout.news_activity_news_detail_topic); //是否支持右滑关闭
+		if(view == null) view = activity.getLayoutInflater().inflate(R.layout.news_activity_news_detail_topic, parent, false);
 		View titleView = null;
 		if(titleViewId != 0)
 			titleView = view.findViewById(titleViewId);

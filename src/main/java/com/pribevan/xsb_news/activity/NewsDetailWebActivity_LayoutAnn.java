@@ -37,6 +37,7 @@ public class NewsDetailWebActivity_LayoutAnn {
 		int layoutId = R.layout.news_activity_news_detail_web;
 		// Builds the view without setting it as content; the caller gets it through getView.
 		view = activity.createSwipeBackView(layoutId);
+		if(view == null) view = activity.getLayoutInflater().inflate(layoutId, v, false);
 
 		View title = titleViewId == 0 ? null : view.findViewById(titleViewId);
 		initTitleView(activity,title,null,0,0,null,new int[]{R.string.news_title_share});

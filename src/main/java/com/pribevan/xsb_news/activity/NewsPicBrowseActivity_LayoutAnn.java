@@ -33,6 +33,7 @@ public class NewsPicBrowseActivity_LayoutAnn {
 		int layoutId = R.layout.news_activity_news_detail_pic_browse;
 		// Returns the view without setting content; the caller reads it through getView.
 		view = activity.createSwipeBackView(layoutId);
+		if(view == null) view = activity.getLayoutInflater().inflate(layoutId, v, false);
 
 		View title = titleViewId == 0 ? null : view.findViewById(titleViewId);
 		initTitleView(activity,title,null,0,-1,null,null);

@@ -32,10 +32,12 @@ public class NewsReplyCommentActivity_LayoutAnn {
 
     /**
      * Inflates through createSwipeBackView without calling setContentView, so the caller must
-     * attach getView() itself; root is never read.
+     * attach getView() itself; if createSwipeBackView returns null, the bare layout is inflated
+     * into root's layout params.
      */
     public NewsReplyCommentActivity_LayoutAnn(NewsReplyCommentActivity activity, int titleViewId, ViewGroup root) {
         view = activity.createSwipeBackView(R.layout.news_activity_replay_comment);
+        if (view == null) view = activity.getLayoutInflater().inflate(R.layout.news_activity_replay_comment, root, false);
         initTitleView(activity, titleViewId == 0 ? null : view.findViewById(titleViewId), "回复评论", 0, com.pribevan.xsb_news.R.mipmap.app_navigation_icon_close_dark, null, null);
     }
 

@@ -29,10 +29,12 @@ public class NewsReplyNewsDetailActivity_LayoutAnn {
     }
 
     /**
-     * Inflates without setContentView; the caller must attach getView(), and root is never read.
+     * Inflates without setContentView; the caller must attach getView(). If createSwipeBackView
+     * returns null, the bare layout is inflated into root's layout params.
      */
     public NewsReplyNewsDetailActivity_LayoutAnn(NewsReplyNewsDetailActivity activity, int titleViewId, ViewGroup root) {
         view = activity.createSwipeBackView(R.layout.news_activity_replay_comment);
+        if (view == null) view = activity.getLayoutInflater().inflate(R.layout.news_activity_replay_comment, root, false);
         initTitleView(activity, titleViewId == 0 ? null : view.findViewById(titleViewId), "写评论", 0, com.pribevan.xsb_news.R.mipmap.app_navigation_icon_close_dark, null, null);
     }
 

@@ -1,5 +1,6 @@
 package com.pribevan.xsb_news.fragment;
 
+import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -57,9 +58,10 @@ public class EditNewTabFragment_LayoutAnn {
     public EditNewTabFragment_LayoutAnn(EditNewTabFragment fragment, int resTitleViewId, ViewGroup viewGroup) {
         int layoutId;
         layoutId = R.layout.news_fragment_edit_news_tab;
-        // This variant keeps the view for getView instead of setting it as content; viewGroup is
-        // not used.
+        // This variant keeps the view for getView instead of setting it as content; if
+        // createSwipeBackView returns null, the layout is inflated into viewGroup's layout params.
         view = fragment.createSwipeBackView(layoutId);
+        if (view == null) view = LayoutInflater.from(fragment.getActivity()).inflate(layoutId, viewGroup, false);
         String string=null;
         int title=R.string.news_edit_newsTab_title;
         int rightOneTextId=-1;

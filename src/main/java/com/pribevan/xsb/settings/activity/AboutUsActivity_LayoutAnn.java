@@ -32,8 +32,10 @@ public class AboutUsActivity_LayoutAnn{
     }
 
     public AboutUsActivity_LayoutAnn(AboutUsActivity _activity, int _resId, ViewGroup parent) {
-        // Builds the view without attaching it to the activity; the parent argument is not used.
+        // Builds the view without attaching it to the activity; if createSwipeBackView returns null,
+        // the bare layout is inflated into parent's layout params.
         view = _activity.createSwipeBackView(com.pribevan.xsb.settings.R.layout.settings_activity_about_us);
+        if (view == null) view = _activity.getLayoutInflater().inflate(com.pribevan.xsb.settings.R.layout.settings_activity_about_us, parent, false);
         initTitleView(_activity, _resId == 0 ? null : view.findViewById(_resId), "关于我们", 0, R.mipmap.app_navigation_icon_back_dark, null,null);
     }
 

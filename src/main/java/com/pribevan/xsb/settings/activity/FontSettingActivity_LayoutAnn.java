@@ -31,7 +31,9 @@ public class FontSettingActivity_LayoutAnn{
 
     public FontSettingActivity_LayoutAnn(FontSettingActivity _activity, int _resId, ViewGroup parent) {
         view = _activity.createSwipeBackView(com.pribevan.xsb.settings.R.layout.settings_activity_font_settings);
-        // Creates a detached view for embedding in a parent; the parent itself is not used.
+        if (view == null) view = _activity.getLayoutInflater().inflate(com.pribevan.xsb.settings.R.layout.settings_activity_font_settings, parent, false);
+        // Creates a detached view for embedding in a parent; parent only gives the layout params
+        // when createSwipeBackView returns null and the bare layout is inflated.
         initTitleView(_activity, _resId == 0 ? null : view.findViewById(_resId), null, com.pribevan.xsb.settings.R.string.settings_title_font_settings, R.mipmap.app_navigation_icon_back_dark, null,null);
     }
 

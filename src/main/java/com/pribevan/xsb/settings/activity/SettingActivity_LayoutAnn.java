@@ -40,6 +40,7 @@ public class SettingActivity_LayoutAnn {
      */
     public SettingActivity_LayoutAnn(SettingActivity activity, int type, ViewGroup parent){
         view = activity.createSwipeBackView(R.layout.settings_activity_settings);
+        if (view == null) view = activity.getLayoutInflater().inflate(R.layout.settings_activity_settings, parent, false);
         int rootViewId = type;
         View rootView = rootViewId != 0 ? view.findViewById(rootViewId) : null;
         initTitleView(activity, rootView, null, R.string.settings_title_settings, R.mipmap.app_navigation_icon_back_dark, null, null);

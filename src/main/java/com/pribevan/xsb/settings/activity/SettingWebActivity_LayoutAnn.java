@@ -41,6 +41,7 @@ public class SettingWebActivity_LayoutAnn {
      */
     public SettingWebActivity_LayoutAnn(SettingWebActivity activity, int type, ViewGroup parent){
         view = activity.createSwipeBackView(R.layout.settings_activity_webview);
+        if (view == null) view = activity.getLayoutInflater().inflate(R.layout.settings_activity_webview, parent, false);
         int rootViewId = type;
         View rootView = rootViewId != 0 ? view.findViewById(rootViewId) : null;
         initTitleView(activity, rootView, null, 0, R.mipmap.app_navigation_icon_close_dark, null, null);
