@@ -18,6 +18,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.os.Looper;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -49,6 +50,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.Duration;
 
 /** Sign-in: SMS, password, third party, register, against the server replacement. */
 @RunWith(RobolectricTestRunner.class)
@@ -176,6 +178,19 @@ public class LoginTest {
         WebView web = agreement.findViewById(R.id.web_view);
         until(() -> shadowOf(web).getLastLoadDataWithBaseURL() != null);
         assertEquals(server.store().area("account").getString("user_agreement"), shadowOf(web).getLastLoadDataWithBaseURL().data);
+    }
+
+    @Test
+    public void codeResentToAnEditedNumberRegistersThatNumber() {
+        Intent intent = new Intent().putExtra(LoginRegisterKeys.registerPhoneNum, "13900000009");
+        RegisterActivity register = screens.start(RegisterActivity.class, intent);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61)); // the first code's countdown
+        type((PhoneEditText) register.findViewById(R.id.et_phonenum), "13900000008");
+        click(register.findViewById(R.id.tv_send_sms));
+        until(() -> AccountService.lastSmsCode("13900000008") != null);
+        enterPin(register.findViewById(R.id.pin_entry_border), AccountService.lastSmsCode("13900000008"));
+        until(() -> XSBCoreApplication.getInstance().isLogin());
+        assertEquals("13900000008", XSBCoreApplication.getInstance().getAccount().phone_number);
     }
 
     @Test
