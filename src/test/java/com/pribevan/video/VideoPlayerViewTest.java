@@ -65,6 +65,9 @@ public class VideoPlayerViewTest {
         ImageView mute = view.getPlayerControlView().getCiv_noVoice();
         mute.performClick();
         assertEquals(0f, view.getVolume(), 0f);
+        // replay builds a new player, which stays muted
+        view.getPlayerControlView().getExo_replay().performClick();
+        assertEquals(0f, view.getVolume(), 0f);
         mute.performClick();
         assertEquals(1f, view.getVolume(), 0f);
 
