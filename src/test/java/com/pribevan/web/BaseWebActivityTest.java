@@ -13,7 +13,6 @@ import android.net.ConnectivityManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -56,7 +55,7 @@ public class BaseWebActivityTest {
     }
 
     private static ShadowWebView web(BaseWebActivity a) {
-        return shadowOf((WebView) a.bwv_news_tab);
+        return shadowOf(a.bwv_news_tab);
     }
 
     /** The answers the page got, as {method: data} in order. */

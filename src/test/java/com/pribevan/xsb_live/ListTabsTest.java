@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.webkit.WebView;
 
 import com.pribevan.mvp.widget.TitleView;
 import com.pribevan.share.NavigationHelper;
@@ -56,8 +55,8 @@ public class ListTabsTest {
         row.performClick();
         Intent opened = shadowOf(XSBCoreApplication.getInstance()).getNextStartedActivity();
         NewsDetailWebActivity page = screens.start(NewsDetailWebActivity.class, opened);
-        assertTrue(TestServer.until(5000, () -> shadowOf((WebView) page.bwv_news_tab).getLastLoadedUrl() != null));
-        TestServer.page(shadowOf((WebView) page.bwv_news_tab).getLastLoadedUrl());
+        assertTrue(TestServer.until(5000, () -> shadowOf(page.bwv_news_tab).getLastLoadedUrl() != null));
+        TestServer.page(shadowOf(page.bwv_news_tab).getLastLoadedUrl());
     }
 
     @Test

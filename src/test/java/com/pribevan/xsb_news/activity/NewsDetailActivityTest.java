@@ -38,7 +38,7 @@ public class NewsDetailActivityTest {
         NewsDetailActivity a = open(NewsDetailActivity.class, "NewsDetailActivity", id("3"));
         assertTrue(until(5000, () -> a.article != null));
         assertEquals("Three new bridges for the City ring road", a.article.doc_title);
-        ShadowWebView.LoadDataWithBaseURL page = shadowOf((WebView) a.getWebView()).getLastLoadDataWithBaseURL();
+        ShadowWebView.LoadDataWithBaseURL page = shadowOf(a.getWebView()).getLastLoadDataWithBaseURL();
         assertTrue(page.data.contains("Three new bridges for the City ring road."));
 
         assertFalse(a.isKeep); // not among 1001's seeded favourites
@@ -60,7 +60,7 @@ public class NewsDetailActivityTest {
         com.pribevan.mvp.utils.SPUtil.get().put("font_size", 0);
         NewsDetailActivity a = open(NewsDetailActivity.class, "NewsDetailActivity", id("2"));
         assertTrue(until(5000, () -> a.article != null));
-        WebView web = (WebView) a.getWebView();
+        WebView web = a.getWebView();
         assertEquals(16, web.getSettings().getDefaultFontSize());
         // two fingers spread wider than a fifth of the screen: one step larger, saved
         android.view.MotionEvent.PointerProperties[] p = {new android.view.MotionEvent.PointerProperties(), new android.view.MotionEvent.PointerProperties()};
@@ -111,11 +111,11 @@ public class NewsDetailActivityTest {
 
         NewsDetailWebActivity web = open(NewsDetailWebActivity.class, "NewsDetailWebActivity", id("10"));
         assertTrue(until(5000, () -> web.article != null));
-        assertEquals(server.server().fileUrl("news_forecast.html"), shadowOf((WebView) web.bwv_news_tab).getLastLoadedUrl());
+        assertEquals(server.server().fileUrl("news_forecast.html"), shadowOf(web.bwv_news_tab).getLastLoadedUrl());
         // a live article shows its live page
         NewsDetailWebActivity live = open(NewsDetailWebActivity.class, "NewsDetailLive", id("4"));
         assertTrue(until(5000, () -> live.article != null));
-        assertEquals(server.server().fileUrl("news_live.html"), shadowOf((WebView) live.bwv_news_tab).getLastLoadedUrl());
+        assertEquals(server.server().fileUrl("news_live.html"), shadowOf(live.bwv_news_tab).getLastLoadedUrl());
     }
 
     @Test
@@ -123,9 +123,9 @@ public class NewsDetailActivityTest {
         NewsDetailActivity a = open(NewsDetailActivity.class, "NewsDetailActivity", id("1"));
         assertTrue(until(5000, () -> a.article != null));
         // the page carries its images and the server's script that hands a tapped one to the bridge
-        String page = shadowOf((WebView) a.getWebView()).getLastLoadDataWithBaseURL().data;
+        String page = shadowOf(a.getWebView()).getLastLoadDataWithBaseURL().data;
         assertTrue(page.contains(server.server().fileUrl("news_detail.js")) && page.contains(server.server().fileUrl("2e86c1_320x180.png")));
-        NewsJavaScriptObjectInterface js = (NewsJavaScriptObjectInterface) shadowOf((WebView) a.getWebView()).getJavascriptInterface("xsb");
+        NewsJavaScriptObjectInterface js = (NewsJavaScriptObjectInterface) shadowOf(a.getWebView()).getJavascriptInterface("xsb");
         js.openImage("HEADER:http://127.0.0.1:1/a.png@:@HEADER:http://127.0.0.1:1/b.png", "http://127.0.0.1:1/b.png", 1);
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals("/NewsPicBrowseActivity", next.getData().getPath());

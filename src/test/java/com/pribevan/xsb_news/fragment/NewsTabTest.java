@@ -13,7 +13,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
-import android.webkit.WebView;
 import android.widget.FrameLayout;
 
 import com.alibaba.fastjson.JSONObject;
@@ -166,7 +165,7 @@ public class NewsTabTest {
         BaseHost host = Robolectric.buildActivity(BaseHost.class).setup().get();
         host.getSupportFragmentManager().beginTransaction().add(FragmentHost.CONTENT_ID, page).commitNow();
 
-        assertEquals(tab.nav_parameter, shadowOf((WebView) page.bwv_news_tab).getLastLoadedUrl());
+        assertEquals(tab.nav_parameter, shadowOf(page.bwv_news_tab).getLastLoadedUrl());
         assertEquals("Service", page.titleView.getXsb_title_text().getText().toString());
     }
 }
