@@ -9,7 +9,6 @@ import com.alibaba.fastjson.JSONObject;
 import com.pribevan.server.Store;
 
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 /**
  * For the detail tests (with the server replacement of testsupport.TestServer): opening detail
@@ -26,8 +25,7 @@ final class DetailTestSupport {
     }
 
     static <A extends Activity> A open(Class<A> type, Intent intent) {
-        ActivityController<A> controller = Robolectric.buildActivity(type, intent).setup();
-        return controller.get();
+        return Robolectric.buildActivity(type, intent).setup().get();
     }
 
     static Bundle id(String id) {
