@@ -123,8 +123,7 @@ public class StartApp {
             }
             if (current().isFinishing() && stack.size() > 1) {
                 stack.pop().destroy();
-                ActivityController<? extends Activity> back = stack.peek();
-                back.start().resume();
+                stack.peek().start().resume();
                 last = null;
             }
             if (print(current())) {
