@@ -89,9 +89,9 @@ public class NewsCommentViewHolder extends NewsBeanViewHolder {
         if (listener != null) {
             this.itemView.setOnLongClickListener(new android.view.View.OnLongClickListener() {
                 public boolean onLongClick(View v) {
-                    // The tags are read from the long-pressed view, which is the item view, while
-                    // bindData sets them on the like view; the cast to Integer unboxes whatever
-                    // that tag holds.
+                    // The tags are read from the long-pressed view, the item view, on which
+                    // BaseRecyclerAdapter.onBindViewHolder sets them for every row; the cast to
+                    // Integer unboxes whatever that tag holds.
                     Object item = v.getTag(R.id.xsb_view_tag_item);
                     int position = (Integer)v.getTag(R.id.xsb_view_tag_item_position);
                     if (item instanceof NewsCommentBean) {
