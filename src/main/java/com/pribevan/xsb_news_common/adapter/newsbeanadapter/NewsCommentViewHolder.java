@@ -39,14 +39,14 @@ public class NewsCommentViewHolder extends NewsBeanViewHolder {
             GlideAppUtils.disCirclePlay(bean.portrait_url, civ_header);
             // An empty parent_id means a top-level comment, so the quoted block is hidden.
             if (TextUtils.isEmpty(bean.parent_id)) {
-                NewsCommonUtils.setVisibility(this.getView(R.id.ll_parentComment), 8);
+                NewsCommonUtils.setVisibility(this.getView(R.id.ll_parentComment), View.GONE);
             } else {
-                NewsCommonUtils.setVisibility(this.getView(R.id.ll_parentComment), 0);
+                NewsCommonUtils.setVisibility(this.getView(R.id.ll_parentComment), View.VISIBLE);
                 TextView rtv_parentName = (TextView)this.getView(R.id.rtv_parentName);
                 TextView rtv_parentContent = (TextView)this.getView(R.id.rtv_parentContent);
                 // parent_status 3 hides the parent's name and replaces the parent's text with the
                 // "has been deleted" string.
-                NewsCommonUtils.setVisibility(rtv_parentName, bean.parent_status == 3 ? 8 : 0);
+                NewsCommonUtils.setVisibility(rtv_parentName, bean.parent_status == 3 ? View.GONE : View.VISIBLE);
                 rtv_parentName.setText(bean.parent_nick_name);
                 rtv_parentContent.setText(bean.parent_status == 3 ? rtv_parentContent.getContext().getResources().getString(R.string.news_comment_has_del) : bean.parent_content);
             }
@@ -59,8 +59,8 @@ public class NewsCommentViewHolder extends NewsBeanViewHolder {
             this.itl_zan.setTag(R.id.xsb_view_tag_item_position, position);
             this.itl_zan.setTag(R.id.xsb_view_tag_item, bean);
             // The more button and divider appear only on the row flagged isLastOne.
-            NewsCommonUtils.setVisibility(this.rtv_more, bean.isLastOne ? 0 : 8);
-            NewsCommonUtils.setVisibility(this.view_line, bean.isLastOne ? 0 : 8);
+            NewsCommonUtils.setVisibility(this.rtv_more, bean.isLastOne ? View.VISIBLE : View.GONE);
+            NewsCommonUtils.setVisibility(this.view_line, bean.isLastOne ? View.VISIBLE : View.GONE);
         }
 
     }

@@ -31,8 +31,8 @@ public class NewsHorizontalLayoutMoreItemViewHolder extends NewsNoPicViewHolder 
         // The adapter is created once per holder and reused; bindData only swaps its data.
         this.adapter = NewsHorizontalLayoutMoreItemViewHolder.this.new NewsHorizontalLayoutAdapter(R.layout.news_layout_news_list_horizontal_img_text);
         recyclerView.setAdapter(this.adapter);
-        // Orientation 0 is LinearLayoutManager.HORIZONTAL, not reversed.
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext(), 0, false);
+        // Horizontal, not reversed.
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {

@@ -34,7 +34,7 @@ public class NewsHorizontalLayoutViewHolder extends NewsNoPicViewHolder {
         RecyclerView recyclerView = (RecyclerView)itemView.findViewById(R.id.xrv_item_news);
         this.adapter = NewsHorizontalLayoutViewHolder.this.new NewsHorizontalLayoutAdapter(R.layout.news_layout_news_list_horizontal_img);
         recyclerView.setAdapter(this.adapter);
-        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext(), 0, false);
+        LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
         recyclerView.setLayoutManager(linearLayoutManager);
         recyclerView.addItemDecoration(new RecyclerView.ItemDecoration() {
             public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
@@ -88,9 +88,9 @@ public class NewsHorizontalLayoutViewHolder extends NewsNoPicViewHolder {
             TextView tv_horizontalTitle = (TextView)holder.getView(R.id.tv_horizontalTitle);
             // An empty title hides the title view instead of leaving a blank line.
             if (TextUtils.isEmpty(item.list_title)) {
-                NewsCommonUtils.setVisibility(tv_horizontalTitle, 8);
+                NewsCommonUtils.setVisibility(tv_horizontalTitle, View.GONE);
             } else {
-                NewsCommonUtils.setVisibility(tv_horizontalTitle, 0).setText(item.list_title);
+                NewsCommonUtils.setVisibility(tv_horizontalTitle, View.VISIBLE).setText(item.list_title);
             }
 
         }

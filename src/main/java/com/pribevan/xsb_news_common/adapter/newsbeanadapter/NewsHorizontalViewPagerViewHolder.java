@@ -92,7 +92,7 @@ public class NewsHorizontalViewPagerViewHolder extends NewsNoPicViewHolder {
             // itemSize of 0 would divide by zero and throw.
             int pageNum = (int)Math.ceil((double)size * 1.0D / (double)this.itemSize);
             // The point bar is shown only when there is more than one page.
-            NewsCommonUtils.setVisibility(this.ll_point, pageNum > 1 ? 0 : 8);
+            NewsCommonUtils.setVisibility(this.ll_point, pageNum > 1 ? View.VISIBLE : View.GONE);
 
             for(int i = 0; i < pageNum; ++i) {
                 int startIndex = this.itemSize * i;
@@ -184,7 +184,7 @@ public class NewsHorizontalViewPagerViewHolder extends NewsNoPicViewHolder {
                         View view = ll_item.getChildAt(i);
                         this.initItemView(view, (RelationTopic)data.get(i));
                     } else {
-                        NewsCommonUtils.setVisibility(ll_item.getChildAt(i), 8);
+                        NewsCommonUtils.setVisibility(ll_item.getChildAt(i), View.GONE);
                     }
                 }
             } else {
@@ -193,9 +193,9 @@ public class NewsHorizontalViewPagerViewHolder extends NewsNoPicViewHolder {
 
                 for(int i = 0; i < itemChildCount; ++i) {
                     View convertChildView = ll_item.getChildAt(i);
-                    // With more than 5 topics, unused slots on a short last page are INVISIBLE
-                    // (4), not GONE, so the filled cards keep the same places as on full pages.
-                    NewsCommonUtils.setVisibility(convertChildView, i < pageItemCount ? 0 : 4);
+                    // With more than 5 topics, unused slots on a short last page are INVISIBLE,
+                    // not GONE, so the filled cards keep the same places as on full pages.
+                    NewsCommonUtils.setVisibility(convertChildView, i < pageItemCount ? View.VISIBLE : View.INVISIBLE);
                     if (i < pageItemCount) {
                         this.initItemView(convertChildView, (RelationTopic)data.get(i));
                     }
