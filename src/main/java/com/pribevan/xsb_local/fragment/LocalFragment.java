@@ -64,7 +64,7 @@ public class LocalFragment extends SubordinateFragment<NewsFragmentPresenter> {
                 ViewUtils.setVisibility(ll_tabs, View.GONE);
                 if (!LocationUtils.isLocationIng()) {
                     isLoadedData = true;
-                    ViewUtils.showLoadingError(lv_loading, 60603);
+                    ViewUtils.showLoadingError(lv_loading, ViewUtils.CODE_LOCATION_FAILED);
                 } else
                     lv_loading.startLoading("正在定位");
             }
@@ -208,7 +208,7 @@ public class LocalFragment extends SubordinateFragment<NewsFragmentPresenter> {
         } else if (currentTab == null) {
             isLoadedData = true;
             ViewUtils.setVisibility(ll_tabs, View.GONE);
-            ViewUtils.showLoadingError(lv_loading, 60603);
+            ViewUtils.showLoadingError(lv_loading, ViewUtils.CODE_LOCATION_FAILED);
         }
     }
 

@@ -277,7 +277,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
             onPageStart();
             presenter.onSHWAnalyticsEvent(article, 0, null);
         } else {
-            ViewUtils.setLoadingState(lv_loading, 404);
+            ViewUtils.setLoadingState(lv_loading, ViewUtils.CODE_NOT_FOUND);
         }
     }
 

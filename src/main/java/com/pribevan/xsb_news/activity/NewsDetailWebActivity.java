@@ -106,7 +106,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationL
     @MvpNetResult(netRequestCode = 1)
     public void getNewsSuccess(NewsDetailResponse response) {
         if (response == null || response.article == null) {
-            ViewUtils.setLoadingState(lv_loading, 404);
+            ViewUtils.setLoadingState(lv_loading, ViewUtils.CODE_NOT_FOUND);
             return;
         }
         article = response.article;

@@ -194,7 +194,7 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
         if (null != newsFragment && newsFragment.isNeedJudgeEnable()) {
             if (newsTab == null || !newsTab.enabled) {//频道不可用
                 disMissProgress();
-                ViewUtils.showLoadingError(lv_loading, 50604);
+                ViewUtils.showLoadingError(lv_loading, ViewUtils.CODE_CHANNEL_NOT_OPEN);
                 return false;
             }
         }
