@@ -408,7 +408,7 @@ public class NewsSearchActivity extends BaseActivity<NewsSearchPresenter> implem
             searchResult(bean.content, RefreshMode.LOAD);
             // 1000 marks a hot-word tap, which is saved to history; 100 marks a history tap, which
             // is already saved, so it is only tracked.
-            if(fromView == 1000){
+            if(fromView == NewsHotSearchAdapter.HOT_SEARCH_TYPE){
                 presenter.saveToHistory(bean.content);
                 builder = ViewUtils.createStatistics("热门搜词点击","100008", "Search", "搜索页")
                         .addProperty("searchWord", bean.content)
@@ -417,7 +417,7 @@ public class NewsSearchActivity extends BaseActivity<NewsSearchPresenter> implem
                         .addProperty("clickTabName", "搜索热词");
                 ViewUtils.trackEvent(builder);
             }
-            if(fromView == 100){
+            if(fromView == NewsHotSearchAdapter.HISTORY_SEARCH_TYPE){
                 builder = ViewUtils.createStatistics("历史搜索词点击","100009", "Search", "搜索页")
                         .addProperty("searchWord", bean.content)
                         .addProperty("isHotWordUsed","False")
