@@ -166,7 +166,7 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
             eventProxyView.setxRecyclerView(xRecyclerView, headerView, true);
             // The proxy height is computed after the padding and the view are set, so those must
             // be set before this line.
-            eventProxyView.setLayoutParams(new ViewGroup.LayoutParams(-1, ViewProxyUtils.getProxyHeight(xRecyclerView.getContext(), eventProxyView)));
+            eventProxyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewProxyUtils.getProxyHeight(xRecyclerView.getContext(), eventProxyView)));
         }
 
         final TextView tv_bannerTitle = (TextView) headerView.findViewById(R.id.tv_bannerTitle);
