@@ -130,7 +130,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
         if (v.getId() == R.id.rtv_comment) { //评论
             // When not logged in, login runs with request code 3001 and onActivityResult resumes
             // the reply on RESULT_OK.
-            if (!ViewUtils.checkLogin(this, 3001)) {
+            if (!ViewUtils.checkLogin(this, NewsDetailActivity.TO_LOGIN_REPLY_REQUEST)) {
                 return;
             }
             jumpReply();
@@ -221,7 +221,7 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
         bean = data;
         // The tapped comment is saved before the login check so onActivityResult (4001) can reply
         // to it after login.
-        if (!ViewUtils.checkLogin(this, 4001)) {
+        if (!ViewUtils.checkLogin(this, NewsDetailActivity.TO_LOGIN_COMMENT_REQUEST)) {
             return;
         }
        jumpReplyComment(data);
@@ -266,9 +266,9 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
         super.onActivityResult(requestCode, resultCode, data);
         // Only successful login results continue the action that started the login.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 3001) {
+            if (requestCode == NewsDetailActivity.TO_LOGIN_REPLY_REQUEST) {
                 jumpReply();
-            } else if (requestCode == 4001) {
+            } else if (requestCode == NewsDetailActivity.TO_LOGIN_COMMENT_REQUEST) {
                 jumpReplyComment(bean);
             }
         }

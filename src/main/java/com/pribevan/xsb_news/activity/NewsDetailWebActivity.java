@@ -178,7 +178,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationL
                     "新闻详情页", article, null, null, null, "文章", null);
         } else if (view.getId() == R.id.rtv_bottom_comment) {
             // Request code 3001 lets onActivityResult resume the jump once login succeeds.
-            if (!ViewUtils.checkLogin(this, 3001)) return;
+            if (!ViewUtils.checkLogin(this, NewsDetailActivity.TO_LOGIN_REPLY_REQUEST)) return;
             new NewsDetailPresenter().jump(this, article, id);
         }
 
@@ -242,7 +242,7 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationL
         if (resultCode == RESULT_OK) {
             if (requestCode == 1001) {
                 collectionOrZan(true);
-            } else if (requestCode == 3001) {
+            } else if (requestCode == NewsDetailActivity.TO_LOGIN_REPLY_REQUEST) {
                 new NewsDetailPresenter().jump(this, article, R.id.rtv_say);
             }
         }
