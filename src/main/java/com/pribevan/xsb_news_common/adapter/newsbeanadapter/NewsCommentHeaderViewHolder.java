@@ -25,11 +25,11 @@ public class NewsCommentHeaderViewHolder extends NewsBeanViewHolder {
     NewsCommentHeaderViewHolder(View itemView, int viewHolderLoadType, int comment_count_general) {
         super(itemView, viewHolderLoadType);
         this.comment_count_general = comment_count_general;
-        this.rtv_say = (RoundTextView)itemView.findViewById(R.id.rtv_say);
+        this.rtv_say = itemView.findViewById(R.id.rtv_say);
         // The say-something button is hidden whenever its label string is empty, so a build can
         // drop the button by blanking that string.
         NewsCommonUtils.setVisibility(this.rtv_say, TextUtils.isEmpty(this.resources.getString(R.string.news_news_detail_commentList_say_something)) ? View.GONE : View.VISIBLE);
-        this.rtv_empty = (RoundTextView)itemView.findViewById(R.id.rtv_empty);
+        this.rtv_empty = itemView.findViewById(R.id.rtv_empty);
     }
 
     @CallSuper

@@ -24,8 +24,8 @@ public class NewsCommentViewHolder extends NewsBeanViewHolder {
 
     public NewsCommentViewHolder(View itemView, int viewHolderLoadType) {
         super(itemView, viewHolderLoadType);
-        this.itl_zan = (ImgTextLayout)this.getView(R.id.itl_zan);
-        this.rtv_more = (TextView)this.getView(R.id.rtv_more);
+        this.itl_zan = this.getView(R.id.itl_zan);
+        this.rtv_more = this.getView(R.id.rtv_more);
         this.view_line = this.getView(R.id.view_line);
     }
 
@@ -35,15 +35,15 @@ public class NewsCommentViewHolder extends NewsBeanViewHolder {
         if (bean != null) {
             this.setText(R.id.rtv_userName, bean.nick_name).setText(R.id.rtv_time, NewsCommonUtils.displayTimeByMS(bean.created_at));
             this.setText(R.id.rtv_content, bean.content);
-            ImageView civ_header = (ImageView)this.getView(R.id.civ_header);
+            ImageView civ_header = this.getView(R.id.civ_header);
             GlideAppUtils.disCirclePlay(bean.portrait_url, civ_header);
             // An empty parent_id means a top-level comment, so the quoted block is hidden.
             if (TextUtils.isEmpty(bean.parent_id)) {
                 NewsCommonUtils.setVisibility(this.getView(R.id.ll_parentComment), View.GONE);
             } else {
                 NewsCommonUtils.setVisibility(this.getView(R.id.ll_parentComment), View.VISIBLE);
-                TextView rtv_parentName = (TextView)this.getView(R.id.rtv_parentName);
-                TextView rtv_parentContent = (TextView)this.getView(R.id.rtv_parentContent);
+                TextView rtv_parentName = this.getView(R.id.rtv_parentName);
+                TextView rtv_parentContent = this.getView(R.id.rtv_parentContent);
                 // parent_status 3 hides the parent's name and replaces the parent's text with the
                 // "has been deleted" string.
                 NewsCommonUtils.setVisibility(rtv_parentName, bean.parent_status == 3 ? View.GONE : View.VISIBLE);

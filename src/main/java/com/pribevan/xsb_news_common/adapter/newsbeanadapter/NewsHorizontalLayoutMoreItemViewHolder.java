@@ -27,7 +27,7 @@ public class NewsHorizontalLayoutMoreItemViewHolder extends NewsNoPicViewHolder 
         super(itemView, viewHolderLoadType);
         // Every card gets this gap on its right edge only, including the last card.
         final int space = itemView.getContext().getResources().getDimensionPixelSize(R.dimen.news_item_Horizontal_pic_space);
-        RecyclerView recyclerView = (RecyclerView)itemView.findViewById(R.id.xrv_item_news);
+        RecyclerView recyclerView = itemView.findViewById(R.id.xrv_item_news);
         // The adapter is created once per holder and reused; bindData only swaps its data.
         this.adapter = NewsHorizontalLayoutMoreItemViewHolder.this.new NewsHorizontalLayoutAdapter(R.layout.news_layout_news_list_horizontal_img_text);
         recyclerView.setAdapter(this.adapter);
@@ -79,11 +79,11 @@ public class NewsHorizontalLayoutMoreItemViewHolder extends NewsNoPicViewHolder 
         }
 
         protected void setViewData(BaseRecycleViewHolder holder, RelationTopic item, int position) {
-            ImageView civ_horizontal = (ImageView)holder.getView(R.id.civ_horizontal);
+            ImageView civ_horizontal = holder.getView(R.id.civ_horizontal);
             // Only the first picture is used; an empty or null list passes null to the loader.
-            String pic = NewsCommonUtils.isListEmpty(item.list_pics) ? null : (String)item.list_pics.get(0);
+            String pic = NewsCommonUtils.isListEmpty(item.list_pics) ? null : item.list_pics.get(0);
             NewsHorizontalLayoutMoreItemViewHolder.this.displayImg((ViewGroup)civ_horizontal.getParent(), civ_horizontal, pic);
-            RoundTextView tv_horizontalTitle = (RoundTextView)holder.getView(R.id.tv_horizontalTitle);
+            RoundTextView tv_horizontalTitle = holder.getView(R.id.tv_horizontalTitle);
             // The title goes through the RoundTextView overload that takes 4 as a second argument.
             tv_horizontalTitle.setText(item.list_title, 4);
         }

@@ -31,7 +31,7 @@ public class NewsHorizontalLayoutViewHolder extends NewsNoPicViewHolder {
         // visible.
         this.news_item_Horizontal_RightImg = this.resources.getDimension(R.dimen.news_item_Horizontal_RightImg);
         final int space = itemView.getContext().getResources().getDimensionPixelSize(R.dimen.news_item_Horizontal_pic_space);
-        RecyclerView recyclerView = (RecyclerView)itemView.findViewById(R.id.xrv_item_news);
+        RecyclerView recyclerView = itemView.findViewById(R.id.xrv_item_news);
         this.adapter = NewsHorizontalLayoutViewHolder.this.new NewsHorizontalLayoutAdapter(R.layout.news_layout_news_list_horizontal_img);
         recyclerView.setAdapter(this.adapter);
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(itemView.getContext(), LinearLayoutManager.HORIZONTAL, false);
@@ -59,7 +59,7 @@ public class NewsHorizontalLayoutViewHolder extends NewsNoPicViewHolder {
         // More than two: the screen minus two gaps, both paddings and the peek width is split in
         // half. Example: 1080 screen, 20 gap, 30 padding, two items gives (1080 - 20 - 60) / 2 =
         // 500.
-        this.width = (int)(size > 2 ? this.screenWidth - 2.0F * this.news_item_Horizontal_pic_space - 2.0F * (float)this.itemPadding - this.news_item_Horizontal_RightImg : this.screenWidth - this.news_item_Horizontal_pic_space - 2.0F * (float)this.itemPadding) / 2;
+        this.width = (int)(size > 2 ? this.screenWidth - 2.0F * this.news_item_Horizontal_pic_space - 2.0F * this.itemPadding - this.news_item_Horizontal_RightImg : this.screenWidth - this.news_item_Horizontal_pic_space - 2.0F * this.itemPadding) / 2;
         // width must be computed before setData, because getWidth, which returns it, may be asked
         // for while the new items are laid out.
         this.adapter.setData(bean.column_news_list);
@@ -82,10 +82,10 @@ public class NewsHorizontalLayoutViewHolder extends NewsNoPicViewHolder {
         }
 
         protected void setViewData(BaseRecycleViewHolder holder, RelationTopic item, int position) {
-            ImageView civ_horizontal = (ImageView)holder.getView(R.id.civ_horizontal);
-            String pic = NewsCommonUtils.isListEmpty(item.list_pics) ? null : (String)item.list_pics.get(0);
+            ImageView civ_horizontal = holder.getView(R.id.civ_horizontal);
+            String pic = NewsCommonUtils.isListEmpty(item.list_pics) ? null : item.list_pics.get(0);
             NewsHorizontalLayoutViewHolder.this.displayImg((ViewGroup)civ_horizontal.getParent(), civ_horizontal, pic);
-            TextView tv_horizontalTitle = (TextView)holder.getView(R.id.tv_horizontalTitle);
+            TextView tv_horizontalTitle = holder.getView(R.id.tv_horizontalTitle);
             // An empty title hides the title view instead of leaving a blank line.
             if (TextUtils.isEmpty(item.list_title)) {
                 NewsCommonUtils.setVisibility(tv_horizontalTitle, View.GONE);

@@ -37,8 +37,8 @@ public class NewsHorizontalViewPagerViewHolder extends NewsNoPicViewHolder {
 
     NewsHorizontalViewPagerViewHolder(View itemView, int viewHolderLoadType) {
         super(itemView, viewHolderLoadType);
-        this.myViewPager = (MyViewPager)itemView.findViewById(R.id.mvp_horizontal);
-        this.ll_point = (LinearLayout)itemView.findViewById(R.id.ll_point);
+        this.myViewPager = itemView.findViewById(R.id.mvp_horizontal);
+        this.ll_point = itemView.findViewById(R.id.ll_point);
         this.news_home_header_style = this.resources.getInteger(R.integer.news_home_header_style);
         this.itemSize = this.resources.getInteger(R.integer.NewsHorizontalViewPagerViewHolder_ItemSize);
         // A nonzero header style uses round points; zero uses rectangles. The same style decides
@@ -174,7 +174,7 @@ public class NewsHorizontalViewPagerViewHolder extends NewsNoPicViewHolder {
          * size is the total topic count, not this page's count.
          */
         protected void initViewData(View convertView, List<RelationTopic> data, int position) {
-            LinearLayout ll_item = (LinearLayout)convertView.findViewById(R.id.ll_item);
+            LinearLayout ll_item = convertView.findViewById(R.id.ll_item);
             // With 5 or fewer topics in total, the first size slots are filled from data and the
             // rest are GONE. This assumes the page holds at least size topics and the layout has 5
             // slots.
@@ -182,7 +182,7 @@ public class NewsHorizontalViewPagerViewHolder extends NewsNoPicViewHolder {
                 for(int i = 0; i < 5; ++i) {
                     if (i < this.size) {
                         View view = ll_item.getChildAt(i);
-                        this.initItemView(view, (RelationTopic)data.get(i));
+                        this.initItemView(view, data.get(i));
                     } else {
                         NewsCommonUtils.setVisibility(ll_item.getChildAt(i), View.GONE);
                     }
@@ -197,7 +197,7 @@ public class NewsHorizontalViewPagerViewHolder extends NewsNoPicViewHolder {
                     // not GONE, so the filled cards keep the same places as on full pages.
                     NewsCommonUtils.setVisibility(convertChildView, i < pageItemCount ? View.VISIBLE : View.INVISIBLE);
                     if (i < pageItemCount) {
-                        this.initItemView(convertChildView, (RelationTopic)data.get(i));
+                        this.initItemView(convertChildView, data.get(i));
                     }
                 }
             }
@@ -207,10 +207,10 @@ public class NewsHorizontalViewPagerViewHolder extends NewsNoPicViewHolder {
         private void initItemView(View convertView, RelationTopic relationTopic) {
             // The topic is kept as the view's tag; the click handler reads it back from there.
             convertView.setTag(relationTopic);
-            ImageView civ_horizontal = (ImageView)convertView.findViewById(R.id.civ_horizontal);
-            String pic = NewsCommonUtils.isListEmpty(relationTopic.list_pics) ? null : (String)relationTopic.list_pics.get(0);
+            ImageView civ_horizontal = convertView.findViewById(R.id.civ_horizontal);
+            String pic = NewsCommonUtils.isListEmpty(relationTopic.list_pics) ? null : relationTopic.list_pics.get(0);
             NewsHorizontalViewPagerViewHolder.this.displayImg((ViewGroup)civ_horizontal.getParent(), civ_horizontal, pic);
-            RoundTextView tv_horizontalTitle = (RoundTextView)convertView.findViewById(R.id.tv_horizontalTitle);
+            RoundTextView tv_horizontalTitle = convertView.findViewById(R.id.tv_horizontalTitle);
             // Titles longer than 4 characters go through the RoundTextView overload that takes 4
             // as a second argument; shorter ones are set as they are.
             if (NewsHorizontalViewPagerViewHolder.this.stringLength(relationTopic.list_title) > 4) {

@@ -32,18 +32,18 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
     NewsNoPicViewHolder(View itemView, int viewType) {
         super(itemView, viewType);
         initTitleView(itemView, viewType);
-        rtv_zanNum = (TextView) itemView.findViewById(R.id.rtv_zanNum);
-        rtv_commentNum = (TextView) itemView.findViewById(R.id.rtv_commentNum);
-        rtv_time = (TextView) itemView.findViewById(R.id.rtv_time);
-        ll_zan = (LinearLayout) itemView.findViewById(R.id.ll_zan);
-        rtv_readNum = (TextView) itemView.findViewById(R.id.rtv_readNum);
+        rtv_zanNum = itemView.findViewById(R.id.rtv_zanNum);
+        rtv_commentNum = itemView.findViewById(R.id.rtv_commentNum);
+        rtv_time = itemView.findViewById(R.id.rtv_time);
+        ll_zan = itemView.findViewById(R.id.ll_zan);
+        rtv_readNum = itemView.findViewById(R.id.rtv_readNum);
         isShowLiveButton = resources.getBoolean(R.bool.isShowLiveButton);
 
         if (viewType == NewsBeanListAdapter.singleTopicPic
             || viewType == NewsBeanListAdapter.news_activity) {
             // Only these two view types keep the title in a ViewStub; the resource flag picks the
             // top or bottom stub, and inflating it is what makes the title view exist.
-            ViewStub stubTop = (ViewStub) itemView.findViewById(resources.getBoolean(R.bool.isNewsListTitleTop)
+            ViewStub stubTop = itemView.findViewById(resources.getBoolean(R.bool.isNewsListTitleTop)
                 ? R.id.vs_topTitle : R.id.vs_bottomTitle);
             // A stub can be inflated only once; a second findViewById for the same stub id returns
             // null afterwards, hence the null check.

@@ -26,10 +26,10 @@ public class NewsSinglePicViewHolder extends NewsNoPicViewHolder {
 
     NewsSinglePicViewHolder(View itemView, int viewType) {
         super(itemView, viewType);
-        civ_pic = (CircleImageView) itemView.findViewById(R.id.civ_pic_with_tag);
-        civ_playButton = (CircleImageView) itemView.findViewById(R.id.civ_playButton);
-        tv_tag = (RoundTextView) itemView.findViewById(R.id.tv_tag);
-        tv_tag_video = (RoundTextView) itemView.findViewById(R.id.tv_tag_video);
+        civ_pic = itemView.findViewById(R.id.civ_pic_with_tag);
+        civ_playButton = itemView.findViewById(R.id.civ_playButton);
+        tv_tag = itemView.findViewById(R.id.tv_tag);
+        tv_tag_video = itemView.findViewById(R.id.tv_tag_video);
 
         // When the resource moves the left tag elsewhere, the live status label drops to the
         // bottom of its frame to stay clear of it. The cast assumes the label sits in a

@@ -14,7 +14,7 @@ public class NewsThreePicViewHolder extends NewsTwoPicViewHolder {
 
     NewsThreePicViewHolder(View itemView, int viewType) {
         super(itemView, viewType);
-        civ_pic_three = (CircleImageView) itemView.findViewById(R.id.civ_pic_three);
+        civ_pic_three = itemView.findViewById(R.id.civ_pic_three);
 
     }
 

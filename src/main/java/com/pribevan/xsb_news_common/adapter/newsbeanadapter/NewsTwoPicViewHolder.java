@@ -14,7 +14,7 @@ public class NewsTwoPicViewHolder extends NewsSinglePicViewHolder {
 
     NewsTwoPicViewHolder(View itemView, int viewType) {
         super(itemView, viewType);
-        civ_pic_two = (CircleImageView) itemView.findViewById(R.id.civ_pic_two);
+        civ_pic_two = itemView.findViewById(R.id.civ_pic_two);
     }
 
     @Override
