@@ -75,7 +75,7 @@ public class LocalChangeCityActivity extends BaseActivity<LocalChangeCityPresent
 
 
     public void getOtherCity() {
-        ((LocalChangeCityPresenter) presenter).getOtherCity();
+        presenter.getOtherCity();
     }
 
 

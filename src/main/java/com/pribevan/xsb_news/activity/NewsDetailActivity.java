@@ -390,18 +390,18 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
             ImageView civ_extra = null;
             //设置父视图
             View header = LayoutInflater.from(NewsDetailActivity.this).inflate(R.layout.news_header_newsdetail_webview, xrv_newsDetail, false);
-            initVideoView(header, vs_video = (ViewStub) header.findViewById(R.id.vs_video), response);
-            bwv_news_detail = (BaseWebView) header.findViewById(R.id.bwv_news_detail);
+            initVideoView(header, vs_video = header.findViewById(R.id.vs_video), response);
+            bwv_news_detail = header.findViewById(R.id.bwv_news_detail);
             //setwebview字体大小(默认为第1档)
             int level = SPUtil.get().getInt("font_size", 1);
             bwv_news_detail.setTextSize(FontZoomTouchListener.getFontSizeForLevel(level));
             presenter.initWebView(bwv_news_detail, article.content, article.content_js_list, article.content_css_list);
             ((TextView) header.findViewById(R.id.tv_title)).setText(article.doc_title);
             //显示时间和阅读数
-            TextView tv_time = (TextView) header.findViewById(R.id.tv_timeAndReadCount);
+            TextView tv_time = header.findViewById(R.id.tv_timeAndReadCount);
             //新闻来源
-            TextView tv_source = (TextView) header.findViewById(R.id.tv_newsSources);
-            TextView tv_Author = (TextView) header.findViewById(R.id.tv_Author);
+            TextView tv_source = header.findViewById(R.id.tv_newsSources);
+            TextView tv_Author = header.findViewById(R.id.tv_Author);
             //设置时间和阅读数
             presenter.setTimeAnReadCount(tv_time, tv_source, tv_Author, response.article);
 
@@ -420,7 +420,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
             addRecommend(data, article.related_subjects, true);
             addRecommend(data, article.related_news, false);
             adapter.setData(data);
-            civ_extra = (ImageView) header.findViewById(R.id.civ_extra);
+            civ_extra = header.findViewById(R.id.civ_extra);
             if (article.illustration != null) {
                 presenter.setExtraImgHeight(civ_extra);
                 ViewUtils.setViewVisibility(civ_extra, View.VISIBLE);

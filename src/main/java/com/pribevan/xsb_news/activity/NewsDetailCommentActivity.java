@@ -67,9 +67,9 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
         SPUtil.get().put("isFirstInCommentList",false);
 
         headerView = LayoutInflater.from(this).inflate(R.layout.news_header_news_comment, xrv_data, false);
-        tv_tag = (TextView) headerView.findViewById(R.id.tv_tag);
-        rtv_title = (TextView) headerView.findViewById(R.id.rtv_title);
-        rtv_commentCount = (TextView) headerView.findViewById(R.id.rtv_commentCount);
+        tv_tag = headerView.findViewById(R.id.tv_tag);
+        rtv_title = headerView.findViewById(R.id.rtv_title);
+        rtv_commentCount = headerView.findViewById(R.id.rtv_commentCount);
         xrv_data.addHeaderView(headerView);
         // The returned bundle carries the article's title data and is passed on to the reply
         // screen.

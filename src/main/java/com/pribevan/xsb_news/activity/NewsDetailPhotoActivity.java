@@ -242,7 +242,7 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity implements An
                             if (ViewUtils.hasStoragePermission(NewsDetailPhotoActivity.this, imageUrl)) {
                                 dialog.dismiss();
                                 if (presenter != null)
-                                    ((NewsDetailPresenter) presenter).onEvent("保存按钮", "A0025", "PictureRelatedOperation", "图集详情页", article, null, null, "图片保存", null, null);
+                                    presenter.onEvent("保存按钮", "A0025", "PictureRelatedOperation", "图集详情页", article, null, null, "图片保存", null, null);
                             }
                         }
                     }, new String[]{"保存图片"});
@@ -288,7 +288,7 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity implements An
                     iniPageNum(position, pageCount);
                     if (null != response) {
                         initPhoto(position, response.article);
-                        ((NewsDetailPresenter) presenter).onEvent("图片浏览（左右滑动）", "A0010", "PictureRelatedOperation", "图集详情页", response.article, null, null, "图片浏览（左右滑动）", null, null);
+                        presenter.onEvent("图片浏览（左右滑动）", "A0010", "PictureRelatedOperation", "图集详情页", response.article, null, null, "图片浏览（左右滑动）", null, null);
                     }
                 }
             });
@@ -321,7 +321,7 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity implements An
                 }
                 rtv_content.setText(spannableString);
             }
-            ((NewsDetailPresenter) presenter).setTimeAnReadCount(tv_timeAndReadCount, tv_newsSources, tv_Author, pos == 0 ? article : null);
+            presenter.setTimeAnReadCount(tv_timeAndReadCount, tv_newsSources, tv_Author, pos == 0 ? article : null);
         }
     }
 

@@ -30,7 +30,7 @@ public class NewsTabBannerAdapter extends BasePagerAdapter<NewsBeanBanner> {
 
     @Override
     protected void initViewData(View view, final NewsBeanBanner item, int position) {
-        ImageView imageView = (ImageView) view.findViewById(R.id.iv_banner);
+        ImageView imageView = view.findViewById(R.id.iv_banner);
         GlideAppUtils.disPlay(view.getContext(), item.image_url, imageView);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -25,7 +25,7 @@ public class HomeNewsWebTabFragment extends HomeNewsTabFragment<NewsFragmentPres
     public void loadData(RefreshMode refreshMode) {
         // hasLoad keeps the web view from being initialised again on later refreshes.
         if (!hasLoad) {
-            ((NewsFragmentPresenter) presenter).initUrlWebView(this, getTab().nav_parameter, bwv_news_tab);
+            presenter.initUrlWebView(this, getTab().nav_parameter, bwv_news_tab);
             hasLoad = true;
         }
     }

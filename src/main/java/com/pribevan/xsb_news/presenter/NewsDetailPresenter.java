@@ -218,12 +218,12 @@ public class NewsDetailPresenter extends IBasePresenter<NewsDetailActivity> {
         // hidden.
         int size = ViewUtils.getSize(newsDetailResponse.article.subject_groups);
         View newsHeader = LayoutInflater.from(context).inflate(R.layout.news_header_newsdetail_topic, mRecyclerView, false);
-        RoundTextView rtv_topic_title = (RoundTextView) newsHeader.findViewById(R.id.rtv_topic_title);
-        RoundTextView rtv_topic_summary = (RoundTextView) newsHeader.findViewById(R.id.rtv_topic_summary);
+        RoundTextView rtv_topic_title = newsHeader.findViewById(R.id.rtv_topic_title);
+        RoundTextView rtv_topic_summary = newsHeader.findViewById(R.id.rtv_topic_summary);
         rtv_topic_title.setText(newsDetailResponse.article.doc_title);
         rtv_topic_summary.setText(newsDetailResponse.article.summary);
         ViewUtils.setVisibility(rtv_topic_summary, TextUtils.isEmpty(newsDetailResponse.article.summary) ? View.GONE : View.VISIBLE);
-        XRecyclerView vpt_group = (XRecyclerView) newsHeader.findViewById(R.id.vpt_group);
+        XRecyclerView vpt_group = newsHeader.findViewById(R.id.vpt_group);
         if (size > 1) {
             ViewUtils.setVisibility(vpt_group, View.VISIBLE);
             // The group list sits inside the header, so its own refresh and load-more are turned
@@ -259,7 +259,7 @@ public class NewsDetailPresenter extends IBasePresenter<NewsDetailActivity> {
         // Replaces any header from an earlier call so that repeat calls, such as a refresh, do not
         // stack headers.
         if (!ViewUtils.isEmpty(mRecyclerView.getheaderViews())) {
-            mRecyclerView.removeView((View) mRecyclerView.getheaderViews().get(0));
+            mRecyclerView.removeView(mRecyclerView.getheaderViews().get(0));
             mRecyclerView.getheaderViews().clear();
         }
         mRecyclerView.addHeaderView(newsHeader);
@@ -717,7 +717,7 @@ public class NewsDetailPresenter extends IBasePresenter<NewsDetailActivity> {
         if (TextUtils.isEmpty(appKey)) { //未配置appKey时不上报
             return;
         }
-        Account account = (Account) mApplication.getAccount();
+        Account account = mApplication.getAccount();
         // Sent with a null user token when no one is signed in.
         String userToken = account == null ? null : account.id;
         String ip = StatisticsTracker.getLocalIp(mApplication);

@@ -147,7 +147,7 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
      */
     public View getProxyView(final XRecyclerView xRecyclerView, View headerView, MyViewPager viewPager, final List<NewsBeanBanner> list, boolean isNeedHorizonal) {
         if (viewPager == null) {
-            viewPager = (MyViewPager) headerView.findViewById(R.id.vp_pager);
+            viewPager = headerView.findViewById(R.id.vp_pager);
         }
         if (!isNeedHorizonal) {//横划viewproxy不需要
             headerView.setBackgroundColor(Color.WHITE);
@@ -169,9 +169,9 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
             eventProxyView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewProxyUtils.getProxyHeight(xRecyclerView.getContext(), eventProxyView)));
         }
 
-        final TextView tv_bannerTitle = (TextView) headerView.findViewById(R.id.tv_bannerTitle);
-        final TextView tv_bannerPage = (TextView) headerView.findViewById(R.id.tv_bannerPage);
-        final TextView tv_tag = (TextView) headerView.findViewById(R.id.tv_tag);
+        final TextView tv_bannerTitle = headerView.findViewById(R.id.tv_bannerTitle);
+        final TextView tv_bannerPage = headerView.findViewById(R.id.tv_bannerPage);
+        final TextView tv_tag = headerView.findViewById(R.id.tv_tag);
         //设置viewpager 内容
         viewPager.setAdapter(new NewsTabBannerAdapter(list, R.layout.news_item_newstab_banner));
         int size = ViewUtils.getSize(list);
@@ -214,7 +214,7 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
         }
         if (xRecyclerView.getContext().getResources().getInteger(R.integer.news_home_header_style) != 0) {
             //显示小圆点
-            LinearLayout llPoint = (LinearLayout) headerView.findViewById(com.pribevan.xsb_news_common.R.id.ll_point);
+            LinearLayout llPoint = headerView.findViewById(com.pribevan.xsb_news_common.R.id.ll_point);
             ViewUtils.setViewVisibility(llPoint, View.VISIBLE);
             getPagerList(llPoint, size);
         }

@@ -19,9 +19,9 @@ public class NewsHotSearchViewHolder extends BaseRecycleViewHolder {
         super(itemView, view_Type);
         // Each lookup may return null, depending on which layout was inflated, so later code
         // checks every view for null.
-        tv_tab = (TextView) itemView.findViewById(R.id.tv_tab);
-        img_clear_History = (TextView) itemView.findViewById(R.id.img_clear_History);
-        tv_title = (TextView) itemView.findViewById(R.id.tv_title);
+        tv_tab = itemView.findViewById(R.id.tv_tab);
+        img_clear_History = itemView.findViewById(R.id.img_clear_History);
+        tv_title = itemView.findViewById(R.id.tv_title);
         // The title is reset to a normal typeface only when the resource flag turns off the styled
         // search title.
         if (tv_title != null &&

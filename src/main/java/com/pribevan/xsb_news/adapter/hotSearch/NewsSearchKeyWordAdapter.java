@@ -14,7 +14,7 @@ public class NewsSearchKeyWordAdapter extends BaseRecyclerAdapter<String, BaseRe
 
     @Override
     protected void setViewData(BaseRecycleViewHolder viewHolder, String data, int position) {
-        TextView textView = (TextView) viewHolder.getView(R.id.rtv_text);
+        TextView textView = viewHolder.getView(R.id.rtv_text);
         // keyWord is passed as it is, so it must be set before rows are bound for highlighting to
         // apply.
         textView.setText(ViewUtils.getHighlightText(textView.getContext().getResources().getColor(R.color.color_normal_theme), data, keyWord));
