@@ -446,8 +446,7 @@ public class NewsDetailVideoActivity extends NewsDetailActivity {
         // Unregisters the receiver registered in initView.
         if (networkChangeReceiver != null)
             unregisterReceiver(networkChangeReceiver);
-        VideoPlayerView pv_playerView;
-        if ((pv_playerView = this.pv_playerView) != null && pv_playerView.getPlayer() != null) {
+        if (pv_playerView != null && pv_playerView.getPlayer() != null) {
             // Stops and then releases the player.
             pv_playerView.getPlayer().stop();
             pv_playerView.getPlayer().release();

@@ -205,9 +205,8 @@ public class NewsDetailWebActivity extends BaseWebActivity implements AnimationL
             // The like is shown at once and the count raised locally; a second tap still calls
             // newsZan but never raises the count again.
             if (!liked) {
-                ImgTextLayout view = itl_bottom_zan;
                 liked = true;
-                NewsDetailPresenter.setZanNum(view, liked, ++likeCount);
+                NewsDetailPresenter.setZanNum(itl_bottom_zan, liked, ++likeCount);
             }
         }
     }
