@@ -42,13 +42,13 @@ public class EditNewTabFragment_LayoutAnn {
         String string=null;
         int title=R.string.news_edit_newsTab_title;
         // -1 means clear the left image: any negative value invokes setLeftOneImge with 0.
-        int rightOneTextId=-1;
+        int leftImgId=-1;
         int[] rightTextId=null;
         View titleView = resTitleViewId == 0 ? null: fragment.findViewById(resTitleViewId);
 
         // One-element array, so only setRightOneImge is invoked, here with the close icon.
-        int leftOneImgeId=R.mipmap.app_navigation_icon_close_dark;
-        initTitleView(fragment,titleView,string,title,rightOneTextId,new int[]{leftOneImgeId},rightTextId);
+        int rightImgId=R.mipmap.app_navigation_icon_close_dark;
+        initTitleView(fragment,titleView,string,title,leftImgId,new int[]{rightImgId},rightTextId);
 
     }
 
@@ -64,19 +64,15 @@ public class EditNewTabFragment_LayoutAnn {
         if (view == null) view = LayoutInflater.from(fragment.getActivity()).inflate(layoutId, viewGroup, false);
         String string=null;
         int title=R.string.news_edit_newsTab_title;
-        int rightOneTextId=-1;
+        int leftImgId=-1;
         int[] rightTextId=null;
         View titleView = resTitleViewId == 0 ? null: view.findViewById(resTitleViewId);
 
-        int leftOneImgeId=R.mipmap.app_navigation_icon_close_dark;
-        initTitleView(fragment,titleView,string,title,rightOneTextId,new int[]{leftOneImgeId},rightTextId);
+        int rightImgId=R.mipmap.app_navigation_icon_close_dark;
+        initTitleView(fragment,titleView,string,title,leftImgId,new int[]{rightImgId},rightTextId);
     }
 
-    /**
-     * Parameter names are crossed: rightOneTextId drives the left image, leftOneImgeId the right
-     * images, and oneTextId the right texts.
-     */
-    private void initTitleView(EditNewTabFragment context, View titleView, String title, int titleId, int rightOneTextId, int[] leftOneImgeId, int[] oneTextId) {
+    private void initTitleView(EditNewTabFragment context, View titleView, String title, int titleId, int leftImgId, int[] rightImgIds, int[] rightTextIds) {
         if(titleView == null)return;
         // Only classes whose name ends in "TitleView" are configured; anything else is ignored
         // silently.
@@ -94,47 +90,47 @@ public class EditNewTabFragment_LayoutAnn {
                 Method method = titleView.getClass().getDeclaredMethod(methodName, String.class);
                 method.invoke(titleView,title);
             }
-            if(rightOneTextId!=0){
-                if(rightOneTextId>0){
+            if(leftImgId!=0){
+                if(leftImgId>0){
                     String methodName = "setLeftOneImge";
                     Method method = titleView.getClass().getDeclaredMethod(methodName, int.class);
-                    method.invoke(titleView,rightOneTextId);
-                }else if(rightOneTextId<0){
+                    method.invoke(titleView,leftImgId);
+                }else if(leftImgId<0){
                     String methodName = "setLeftOneImge";
                     Method method = titleView.getClass().getDeclaredMethod(methodName, int.class);
                     method.invoke(titleView,0);
                 }
             }
-            if(leftOneImgeId!=null){
+            if(rightImgIds!=null){
                 // Arrays of a length other than 1 or 2 are ignored.
-                if(leftOneImgeId.length==1){
+                if(rightImgIds.length==1){
                     String methodName = "setRightOneImge";
                     Method method = titleView.getClass().getDeclaredMethod(methodName, int.class);
-                    method.invoke(titleView,leftOneImgeId[0]);
-                }else if(leftOneImgeId.length==2){
+                    method.invoke(titleView,rightImgIds[0]);
+                }else if(rightImgIds.length==2){
                     String methodName = "setRightOneImge";
                     Method method = titleView.getClass().getDeclaredMethod(methodName, int.class);
-                    method.invoke(titleView,leftOneImgeId[0]);
+                    method.invoke(titleView,rightImgIds[0]);
 
                     String methodName2 = "setRightTwoImge";
                     Method method2 = titleView.getClass().getDeclaredMethod(methodName2, int.class);
-                    method2.invoke(titleView,leftOneImgeId[1]);
+                    method2.invoke(titleView,rightImgIds[1]);
                 }
             }
-            if(oneTextId!=null){
-                if(oneTextId.length==1){
+            if(rightTextIds!=null){
+                if(rightTextIds.length==1){
                     String methodName = "setRightOneText";
                     Method method = titleView.getClass().getDeclaredMethod(methodName, String.class);
                     // A 0 id passes null text rather than resolving resource 0.
-                    method.invoke(titleView,oneTextId[0] != 0?context.getString(oneTextId[0]):null);
-                }else if(oneTextId.length==2){
+                    method.invoke(titleView,rightTextIds[0] != 0?context.getString(rightTextIds[0]):null);
+                }else if(rightTextIds.length==2){
                     String methodName = "setRightOneText";
                     Method method = titleView.getClass().getDeclaredMethod(methodName, String.class);
-                    method.invoke(titleView,oneTextId[0] == 0 ?null:context.getString(oneTextId[0]));
+                    method.invoke(titleView,rightTextIds[0] == 0 ?null:context.getString(rightTextIds[0]));
 
                     String methodName2 = "setRightTwoText";
                     Method method2 = titleView.getClass().getDeclaredMethod(methodName2, String.class);
-                    method2.invoke(titleView,oneTextId[1] != 0 ?context.getString(oneTextId[1]):null);
+                    method2.invoke(titleView,rightTextIds[1] != 0 ?context.getString(rightTextIds[1]):null);
                 }
             }
         }catch (Exception e){

@@ -35,13 +35,13 @@ public class HomeNewsTabFragment_LayoutAnn {
         String string=null;
         int title=R.string.news_activity_title;
         // Negative value makes the helper clear the left image.
-        int rightOneTextId=-1;
+        int leftImgId=-1;
         int[] rightTextId=null;
         View titleView = resTitleViewId == 0 ? null: fragment.findViewById(resTitleViewId);
 
         // null skips every right-image call.
         int[] rightImgeId=null;
-        initTitleView(fragment,titleView,string,title,rightOneTextId,rightImgeId,rightTextId);
+        initTitleView(fragment,titleView,string,title,leftImgId,rightImgeId,rightTextId);
 
     }
 
@@ -55,19 +55,15 @@ public class HomeNewsTabFragment_LayoutAnn {
         view = fragment.getLayoutInflater().inflate(layoutId,viewGroup,false);
         String string=null;
         int title=R.string.news_activity_title;
-        int rightOneTextId=-1;
+        int leftImgId=-1;
         int[] rightTextId=null;
         View titleView = resTitleViewId == 0 ? null: view.findViewById(resTitleViewId);
 
         int[] rightImgeId=null;
-        initTitleView(fragment,titleView,string,title,rightOneTextId,rightImgeId,rightTextId);
+        initTitleView(fragment,titleView,string,title,leftImgId,rightImgeId,rightTextId);
     }
 
-    /**
-     * rightOneTextId sets the left image; leftOneImgeId the right images; oneTextId the right
-     * texts.
-     */
-    private void initTitleView(HomeNewsTabFragment context, View titleView, String title, int titleId, int rightOneTextId, int[] leftOneImgeId, int[] oneTextId) {
+    private void initTitleView(HomeNewsTabFragment context, View titleView, String title, int titleId, int leftImgId, int[] rightImgIds, int[] rightTextIds) {
         if(titleView == null)return;
         // Classes not named with a "TitleView" suffix are skipped entirely.
         if(!titleView.getClass().getName().endsWith("TitleView"))return;
@@ -83,45 +79,45 @@ public class HomeNewsTabFragment_LayoutAnn {
                 Method method = titleView.getClass().getDeclaredMethod(methodName, String.class);
                 method.invoke(titleView,title);
             }
-            if(rightOneTextId!=0){
-                if(rightOneTextId>0){
+            if(leftImgId!=0){
+                if(leftImgId>0){
                     String methodName = "setLeftOneImge";
                     Method method = titleView.getClass().getDeclaredMethod(methodName, int.class);
-                    method.invoke(titleView,rightOneTextId);
-                }else if(rightOneTextId<0){
+                    method.invoke(titleView,leftImgId);
+                }else if(leftImgId<0){
                     String methodName = "setLeftOneImge";
                     Method method = titleView.getClass().getDeclaredMethod(methodName, int.class);
                     method.invoke(titleView,0);
                 }
             }
-            if(leftOneImgeId!=null){
-                if(leftOneImgeId.length==1){
+            if(rightImgIds!=null){
+                if(rightImgIds.length==1){
                     String methodName = "setRightOneImge";
                     Method method = titleView.getClass().getDeclaredMethod(methodName, int.class);
-                    method.invoke(titleView,leftOneImgeId[0]);
-                }else if(leftOneImgeId.length==2){
+                    method.invoke(titleView,rightImgIds[0]);
+                }else if(rightImgIds.length==2){
                     String methodName = "setRightOneImge";
                     Method method = titleView.getClass().getDeclaredMethod(methodName, int.class);
-                    method.invoke(titleView,leftOneImgeId[0]);
+                    method.invoke(titleView,rightImgIds[0]);
 
                     String methodName2 = "setRightTwoImge";
                     Method method2 = titleView.getClass().getDeclaredMethod(methodName2, int.class);
-                    method2.invoke(titleView,leftOneImgeId[1]);
+                    method2.invoke(titleView,rightImgIds[1]);
                 }
             }
-            if(oneTextId!=null){
-                if(oneTextId.length==1){
+            if(rightTextIds!=null){
+                if(rightTextIds.length==1){
                     String methodName = "setRightOneText";
                     Method method = titleView.getClass().getDeclaredMethod(methodName, String.class);
-                    method.invoke(titleView,oneTextId[0] != 0?context.getString(oneTextId[0]):null);
-                }else if(oneTextId.length==2){
+                    method.invoke(titleView,rightTextIds[0] != 0?context.getString(rightTextIds[0]):null);
+                }else if(rightTextIds.length==2){
                     String methodName = "setRightOneText";
                     Method method = titleView.getClass().getDeclaredMethod(methodName, String.class);
-                    method.invoke(titleView,oneTextId[0] == 0 ?null:context.getString(oneTextId[0]));
+                    method.invoke(titleView,rightTextIds[0] == 0 ?null:context.getString(rightTextIds[0]));
 
                     String methodName2 = "setRightTwoText";
                     Method method2 = titleView.getClass().getDeclaredMethod(methodName2, String.class);
-                    method2.invoke(titleView,oneTextId[1] != 0 ?context.getString(oneTextId[1]):null);
+                    method2.invoke(titleView,rightTextIds[1] != 0 ?context.getString(rightTextIds[1]):null);
                 }
             }
         }catch (Exception e){
