@@ -16,16 +16,16 @@ public class ActivityFragment_LayoutAnn {
     }
 
     /**
-     * A zero parentRef means no title view, and the title setup is skipped.
+     * A zero titleViewId means no title view, and the title setup is skipped.
      */
-    public ActivityFragment_LayoutAnn(ActivityFragment baseFragment, int parentRef) {
+    public ActivityFragment_LayoutAnn(ActivityFragment baseFragment, int titleViewId) {
         {
             // resId is a fixed layout, so the layoutId() fallback is only used when it is zero.
             int resId = R.layout.news_fragment_live;
             baseFragment.setContentView(resId == 0 ? baseFragment.layoutId() : resId);
         }
         {
-            View view = parentRef == 0 ? null : baseFragment.findViewById(parentRef);
+            View view = titleViewId == 0 ? null : baseFragment.findViewById(titleViewId);
             initTitleView(baseFragment, view, null, R.string.news_activity_title, -1, null, null);
         }
     }
@@ -34,13 +34,13 @@ public class ActivityFragment_LayoutAnn {
      * This variant inflates without attaching to viewGroup and keeps the result in view, which
      * getView returns; the other constructors leave view null.
      */
-    public ActivityFragment_LayoutAnn(ActivityFragment baseFragment, int parentRef, ViewGroup viewGroup) {
+    public ActivityFragment_LayoutAnn(ActivityFragment baseFragment, int titleViewId, ViewGroup viewGroup) {
         {
             int resId = R.layout.news_fragment_live;
             this.view = baseFragment.getLayoutInflater().inflate(resId, viewGroup, false);
         }
         {
-            View view = parentRef == 0 ? null : this.view.findViewById(parentRef);
+            View view = titleViewId == 0 ? null : this.view.findViewById(titleViewId);
             initTitleView(baseFragment, view, null, R.string.news_activity_title, -1, null, null);
         }
     }

@@ -16,15 +16,15 @@ public class CommunityFragment_LayoutAnn {
     }
 
     /**
-     * A zero parentRef skips the title setup; the layout is always the fixed resId.
+     * A zero titleViewId skips the title setup; the layout is always the fixed resId.
      */
-    public CommunityFragment_LayoutAnn(CommunityFragment baseFragment, int parentRef) {
+    public CommunityFragment_LayoutAnn(CommunityFragment baseFragment, int titleViewId) {
         {
             int resId = R.layout.news_fragment_live;
             baseFragment.setContentView(resId == 0 ? baseFragment.layoutId() : resId);
         }
         {
-            View view = parentRef == 0 ? null : baseFragment.findViewById(parentRef);
+            View view = titleViewId == 0 ? null : baseFragment.findViewById(titleViewId);
             initTitleView(baseFragment, view, null, R.string.news_community_title, -1, null, null);
         }
     }
@@ -32,13 +32,13 @@ public class CommunityFragment_LayoutAnn {
     /**
      * Inflates without attaching to viewGroup; only this constructor fills view for getView.
      */
-    public CommunityFragment_LayoutAnn(CommunityFragment baseFragment, int parentRef, ViewGroup viewGroup) {
+    public CommunityFragment_LayoutAnn(CommunityFragment baseFragment, int titleViewId, ViewGroup viewGroup) {
         {
             int resId = R.layout.news_fragment_live;
             this.view = baseFragment.getLayoutInflater().inflate(resId, viewGroup, false);
         }
         {
-            View view = parentRef == 0 ? null : this.view.findViewById(parentRef);
+            View view = titleViewId == 0 ? null : this.view.findViewById(titleViewId);
             initTitleView(baseFragment, view, null, R.string.news_community_title, -1, null, null);
         }
     }

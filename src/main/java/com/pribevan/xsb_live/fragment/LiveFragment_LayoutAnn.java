@@ -12,16 +12,16 @@ import java.lang.reflect.Method;
  * reflection.
  */
 public class LiveFragment_LayoutAnn {
-    public LiveFragment_LayoutAnn(LiveFragment fragment, int contentId, ViewGroup parent){
+    public LiveFragment_LayoutAnn(LiveFragment fragment, int titleViewId, ViewGroup parent){
         // This constructor only inflates the layout and stores it in view; it does not set the
         // fragment's content view.
         this.view = fragment.getLayoutInflater().inflate(R.layout.news_fragment_live, parent, false);
         View titleView;
-        // A contentId of 0 means no title view, so initTitleView returns without doing anything.
-        if (contentId == 0) {
+        // A titleViewId of 0 means no title view, so initTitleView returns without doing anything.
+        if (titleViewId == 0) {
             titleView = null;
         }else {
-             titleView = view.findViewById(contentId);
+             titleView = view.findViewById(titleViewId);
         }
         String titleStr;
         int titleRes ;

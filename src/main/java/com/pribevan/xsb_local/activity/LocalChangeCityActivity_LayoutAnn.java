@@ -12,16 +12,16 @@ import java.lang.reflect.Method;
  * reflection.
  */
 public class LocalChangeCityActivity_LayoutAnn {
-    public LocalChangeCityActivity_LayoutAnn(LocalChangeCityActivity activity, int contentId, ViewGroup parent){
+    public LocalChangeCityActivity_LayoutAnn(LocalChangeCityActivity activity, int titleViewId, ViewGroup parent){
         // This constructor keeps the swipe-back view in view without setting it as the activity's
         // content.
         this.view = activity.createSwipeBackView(R.layout.news_activity_local_change_city);
         if (this.view == null) this.view = activity.getLayoutInflater().inflate(R.layout.news_activity_local_change_city, parent, false);
         View titleView;
-        if (contentId == 0) {
+        if (titleViewId == 0) {
             titleView = null;
         }else {
-             titleView = view.findViewById(contentId);
+             titleView = view.findViewById(titleViewId);
         }
         String titleStr;
         int titleRes ;

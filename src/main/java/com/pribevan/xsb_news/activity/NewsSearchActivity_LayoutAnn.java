@@ -16,7 +16,7 @@ public class NewsSearchActivity_LayoutAnn {
         this(activity, 0);
     }
 
-    public NewsSearchActivity_LayoutAnn(NewsSearchActivity activity, int parentId) {
+    public NewsSearchActivity_LayoutAnn(NewsSearchActivity activity, int titleViewId) {
         int layoutId = R.layout.news_activity_news_search;
         // The layout id is a fixed resource here, so the fallback to activity.layoutId() only runs
         // if that id is 0.
@@ -27,16 +27,16 @@ public class NewsSearchActivity_LayoutAnn {
         } else {
             activity.setContentView(layoutId);
         }
-        // parentId 0 means no title view, so the title setup below is skipped.
-        initTitleView(activity, (parentId == 0) ? null : activity.findViewById(parentId), null, 0, 0, null, null);
+        // titleViewId 0 means no title view, so the title setup below is skipped.
+        initTitleView(activity, (titleViewId == 0) ? null : activity.findViewById(titleViewId), null, 0, 0, null, null);
     }
 
-    public NewsSearchActivity_LayoutAnn(NewsSearchActivity activity, int contentViewId, ViewGroup rootView) {
+    public NewsSearchActivity_LayoutAnn(NewsSearchActivity activity, int titleViewId, ViewGroup rootView) {
         // This form only builds the view and keeps it in view for getView; the activity's content
         // view is left unchanged.
         view = activity.createSwipeBackView(R.layout.news_activity_news_search);
         if (view == null) view = activity.getLayoutInflater().inflate(R.layout.news_activity_news_search, rootView, false);
-        initTitleView(activity, (contentViewId == 0) ? null : view.findViewById(contentViewId), null, 0, 0, null, null);
+        initTitleView(activity, (titleViewId == 0) ? null : view.findViewById(titleViewId), null, 0, 0, null, null);
     }
 
     private void initTitleView(NewsSearchActivity activity, View titleView, String title, int title_res, int leftImage_res, int[] rightImages_res, int[] rightText_res) {

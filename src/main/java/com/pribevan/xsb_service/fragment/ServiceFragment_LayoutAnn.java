@@ -17,22 +17,22 @@ public class ServiceFragment_LayoutAnn {
         this(fragment, 0);
     }
 
-    public ServiceFragment_LayoutAnn(ServiceFragment fragment, int containerViewId) {
+    public ServiceFragment_LayoutAnn(ServiceFragment fragment, int titleViewId) {
         // The layout resource id is used directly; fragment.layoutId() is used only when that id
         // is 0.
         fragment.setContentView(R.layout.fragment_service == 0 ? fragment.layoutId() : R.layout.fragment_service);
 
-        // A container id of 0 means no title view is looked up, and initTitleView then returns at
+        // A title view id of 0 means no title view is looked up, and initTitleView then returns at
         // once.
-        initTitleView(fragment, containerViewId == 0 ? null : fragment.findViewById(containerViewId),
+        initTitleView(fragment, titleViewId == 0 ? null : fragment.findViewById(titleViewId),
                 "服务", 0, -1, null, null);
     }
 
-    public ServiceFragment_LayoutAnn(ServiceFragment fragment, int containerViewId, ViewGroup container) {
+    public ServiceFragment_LayoutAnn(ServiceFragment fragment, int titleViewId, ViewGroup container) {
         // This form inflates without attaching to the container; the caller takes the result
         // through getView.
         view = fragment.getLayoutInflater().inflate(R.layout.fragment_service, container, false);
-        initTitleView(fragment, containerViewId == 0 ? null: view.findViewById(containerViewId),
+        initTitleView(fragment, titleViewId == 0 ? null: view.findViewById(titleViewId),
                 "服务", 0, -1, null, null);
     }
 
