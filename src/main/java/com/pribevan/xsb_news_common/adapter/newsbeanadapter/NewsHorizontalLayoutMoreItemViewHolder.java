@@ -69,7 +69,7 @@ public class NewsHorizontalLayoutMoreItemViewHolder extends NewsNoPicViewHolder 
         }
     }
 
-    public boolean isShowLl_zanGone() {
+    public boolean canShowLl_zan() {
         return false;
     }
 

@@ -72,7 +72,7 @@ public class NewsHorizontalLayoutViewHolder extends NewsNoPicViewHolder {
         return this.width;
     }
 
-    public boolean isShowLl_zanGone() {
+    public boolean canShowLl_zan() {
         return false;
     }
 

@@ -156,7 +156,7 @@ public class NewsHorizontalViewPagerViewHolder extends NewsNoPicViewHolder {
         }
     }
 
-    public boolean isShowLl_zanGone() {
+    public boolean canShowLl_zan() {
         return false;
     }
 

@@ -82,11 +82,10 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
         } else {
             NewsCommonUtils.setVisibility(rtv_time, View.VISIBLE).setText(NewsCommonUtils.displayTimeByMS(listModel.published_at));
         }
-        // Despite the name, true means the counter row is shown: it appears only when the subclass
-        // allows it and at least one of read, comment, like or time is visible. This must run
-        // after all four views have been updated.
-        boolean isGone = isShowLl_zanGone() && (isViewVisibility(rtv_readNum) || (isViewVisibility(rtv_commentNum)) || (isViewVisibility(rtv_zanNum)) || isViewVisibility(rtv_time));
-        NewsCommonUtils.setVisibility(ll_zan, isGone ? View.VISIBLE : View.GONE);
+        // The counter row is shown only when the subclass allows it and at least one of read,
+        // comment, like or time is visible. This must run after all four views have been updated.
+        boolean showLl_zan = canShowLl_zan() && (isViewVisibility(rtv_readNum) || (isViewVisibility(rtv_commentNum)) || (isViewVisibility(rtv_zanNum)) || isViewVisibility(rtv_time));
+        NewsCommonUtils.setVisibility(ll_zan, showLl_zan ? View.VISIBLE : View.GONE);
     }
 
     private boolean isViewVisibility(View rtZanNum) {
@@ -138,7 +137,7 @@ public class NewsNoPicViewHolder extends NewsBeanViewHolder {
      * Subclasses override this to hide the whole counter row for some view types; here the row is
      * always allowed.
      */
-    public boolean isShowLl_zanGone() {
+    public boolean canShowLl_zan() {
         return true;
     }
 }

@@ -70,7 +70,7 @@ public class NewsSinglePicViewHolder extends NewsNoPicViewHolder {
     }
 
     @Override
-    public boolean isShowLl_zanGone() {
+    public boolean canShowLl_zan() {
         return getItemViewType() != NewsBeanListAdapter.singleTopicPic;
 
     }
