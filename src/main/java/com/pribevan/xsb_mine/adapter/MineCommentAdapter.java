@@ -20,7 +20,7 @@ public class MineCommentAdapter extends NewsCommentAdapter {
     @Override
     protected NewsCommentViewHolder getViewHolder(View itemLayoutView, int itemLayoutId) {
         // The listener is attached when each holder is built, so holders made later get it too.
-        return new MineCommentViewHolder(itemLayoutView, itemLayoutId, isSelf).setListener(onSaySomethingClickListener);
+        return new MineCommentViewHolder(itemLayoutView, itemLayoutId, isSelf).setListener(actionListener);
     }
 
 }

@@ -318,7 +318,7 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
             //关闭回弹
             xrv_newsDetail.setIsHuiTan(false);
             adapter = new NewsBeanListAdapter(this);
-            adapter.setOnSaySomethingClickListener(this)//当点击“来，说两句”，弹出写评论窗口
+            adapter.setCommentActionListener(this)//当点击“来，说两句”，弹出写评论窗口
                     .setOnItemClickListener(this);//点击评论或推荐列表
             xrv_newsDetail.setAdapter(adapter);
             //添加滚动监听

@@ -11,20 +11,20 @@ import com.pribevan.xsb_news_common.bean.NewsCommentBean;
  * List of comment rows; like taps, "more" and long presses go to one action listener.
  */
 public class NewsCommentAdapter extends BaseRecyclerAdapter<NewsCommentBean, NewsCommentViewHolder> {
-    protected NewsCommentHeaderViewHolder.NewsCommentActionListener onSaySomethingClickListener;
+    protected NewsCommentHeaderViewHolder.NewsCommentActionListener actionListener;
 
     public NewsCommentAdapter(int itemLayoutRes) {
         super(itemLayoutRes);
     }
 
     public NewsCommentAdapter setListener(NewsCommentHeaderViewHolder.NewsCommentActionListener listener) {
-        this.onSaySomethingClickListener = listener;
+        this.actionListener = listener;
         return this;
     }
 
     @Override
     protected NewsCommentViewHolder getViewHolder(View view, int layoutId) {
-        return new NewsCommentViewHolder(view, layoutId).setListener(onSaySomethingClickListener);
+        return new NewsCommentViewHolder(view, layoutId).setListener(actionListener);
     }
 
     @Override

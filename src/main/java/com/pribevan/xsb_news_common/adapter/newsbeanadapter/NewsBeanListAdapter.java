@@ -55,7 +55,7 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
     private boolean hasComment;
     private OnItemClickListener itemClickListener;
     private boolean isFirstNeedRadios = false;
-    private NewsCommentHeaderViewHolder.NewsCommentActionListener onSaySomethingClickListener;
+    private NewsCommentHeaderViewHolder.NewsCommentActionListener commentActionListener;
 
 
     public NewsBeanListAdapter(Context context) {
@@ -90,11 +90,11 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
         // Every value that getItemViewType can return needs a branch here; any other type gets a
         // null holder.
         if (viewType == news_detail_comment)
-            return new NewsCommentViewHolder(itemView, viewType).setListener(onSaySomethingClickListener);
+            return new NewsCommentViewHolder(itemView, viewType).setListener(commentActionListener);
         else if (viewType == news_detail_comment_header)
-            return new NewsCommentHeaderViewHolder(itemView, viewType, commentNum).setListener(onSaySomethingClickListener);
+            return new NewsCommentHeaderViewHolder(itemView, viewType, commentNum).setListener(commentActionListener);
         else if (viewType == news_detail_comment_empty)
-            return new NewsCommentHeaderViewHolder(itemView, viewType, -1).setListener(onSaySomethingClickListener);
+            return new NewsCommentHeaderViewHolder(itemView, viewType, -1).setListener(commentActionListener);
         else if (viewType == horizontalLayout)
             return new NewsHorizontalLayoutViewHolder(itemView, viewType).setOnItemClickListener(itemClickListener);
         else if (viewType == horizontalLayout_more_item)
@@ -203,8 +203,8 @@ public class NewsBeanListAdapter extends BaseRecyclerAdapter<NewsBean, NewsBeanV
         return this;
     }
 
-    public NewsBeanListAdapter setOnSaySomethingClickListener(NewsCommentHeaderViewHolder.NewsCommentActionListener onSaySomethingClickListener) {
-        this.onSaySomethingClickListener = onSaySomethingClickListener;
+    public NewsBeanListAdapter setCommentActionListener(NewsCommentHeaderViewHolder.NewsCommentActionListener commentActionListener) {
+        this.commentActionListener = commentActionListener;
         return this;
     }
 
