@@ -290,10 +290,11 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements
     }
 
     @Override
-    public void onEditFragmentDismiss(List<NewsTab> focus, List<NewsTab> unFocus, boolean isCancel) {
-        // On cancel the tab list and stored tabs stay as they were.
-        if (isCancel) {
-            //点击取消键不做任何处理
+    public void onEditFragmentDismiss(List<NewsTab> focus, List<NewsTab> unFocus, boolean isFail) {
+        // When the edit dialog's tabs failed to load, the tab list and stored tabs stay as they
+        // were.
+        if (isFail) {
+            //频道加载失败时不做任何处理
         } else {
 
             unDateTab(focus);
@@ -507,9 +508,8 @@ public class NewsFragment extends BaseFragment<NewsFragmentPresenter> implements
      * 设置appbar 左边的imagebutton 的显示和隐藏
      */
     public void setTitleLeftLogo() {
-        // Despite the variable name, true makes the left logo visible.
-        boolean isLogoNeedHide = getActivity().getResources().getBoolean(R.bool.news_isNeed_Left_logo);
-        ViewUtils.setVisibility(title_left, isLogoNeedHide ? View.VISIBLE : View.GONE);
+        boolean isLogoNeeded = getActivity().getResources().getBoolean(R.bool.news_isNeed_Left_logo);
+        ViewUtils.setVisibility(title_left, isLogoNeeded ? View.VISIBLE : View.GONE);
     }
 
     public void getRightJumpPath() {
