@@ -82,8 +82,8 @@ public class EditNewTabFragment extends BaseDialogFragment<NewsFragmentPresenter
             public int getSpanSize(int position) {
                 // Header rows span the whole row (4 columns); every tab cell takes one column.
                 int viewType = mAdapter.getItemViewType(position);
-                boolean isSpanSieze = (viewType == EditNewsTabAdapter.TYPE_MY_CHANNEL_HEADER || viewType == EditNewsTabAdapter.TYPE_REC_CHANNEL_HEADER);
-                return isSpanSieze ? gridLayoutManager.getSpanCount() : 1;
+                boolean isHeader = (viewType == EditNewsTabAdapter.TYPE_MY_CHANNEL_HEADER || viewType == EditNewsTabAdapter.TYPE_REC_CHANNEL_HEADER);
+                return isHeader ? gridLayoutManager.getSpanCount() : 1;
             }
         });
 
@@ -114,11 +114,11 @@ public class EditNewTabFragment extends BaseDialogFragment<NewsFragmentPresenter
         onPageStart();
     }
 
-    public void setNewsTabResponse(List<NewsTab> subscribeTab, List<NewsTab> norecommended) {
+    public void setNewsTabResponse(List<NewsTab> subscribeTab, List<NewsTab> noSubscribeTab) {
         if (mAdapter == null) {
             mAdapter = new EditNewsTabAdapter(this);
         }
-        mAdapter.setData(subscribeTab, norecommended);
+        mAdapter.setData(subscribeTab, noSubscribeTab);
     }
 
     public void getNewsTab() {
