@@ -291,30 +291,30 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
         getHttpData(ApiManager2.getNewsApi().getNewsTabs(), 1);
     }
 
-    public void getNewsList(NewsListRequest request, RefreshMode mode, int isOpenChannel) {
+    public void getNewsList(NewsListRequest request, RefreshMode mode, int tabType) {
         if (mode == RefreshMode.LOAD && v != null) {
             v.showProgressDialog("正在加载");
         }
         NewsApi newsApi = ApiManager2.getNewsApi();
-        // A refresh mode other than LOAD or FLASH with isOpenChannel 1 leaves news null, so no
+        // A refresh mode other than LOAD or FLASH with tabType 1 leaves news null, so no
         // request is sent.
         BaseTask<RT<NewsListResponse>> news = null;
         if (mode == RefreshMode.LOAD) {
-            if (isOpenChannel == 0) {
+            if (tabType == 0) {
                 news = newsApi.getChannelNewsListFirst(request);
             } else {
                 news = newsApi.getChannelNewsListByCodeFirst(request);
             }
         } else if (mode == RefreshMode.FLASH) {
-            if (isOpenChannel == 0) {
+            if (tabType == 0) {
                 news = newsApi.getChannelNewsList(request);
             } else {
                 news = newsApi.getChannelNewsListByCodeCached(request);
             }
         } else {
-            if (isOpenChannel == 0) {
+            if (tabType == 0) {
                 news = newsApi.getChannelNewsListUncached(request);
-            } else if (isOpenChannel == 2) {
+            } else if (tabType == 2) {
                 news = newsApi.getChannelNewsListByCode(request);
             }
         }
@@ -327,9 +327,9 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
         new BaseWebPresenter(view).initUrlWebView((BaseActivity) view.getMyContext(), url, baseWebView, false);
     }
 
-    public void saveNewsTab(List<NewsTab> oldNavTabs, List<NewsTab> navTabs) {
-        String subscribed = ViewUtils.toIdString(oldNavTabs);
-        String cancel = ViewUtils.toIdString(navTabs);
+    public void saveNewsTab(List<NewsTab> subscribeTabs, List<NewsTab> cancelTabs) {
+        String subscribed = ViewUtils.toIdString(subscribeTabs);
+        String cancel = ViewUtils.toIdString(cancelTabs);
         // The batch call is skipped only when both id strings are empty.
         if (TextUtils.isEmpty(subscribed) && TextUtils.isEmpty(cancel)) {//为空，无需调用接口
             return;
@@ -659,10 +659,10 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
      * 将不可用的tab文字置灰（当前选中的tab除外）
      * @param tabLayout
      * @param data
-     * @param b 为false时不做处理
+     * @param needJudgeEnable 为false时不做处理
      */
-    public void changeTabEnableStatus(ViewPagerTabLayout tabLayout, List<NewsTab> data, boolean b, int currentSelect) {
-        if(!b){//不可用，不做变色
+    public void changeTabEnableStatus(ViewPagerTabLayout tabLayout, List<NewsTab> data, boolean needJudgeEnable, int currentSelect) {
+        if(!needJudgeEnable){//不可用，不做变色
             return;
         }
         if(tabLayout == null){
@@ -680,7 +680,7 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
                 NewsTab child = data.get(i);
                 //当前选中的tab不做变色处理
                 if(i !=currentSelect){
-                    changeTextColor(child, tabLayout.getContentLayout().getChildAt(i), b);
+                    changeTextColor(child, tabLayout.getContentLayout().getChildAt(i), needJudgeEnable);
                 }
             }
         }
@@ -691,8 +691,8 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
      * @param newsTab
      * @param childAt
      */
-    public void changeTextColor(NewsTab newsTab, View childAt, boolean b) {
-        if(!b){
+    public void changeTextColor(NewsTab newsTab, View childAt, boolean needJudgeEnable) {
+        if(!needJudgeEnable){
             return;
         }
         if(childAt instanceof TextView){
