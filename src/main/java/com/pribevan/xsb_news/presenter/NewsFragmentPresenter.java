@@ -216,7 +216,7 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
             //显示小圆点
             LinearLayout llPoint = headerView.findViewById(com.pribevan.xsb_news_common.R.id.ll_point);
             ViewUtils.setViewVisibility(llPoint, View.VISIBLE);
-            getPagerList(llPoint, size);
+            initPagerPoints(llPoint, size);
         }
         // In horizontal mode the proxy view is returned and the header is not. The caller must add
         // the returned view.
@@ -226,7 +226,7 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
     /**
      * 初始化底部小圆点
      */
-    private void getPagerList(LinearLayout ll_point, int size) {
+    private void initPagerPoints(LinearLayout ll_point, int size) {
         if (ll_point == null) {
             return;
         }
@@ -253,16 +253,16 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
      */
     public void setBannerText(int position, int size, NewsBeanBanner newsBeanBanner, TextView textView, TextView tv_bannerPage, TextView tv_tag) {
         //计数展示逻辑
-        int anInt = textView.getContext().getResources().getInteger(R.integer.news_home_header_style);
+        int headerStyle = textView.getContext().getResources().getInteger(R.integer.news_home_header_style);
         // The "n/size" counter is shown only in header style 0 with more than one banner. Position
         // is 0-based, so position 0 of 5 shows "1/5".
-        if (size != 1 && anInt == 0) {
+        if (size != 1 && headerStyle == 0) {
             ViewUtils.setViewVisibility(tv_bannerPage, View.VISIBLE).setText(String.format(Locale.CHINESE, "%d/%d", position + 1, size));
         } else {
             ViewUtils.setViewVisibility(tv_bannerPage, View.GONE);
         }
         //标签
-        if (anInt == 0 && !TextUtils.isEmpty(newsBeanBanner.tag)) {
+        if (headerStyle == 0 && !TextUtils.isEmpty(newsBeanBanner.tag)) {
             ViewUtils.setViewVisibility(tv_tag, View.VISIBLE).setText(newsBeanBanner.tag);
         } else {
             ViewUtils.setViewVisibility(tv_tag, View.GONE);
@@ -271,7 +271,7 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
         textView.setTag(newsBeanBanner);
         // A non-zero header style requires textView to be an AlignCornerTextView whose parent has
         // the dot layout at child index 1. Otherwise the cast fails.
-        if (anInt != 0) {
+        if (headerStyle != 0) {
             ((AlignCornerTextView) textView).setText(newsBeanBanner.title, newsBeanBanner.tag);
             LinearLayout llPoint = (LinearLayout) ((ViewGroup) textView.getParent()).getChildAt(1);
             int childCount = llPoint.getChildCount();
@@ -568,11 +568,11 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
         }
 
         @Override
-        public void onPageSelected(int position1) {
+        public void onPageSelected(int pagerPosition) {
             // The pager reports raw positions that grow without limit while looping, so the modulo
             // maps them back to a data index. For example, size 3 and position 3001 give index 1.
             // If size is 0 this throws ArithmeticException.
-            final int position = position1 % size;
+            final int position = pagerPosition % size;
             NewsBeanBanner newsBeanBanner = data.get(position);
             presenter.setBannerText(position, size, newsBeanBanner, tv_bannerTitle, tv_bannerPage, tv_tag);
         }
