@@ -416,28 +416,28 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
             return new ArrayList<>();
         }
         List<NewsTab> newEnables = new ArrayList<>(); //之前选择且最新也未折叠的数据
-        List<NewsTab> collapsedSourceInModifieds = new ArrayList<>(); //最新列表中已折叠的数据，放在最前
-        List<NewsTab> collapsedModifieds = new ArrayList<>(); //最新列表中新增的（不在之前列表中）未折叠数据
-        List<NewsTab> collapsedModifiedInOlds = new ArrayList<>(); //之前已折叠、最新未折叠的数据
+        List<NewsTab> collapsedTabs = new ArrayList<>(); //最新列表中已折叠的数据，放在最前
+        List<NewsTab> addedTabs = new ArrayList<>(); //最新列表中新增的（不在之前列表中）未折叠数据
+        List<NewsTab> reopenedTabs = new ArrayList<>(); //之前已折叠、最新未折叠的数据
         //首先根据之前选择的列表，与最新数据进行比对
-        for (NewsTab modifiedTabs : list) {
+        for (NewsTab oldTab : list) {
             // contains and indexOf use NewsTab.equals, so a matching tab keeps its old object and
             // position while its fields are refreshed from the new list. A tab removed from the
             // new list is dropped.
-            if (newlist.contains(modifiedTabs)) {
-                NewsTab sourceMatchTab = newlist.get(newlist.indexOf(modifiedTabs));
+            if (newlist.contains(oldTab)) {
+                NewsTab sourceMatchTab = newlist.get(newlist.indexOf(oldTab));
                 // A tab that is collapsed in the new list is skipped here. The second loop adds
                 // it, so it appears only once.
-                if (!modifiedTabs.collapsed && !sourceMatchTab.collapsed) {//两边都未折叠
+                if (!oldTab.collapsed && !sourceMatchTab.collapsed) {//两边都未折叠
                     //更新匹配数据的名称、类型、参数和可用状态
-                    modifiedTabs.name = sourceMatchTab.name;
-                    modifiedTabs.nav_type = sourceMatchTab.nav_type;
-                    modifiedTabs.nav_parameter = sourceMatchTab.nav_parameter;
-                    modifiedTabs.enabled = sourceMatchTab.enabled;
-                    newEnables.add(modifiedTabs);
+                    oldTab.name = sourceMatchTab.name;
+                    oldTab.nav_type = sourceMatchTab.nav_type;
+                    oldTab.nav_parameter = sourceMatchTab.nav_parameter;
+                    oldTab.enabled = sourceMatchTab.enabled;
+                    newEnables.add(oldTab);
                 }
-                if (modifiedTabs.collapsed && !sourceMatchTab.collapsed) {//之前折叠、最新未折叠，使用最新数据
-                    collapsedModifiedInOlds.add(sourceMatchTab);
+                if (oldTab.collapsed && !sourceMatchTab.collapsed) {//之前折叠、最新未折叠，使用最新数据
+                    reopenedTabs.add(sourceMatchTab);
                 }
             }
         }
@@ -445,8 +445,8 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
         //再从最新的数据中，找出有折叠标识的/不存在选择数据中的数据
         List<NewsTab> item;
         for (NewsTab newTab : newlist) {
-            if (newTab.collapsed) {//有折叠标识的数据，加入collapsedSourceInModifieds中
-                item = collapsedSourceInModifieds;
+            if (newTab.collapsed) {//有折叠标识的数据，加入collapsedTabs中
+                item = collapsedTabs;
             } else {
                 // A tab that is open in the new list and already handled by the first loop is
                 // skipped so it is not added twice.
@@ -454,20 +454,20 @@ public class NewsFragmentPresenter extends IBasePresenter<IBaseView> {
                     continue;
                 }
                 //找不到匹配的tab，说明是新数据，放到最后
-                item = collapsedModifieds;
+                item = addedTabs;
             }
 
             item.add(newTab);
         }
 
         //最终选择（包括折叠）为解析的数据结合
-        List<NewsTab> newList = new ArrayList<>(collapsedSourceInModifieds);
+        List<NewsTab> newList = new ArrayList<>(collapsedTabs);
         // Order of the merged list: tabs collapsed in the new list first, then tabs open on both
         // sides in their previous order, then tabs that reopened, then tabs new to the list. For
         // example, old [A, B] and new [C*, B, A, D] with C collapsed gives [C, A, B, D].
         newList.addAll(newEnables);
-        newList.addAll(collapsedModifiedInOlds);
-        newList.addAll(collapsedModifieds);
+        newList.addAll(reopenedTabs);
+        newList.addAll(addedTabs);
         return newList;
     }
 
