@@ -138,7 +138,7 @@ public class NewsDetailPresenter extends IBasePresenter<NewsDetailActivity> {
     /**
      * 设置文章来源，作者和阅读量
      */
-    public void setTimeAnReadCount(TextView newsDetail_time, TextView oldStyleReadCount, TextView tv_read, NewsDetailBean bean) {
+    public void setTimeAnReadCount(TextView newsDetail_time, TextView tv_source, TextView tv_author, NewsDetailBean bean) {
         // Source and author are joined by three spaces; either one may be missing and the view is
         // hidden only when both are empty.
         String source = "";
@@ -153,9 +153,9 @@ public class NewsDetailPresenter extends IBasePresenter<NewsDetailActivity> {
                 time_source_author += author;
         }
         if (!TextUtils.isEmpty(time_source_author)) {
-            ViewUtils.setVisibility(oldStyleReadCount, View.VISIBLE).setText(time_source_author);
+            ViewUtils.setVisibility(tv_source, View.VISIBLE).setText(time_source_author);
         } else {
-            ViewUtils.setVisibility(oldStyleReadCount, View.GONE);
+            ViewUtils.setVisibility(tv_source, View.GONE);
 
         }
         // The time line is shown whenever a bean exists, with the read count appended only if the
@@ -699,12 +699,12 @@ public class NewsDetailPresenter extends IBasePresenter<NewsDetailActivity> {
         }
     }
 
-    public void setExtraImgHeight(ImageView context) {
+    public void setExtraImgHeight(ImageView imageView) {
         // Caps the image at the screen width less the padding on both sides, and its height at
         // three times that, e.g. 1080 − 2×40 = 1000 wide, up to 3000 high.
-        int width = DensityUtil.getScreenWidth(context.getContext()) - context.getContext().getResources().getDimensionPixelSize(R.dimen.news_detail_response_padding) * 2;
-        context.setMaxWidth(width);
-        context.setMaxHeight(width * 3);
+        int width = DensityUtil.getScreenWidth(imageView.getContext()) - imageView.getContext().getResources().getDimensionPixelSize(R.dimen.news_detail_response_padding) * 2;
+        imageView.setMaxWidth(width);
+        imageView.setMaxHeight(width * 3);
     }
 
     public void onSHWAnalyticsEvent(NewsDetailBean newsBean, int type, String content) {
