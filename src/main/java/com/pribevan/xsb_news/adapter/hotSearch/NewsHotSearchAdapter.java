@@ -52,14 +52,14 @@ public class NewsHotSearchAdapter extends BaseRecyclerAdapter<NewsHotSearchBean,
     public int getItemCount() {
         // Each non-empty list adds one header row. For example, 3 hot words and 2 history words
         // give 4 + 3 = 7 rows.
-        return getHotCount(hotSearchBeans) + getHotCount(historySearchBeans);
+        return getSectionCount(hotSearchBeans) + getSectionCount(historySearchBeans);
     }
 
     // 列表条目数加上一个header，列表为空时为0
-    private int getHotCount(List list) {
-        int histroycCount = ViewUtils.getSize(list);
-        if (histroycCount == 0) return 0;
-        return histroycCount + 1;
+    private int getSectionCount(List list) {
+        int count = ViewUtils.getSize(list);
+        if (count == 0) return 0;
+        return count + 1;
     }
 
     @Override
@@ -82,10 +82,10 @@ public class NewsHotSearchAdapter extends BaseRecyclerAdapter<NewsHotSearchBean,
         if (!ViewUtils.isEmpty(hotSearchBeans)) {
             //有热搜的情况
             if (position == 0) return HOT_SEARCH_HEADER_TYPE;
-            // This uses getHotCount rather than the list size because of the header row. With 3
+            // This uses getSectionCount rather than the list size because of the header row. With 3
             // hot words, rows 1 to 3 are items and row 4 is the history header.
-            if (position < getHotCount(hotSearchBeans)) return HOT_SEARCH_TYPE;
-            if (position == getHotCount(hotSearchBeans)) return HISTORY_SEARCH_HEADER_TYPE;
+            if (position < getSectionCount(hotSearchBeans)) return HOT_SEARCH_TYPE;
+            if (position == getSectionCount(hotSearchBeans)) return HISTORY_SEARCH_HEADER_TYPE;
             return HISTORY_SEARCH_TYPE;
         } else {
             //无热搜的情况
@@ -111,7 +111,7 @@ public class NewsHotSearchAdapter extends BaseRecyclerAdapter<NewsHotSearchBean,
         } else if (type == HISTORY_SEARCH_TYPE) {
             // This skips every hot row plus the history header. With 3 hot words, row 5 maps to
             // history index 5 - 4 - 1 = 0.
-            data = historySearchBeans.get(position - getHotCount(hotSearchBeans) - 1);
+            data = historySearchBeans.get(position - getSectionCount(hotSearchBeans) - 1);
         }
         setText(holder, data, type);
     }
