@@ -33,22 +33,22 @@ public class NewsSearchPresenter extends IBasePresenter<NewsSearchActivity> {
 
     }
 
-    public void getKeyWordSearchResult(NewsKeyWordSearchRequest inputKeyWord, RefreshMode refreshMode) {
+    public void getKeyWordSearchResult(NewsKeyWordSearchRequest request, RefreshMode refreshMode) {
         if (refreshMode == RefreshMode.LOAD) v.showProgressDialog("正在搜索");
-        getHttpData(ApiManager2.getNewsApi().searchNews(inputKeyWord), 3);
+        getHttpData(ApiManager2.getNewsApi().searchNews(request), 3);
     }
 
     /**
      * 保存到历史
      *
-     * @param newsHotSearchBean 搜索关键字
+     * @param keyword 搜索关键字
      */
-    public void saveToHistory(String newsHotSearchBean) {
+    public void saveToHistory(String keyword) {
         List<NewsHotSearchBean> array = getSearchHistory();
         if (array == null) {
             array = new ArrayList<>();
         }
-        NewsHotSearchBean history = new NewsHotSearchBean(newsHotSearchBean);
+        NewsHotSearchBean history = new NewsHotSearchBean(keyword);
         // Re-searching a keyword moves it to the front, which relies on NewsHotSearchBean.equals,
         // and does not duplicate it.
         if (array.contains(history)) {
