@@ -229,8 +229,8 @@ public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter
 
 
     @Override
-    public void showProgressDialog(String advertisement) {
-        lv_loading.startLoading(advertisement);
+    public void showProgressDialog(String message) {
+        lv_loading.startLoading(message);
     }
 
     @Override
