@@ -13,7 +13,7 @@ import java.util.Arrays;
 import java.util.List;
 
 public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPresenter> {
-	private String allImg, pos;
+	private String allImg, currentImg;
 
 	@Override
 	public void initView(NewsDetailPresenter newsDetailPresenter) {
@@ -42,14 +42,14 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
 			}
 			addOnPageChangeListener(null, urls.size());
 			setOnDragListener();
-			// Opens on the image equal to pos; if it is not in the list indexOf gives -1.
-			if (mvp_photo != null) mvp_photo.setCurrentItem(urls.indexOf(pos));
+			// Opens on the image equal to currentImg; if it is not in the list indexOf gives -1.
+			if (mvp_photo != null) mvp_photo.setCurrentItem(urls.indexOf(currentImg));
 		}
 	}
 
 	private void initIntent() {
 		allImg = JumpUtils.getString("STRING_ARRAY_KEY", getIntent());
-		pos = JumpUtils.getString("STRING_KEY", getIntent());
+		currentImg = JumpUtils.getString("STRING_KEY", getIntent());
 		color_2 = getResources().getColor(R.color.white);
 		initTitleAndBottom(1.0f);
 	}
@@ -61,19 +61,19 @@ public class NewsPicBrowseActivity extends NewsDetailPhotoActivity<NewsDetailPre
 	}
 
 	@Override
-	public void iniPageNum(int curPageText, int allPageText) {
+	public void iniPageNum(int position, int pageCount) {
 		if (rtv_curPage != null) {
 			if (isNewsPhotoStatusDark) {
 				rtv_curPage.setTextColor(getResources().getColor(R.color.color_normal_theme));
 			}
 			// Pages are 0-based, so 1 is added for display.
-			rtv_curPage.setText(isNewsPhotoStatusDark ? String.valueOf(curPageText + 1) : ViewUtils.formatPageNum(curPageText + 1));
+			rtv_curPage.setText(isNewsPhotoStatusDark ? String.valueOf(position + 1) : ViewUtils.formatPageNum(position + 1));
 		}
 		if (rtv_allPage != null) {
 			if (isNewsPhotoStatusDark) {
 				rtv_allPage.setTextColor(getResources().getColor(R.color.white));
 			}
-			rtv_allPage.setText(String.format("/%s", isNewsPhotoStatusDark ? String.valueOf(allPageText) : ViewUtils.formatPageNum(allPageText)));
+			rtv_allPage.setText(String.format("/%s", isNewsPhotoStatusDark ? String.valueOf(pageCount) : ViewUtils.formatPageNum(pageCount)));
 		}
 	}
 
