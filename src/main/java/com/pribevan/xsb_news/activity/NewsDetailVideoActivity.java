@@ -333,9 +333,9 @@ public class NewsDetailVideoActivity extends NewsDetailActivity {
                         if (what == VideoPlayerView.CLICK_FULL_SCREEN) {
                             // The flag is true when the current orientation is portrait, so this
                             // click enters fullscreen from portrait and leaves it otherwise.
-                            boolean isLandscape = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
-                            screenFull(isLandscape);
-                            onEvent(isLandscape ? "点击全屏播放按钮" : "点击关闭全屏播放按钮", isLandscape ? "A0043" : "A0044", isLandscape ? "全屏播放" : "关闭全屏播放");
+                            boolean toFullScreen = getRequestedOrientation() == ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
+                            screenFull(toFullScreen);
+                            onEvent(toFullScreen ? "点击全屏播放按钮" : "点击关闭全屏播放按钮", toFullScreen ? "A0043" : "A0044", toFullScreen ? "全屏播放" : "关闭全屏播放");
                         } else if (what == VideoPlayerView.CLICK_NO_VOICE) {
                             // The event is logged with the state before the toggle, so muting is
                             // reported while hasVoice is still true.
@@ -358,11 +358,11 @@ public class NewsDetailVideoActivity extends NewsDetailActivity {
                     @Override
                     public void onFirstFrameRendered(VideoPlayerView playerView) {
                         switchPlayVisibility(0);
-                        boolean b = pv_playerView.getExo_bottom_progress().getVisibility() == View.VISIBLE;
-                        int gone = b ? View.VISIBLE : View.GONE;
+                        boolean isProgressVisible = pv_playerView.getExo_bottom_progress().getVisibility() == View.VISIBLE;
+                        int progressVisibility = isProgressVisible ? View.VISIBLE : View.GONE;
                         // The mute icon is made the opposite of the bottom progress bar's
                         // visibility.
-                        int visibility = gone == View.VISIBLE ? View.GONE : View.VISIBLE;//反过来
+                        int visibility = progressVisibility == View.VISIBLE ? View.GONE : View.VISIBLE;//反过来
                         ImageView civ_noVoice = pv_playerView.getPlayerControlView()
                                 .getCiv_noVoice();
                         ViewUtils.setVisibility(civ_noVoice, visibility);
