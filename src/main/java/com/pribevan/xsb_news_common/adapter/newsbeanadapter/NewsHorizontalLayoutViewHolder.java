@@ -66,9 +66,9 @@ public class NewsHorizontalLayoutViewHolder extends NewsNoPicViewHolder {
     }
 
     /**
-     * Every position gets the same width; the argument is ignored.
+     * Every view type gets the same width; the argument is ignored.
      */
-    protected int getWidth(int position) {
+    protected int getWidth(int viewType) {
         return this.width;
     }
 
