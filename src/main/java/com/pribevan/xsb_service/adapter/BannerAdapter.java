@@ -61,8 +61,8 @@ public class BannerAdapter extends BasePagerAdapter<BannerBean> {
                         "600002",
                         "ServiceClick",
                         "服务首页")
-                        .a("headPicID", bean.id)
-                        .a("puburl", bean.service_url)
+                        .addProperty("headPicID", bean.id)
+                        .addProperty("puburl", bean.service_url)
                 );
             }
         });
