@@ -221,8 +221,8 @@ public class NewsDetailActivity extends BaseActivity<NewsDetailPresenter> implem
     @MvpNetResult(netRequestCode = 2)
     @CallSuper
     public void newsCollectionSuccess(BaseResponse response) {
-        // The toast, text and event read isKeep before it is flipped on line 212. Moving the flip
-        // earlier would invert every message.
+        // The toast, text and event read isKeep before it is flipped at the end of this method.
+        // Moving the flip earlier would invert every message.
         ToastHelper.showCornerToast(this, !isKeep ? "收藏成功" : "取消收藏成功");
         NewsDetailPresenter.setBottomCollectionText(itl_collection, !isKeep);
         if (article != null) {
