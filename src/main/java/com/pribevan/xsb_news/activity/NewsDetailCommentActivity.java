@@ -38,8 +38,8 @@ import com.pribevan.xsb_news_common.bean.NewsCommentBean;
  */
 public class NewsDetailCommentActivity extends BaseActivity<NewsCommentPresenter> implements OnItemClickListener<NewsCommentBean>, LoadingView.LoadingListener, XRecyclerView.RefreshListener, NewsCommentHeaderViewHolder.NewsCommentActionListener {
     /**
-     * Numeric ids are kept as raw literals in the annotations; they must match the generated R
-     * values.
+     * Numeric ids are kept as raw literals in the annotations; NewsDetailCommentActivity_ViewBinding
+     * binds these views by R.id, so the literals need not match the generated R values.
      */
     @BindView(2131493051)
     LoadingView lv_loading;
