@@ -22,8 +22,8 @@ public class NewsCommentHeaderViewHolder extends NewsBeanViewHolder {
     private RoundTextView rtv_say;
     private RoundTextView rtv_empty;
 
-    NewsCommentHeaderViewHolder(View itemView, int viewHolderLoadType, int comment_count_general) {
-        super(itemView, viewHolderLoadType);
+    NewsCommentHeaderViewHolder(View itemView, int viewType, int comment_count_general) {
+        super(itemView, viewType);
         this.comment_count_general = comment_count_general;
         this.rtv_say = itemView.findViewById(R.id.rtv_say);
         // The say-something button is hidden whenever its label string is empty, so a build can

@@ -22,8 +22,8 @@ public class NewsCommentViewHolder extends NewsBeanViewHolder {
     TextView rtv_more;
     private View view_line;
 
-    public NewsCommentViewHolder(View itemView, int viewHolderLoadType) {
-        super(itemView, viewHolderLoadType);
+    public NewsCommentViewHolder(View itemView, int viewType) {
+        super(itemView, viewType);
         this.itl_zan = this.getView(R.id.itl_zan);
         this.rtv_more = this.getView(R.id.rtv_more);
         this.view_line = this.getView(R.id.view_line);

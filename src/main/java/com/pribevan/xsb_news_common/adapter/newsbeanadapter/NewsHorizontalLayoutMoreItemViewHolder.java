@@ -23,8 +23,8 @@ import com.pribevan.xsb_news_common.utils.NewsCommonUtils;
 public class NewsHorizontalLayoutMoreItemViewHolder extends NewsNoPicViewHolder {
     private NewsHorizontalLayoutAdapter adapter;
 
-    NewsHorizontalLayoutMoreItemViewHolder(View itemView, int viewHolderLoadType) {
-        super(itemView, viewHolderLoadType);
+    NewsHorizontalLayoutMoreItemViewHolder(View itemView, int viewType) {
+        super(itemView, viewType);
         // Every card gets this gap on its right edge only, including the last card.
         final int space = itemView.getContext().getResources().getDimensionPixelSize(R.dimen.news_item_Horizontal_pic_space);
         RecyclerView recyclerView = itemView.findViewById(R.id.xrv_item_news);

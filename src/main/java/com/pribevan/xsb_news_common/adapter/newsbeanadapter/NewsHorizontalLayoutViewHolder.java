@@ -25,8 +25,8 @@ public class NewsHorizontalLayoutViewHolder extends NewsNoPicViewHolder {
     private NewsHorizontalLayoutAdapter adapter;
     private int width;
 
-    NewsHorizontalLayoutViewHolder(View itemView, int viewHolderLoadType) {
-        super(itemView, viewHolderLoadType);
+    NewsHorizontalLayoutViewHolder(View itemView, int viewType) {
+        super(itemView, viewType);
         // Extra width taken away when more than two items show, so a part of the next card stays
         // visible.
         this.news_item_Horizontal_RightImg = this.resources.getDimension(R.dimen.news_item_Horizontal_RightImg);

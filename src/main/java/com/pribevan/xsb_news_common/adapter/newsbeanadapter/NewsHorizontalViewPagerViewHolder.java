@@ -35,8 +35,8 @@ public class NewsHorizontalViewPagerViewHolder extends NewsNoPicViewHolder {
     public int itemSize;
     private OnItemClickListener onItemClickListener;
 
-    NewsHorizontalViewPagerViewHolder(View itemView, int viewHolderLoadType) {
-        super(itemView, viewHolderLoadType);
+    NewsHorizontalViewPagerViewHolder(View itemView, int viewType) {
+        super(itemView, viewType);
         this.myViewPager = itemView.findViewById(R.id.mvp_horizontal);
         this.ll_point = itemView.findViewById(R.id.ll_point);
         this.news_home_header_style = this.resources.getInteger(R.integer.news_home_header_style);
