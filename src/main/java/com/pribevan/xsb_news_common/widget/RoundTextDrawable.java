@@ -23,12 +23,12 @@ public class RoundTextDrawable extends Drawable {
     private String text;
     private float nowTextSize = 40;
 
-    public RoundTextDrawable(Context context, String info, int bgColor, int colorRes, float radios) {
+    public RoundTextDrawable(Context context, String info, int bgColor, int textColor, float radios) {
         this.radio = radios;
         this.text = info;
         nowTextSize = DensityUtil.dp2px(context, 10.0F);
         mPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
-        mPaint.setColor(colorRes);
+        mPaint.setColor(textColor);
         mPaint.setTextSize(nowTextSize);
 
         mBg_Paint = new Paint();
