@@ -26,7 +26,7 @@ public class ToastHelper {
         if (rootView == null) {
             rootView = LayoutInflater.from(context).inflate(R.layout.xsb_view_layout_toast, null);
             rootView.setBackgroundResource(showInRect ? R.drawable.xsb_view_bg_toast_rect : R.drawable.xsb_view_bg_toast_corner);
-            TextView rtv_showText = (TextView) rootView.findViewById(R.id.rtv_showText);
+            TextView rtv_showText = rootView.findViewById(R.id.rtv_showText);
             rtv_showText.setText(desc);
             if (showInRect) {
                 //全屏宽度
@@ -91,9 +91,9 @@ public class ToastHelper {
         LinearLayout.LayoutParams lp = (LinearLayout.LayoutParams) viewShadow.getLayoutParams();
         lp.width = DensityUtil.getScreenWidth(context);
         viewShadow.setLayoutParams(lp);
-        TextView rtv_showText_left = (TextView) view.findViewById(R.id.rtv_showText_left);
+        TextView rtv_showText_left = view.findViewById(R.id.rtv_showText_left);
         rtv_showText_left.setText(leftString);
-        TextView rtv_showText_right = (TextView) view.findViewById(R.id.rtv_showText_right);
+        TextView rtv_showText_right = view.findViewById(R.id.rtv_showText_right);
         rtv_showText_right.setText(rightString);
         showViewToast(context,view);
     }

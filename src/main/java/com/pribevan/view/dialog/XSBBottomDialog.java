@@ -21,7 +21,7 @@ public class XSBBottomDialog extends Dialog {
     public XSBBottomDialog(Context context) {
         super(context, R.style.XSB_VIEW_BottomDialog);
         setContentView(R.layout.xsb_view_bottom_dialog);
-        itemsLayout = (LinearLayout) findViewById(R.id.xsb_view_bottom_items);
+        itemsLayout = findViewById(R.id.xsb_view_bottom_items);
         findViewById(R.id.xsb_view_bottom_cancel).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -24,11 +24,11 @@ public class XSBDialog extends Dialog {
     public XSBDialog(Context context) {
         super(context, R.style.XSB_VIEW_Dialog);
         setContentView(R.layout.xsb_view_dialog);
-        contentLayout = (FrameLayout) findViewById(R.id.xsb_view_dialog_content);
-        tv_title = (TextView) findViewById(R.id.xsb_view_dialog_title);
-        tv_message = (TextView) findViewById(R.id.xsb_view_dialog_message);
-        tv_left = (TextView) findViewById(R.id.xsb_view_dialog_left);
-        tv_right = (TextView) findViewById(R.id.xsb_view_dialog_right);
+        contentLayout = findViewById(R.id.xsb_view_dialog_content);
+        tv_title = findViewById(R.id.xsb_view_dialog_title);
+        tv_message = findViewById(R.id.xsb_view_dialog_message);
+        tv_left = findViewById(R.id.xsb_view_dialog_left);
+        tv_right = findViewById(R.id.xsb_view_dialog_right);
         buttons = findViewById(R.id.xsb_view_dialog_buttons);
         line = findViewById(R.id.xsb_view_dialog_line);
         tv_left.setOnClickListener(new View.OnClickListener() {

@@ -39,11 +39,11 @@ public class ImgTextLayout extends FrameLayout {
         LayoutInflater.from(context).inflate(R.layout.xsb_view_img_text_layout, this, true);
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.ImgTextLayout);
         type = array.getInt(R.styleable.ImgTextLayout_ImgTextLayout_Type, 0);
-        LinearLayout ll_layout= (LinearLayout) findViewById(R.id.ll_layout);
-        fl_img = (RelativeLayout) findViewById(R.id.fl_img);
-        civ_img = (CircleImageView) findViewById(R.id.civ_img);
-        rtv_text = (TextView) findViewById(R.id.rtv_text);
-        tv_point = (TextView) findViewById(R.id.tv_point);
+        LinearLayout ll_layout= findViewById(R.id.ll_layout);
+        fl_img = findViewById(R.id.fl_img);
+        civ_img = findViewById(R.id.civ_img);
+        rtv_text = findViewById(R.id.rtv_text);
+        tv_point = findViewById(R.id.tv_point);
         ItemImg_horizontal = array.getBoolean(R.styleable.ImgTextLayout_ItemImg_horizontal, true);
         if (!ItemImg_horizontal) {
             // In vertical mode the image box fills the height only when there is no text (type

@@ -190,7 +190,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
     public void onPagerChange(int position) {
         // The tab view must contain a child with id tv_tab for the highlight to apply. The
         // position must be a valid child index, or getChildAt returns null and this line throws.
-        TextView currentTextView = (TextView) mContentLayout.getChildAt(position).findViewById(R.id.tv_tab);
+        TextView currentTextView = mContentLayout.getChildAt(position).findViewById(R.id.tv_tab);
         if (currentTextView != null) selectText(currentTextView, true);
         // The old tab is reset after the new one is highlighted. The listener receives both views
         // before mBeforeSelectPos moves on.

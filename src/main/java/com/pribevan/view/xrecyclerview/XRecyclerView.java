@@ -418,7 +418,7 @@ public class XRecyclerView extends RecyclerView
         // The header layout must contain R.id.flv_img as an XRecycleViewFlashView. The current
         // progress flag and drawable are pushed to it on every call.
         if (view != null) {
-            flashView = (XRecycleViewFlashView) view.findViewById(R.id.flv_img);
+            flashView = view.findViewById(R.id.flv_img);
             flashView.setNeedSetProgress(isNeedSetProgress);
             flashView.setImageAndAnimation(flashAnimationDrawable);
         }
@@ -430,7 +430,7 @@ public class XRecyclerView extends RecyclerView
      */
     public TextView getFlashTextView() {
         View loadMore = getFlashView();
-        return loadMore != null ? (TextView) loadMore.findViewById(R.id.tv_flashText) : null;
+        return loadMore != null ? loadMore.findViewById(R.id.tv_flashText) : null;
     }
 
     /**
@@ -759,10 +759,10 @@ public class XRecyclerView extends RecyclerView
         if (emputyView != null) {
             ImageView imgView;
             TextView textView;
-            if ((imgView = (ImageView) emputyView.findViewById(R.id.flv_empty_img)) != null) {
+            if ((imgView = emputyView.findViewById(R.id.flv_empty_img)) != null) {
                 imgView.setImageResource(img);
             }
-            if ((textView = (TextView) emputyView.findViewById(R.id.tv_emptyText)) != null) {
+            if ((textView = emputyView.findViewById(R.id.tv_emptyText)) != null) {
                 if (TextUtils.isEmpty(text)) {
                     textView.setVisibility(View.GONE);
                 } else {
@@ -968,7 +968,7 @@ public class XRecyclerView extends RecyclerView
                 // recycled. So it refers only to the most recently bound load-more view.
                 // 底部加载更多控件的绑定
                 if (viewType == layoutLoadMore) {
-                    TextView hasMoreText = (TextView) hold.itemView.findViewById(R.id.tv_hasMore);
+                    TextView hasMoreText = hold.itemView.findViewById(R.id.tv_hasMore);
                     bottomView = (ViewGroup) hold.itemView;
                     // 1.未启动加载更多,隐藏加载更多布局
                     // 2.启动加载更多
