@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
+import com.google.android.exoplayer2.C;
 import com.google.android.exoplayer2.ControlDispatcher;
 import com.google.android.exoplayer2.DefaultControlDispatcher;
 import com.google.android.exoplayer2.DefaultLoadControl;
@@ -211,9 +212,9 @@ public class VideoPlayerView extends FrameLayout {
     }
 
     public boolean isPlaying() {
-        // Playing is true only when a player exists, its state is neither 1 nor 4, and f() returns
-        // true. State 4 is the one the listener below reports as STATE_END.
-        return player != null && player.getPlaybackState() != 4 && player.getPlaybackState() != 1 && player.getPlayWhenReady();
+        // Playing is true only when a player exists, its state is neither IDLE nor ENDED, and it is
+        // set to play when ready. ENDED is the state the listener below reports as STATE_END.
+        return player != null && player.getPlaybackState() != Player.STATE_ENDED && player.getPlaybackState() != Player.STATE_IDLE && player.getPlayWhenReady();
     }
 
     //播放
@@ -222,16 +223,16 @@ public class VideoPlayerView extends FrameLayout {
             prepare(path);
             return;
         }
-        // State 1 goes back through the playback preparer, which calls initializePlayer with the
-        // stored path. State 4 seeks first. Both then fall through to start playback.
+        // IDLE goes back through the playback preparer, which calls initializePlayer with the
+        // stored path. ENDED seeks first. Both then fall through to start playback.
         if (path != null && !path.equals(this.path)) {
             prepare(path);
-        } else if (player.getPlaybackState() == 1) {
+        } else if (player.getPlaybackState() == Player.STATE_IDLE) {
             if (playbackPreparer != null) {
                 playbackPreparer.preparePlayback();
             }
-        } else if (player.getPlaybackState() == 4) {
-            controlDispatcher.dispatchSeekTo(player, player.getCurrentWindowIndex(), -9223372036854775807L);
+        } else if (player.getPlaybackState() == Player.STATE_ENDED) {
+            controlDispatcher.dispatchSeekTo(player, player.getCurrentWindowIndex(), C.TIME_UNSET);
         }
         controlDispatcher.dispatchSetPlayWhenReady(player, true);
     }
@@ -252,12 +253,12 @@ public class VideoPlayerView extends FrameLayout {
             initializePlayer(this.path);
             return;
         }
-        if (player.getPlaybackState() == 1) {
+        if (player.getPlaybackState() == Player.STATE_IDLE) {
             if (playbackPreparer != null) {
                 playbackPreparer.preparePlayback();
             }
-        } else if (player.getPlaybackState() == 4) {
-            controlDispatcher.dispatchSeekTo(player, player.getCurrentWindowIndex(), -9223372036854775807L);
+        } else if (player.getPlaybackState() == Player.STATE_ENDED) {
+            controlDispatcher.dispatchSeekTo(player, player.getCurrentWindowIndex(), C.TIME_UNSET);
         }
         controlDispatcher.dispatchSetPlayWhenReady(player, true);
     }
@@ -325,16 +326,16 @@ public class VideoPlayerView extends FrameLayout {
             player.addListener(new Player.DefaultEventListener() {
                 @Override
                 public void onPlayerStateChanged(boolean b, int i) {
-                    // State 4 is reported as STATE_END and shows replay. State 3 becomes
+                    // ENDED is reported as STATE_END and shows replay. READY becomes
                     // STATE_PLAY or STATE_PAUSE from the play-when-ready flag. Any other state
                     // passes through as its raw number, which never collides with 200, 300 or 400.
-                    if (i == 4) {
+                    if (i == Player.STATE_ENDED) {
                         if (videoInfoListener!=null){
                             videoInfoListener.onStateChanged(STATE_END,VideoPlayerView.this);
                         }
                         exo_replay.setVisibility(VISIBLE);
                         playerControlView.complete();
-                    }else if (i == 3){
+                    }else if (i == Player.STATE_READY){
                         if (videoInfoListener!=null){
                             videoInfoListener.onStateChanged(b ? STATE_PLAY : STATE_PAUSE,VideoPlayerView.this);
                         }
