@@ -161,7 +161,7 @@ public class VideoPlayerView extends FrameLayout {
                     // listeners must tell it apart by the CLICK_NO_VOICE type.
                     if (onControlClickListener != null ? !onControlClickListener.onControlClick(exo_replay, CLICK_NO_VOICE) : true) {
                         if (player == null) return;
-                        float v1;
+                        float volume;
                         // The first mute saves the player's current volume, and only once.
                         // Unmuting then restores that saved level instead of 0, so a volume set
                         // later through setVolume is not what unmute returns to.
@@ -170,10 +170,10 @@ public class VideoPlayerView extends FrameLayout {
                         }
                         // Muting sets volume 0. Unmuting restores the level saved on the first
                         // mute.
-                        v1 = isNoVoice ? audioVolume : 0;
+                        volume = isNoVoice ? audioVolume : 0;
                         isNoVoice = !isNoVoice;
                         civ_noVoice.setImageResource(isNoVoice ? R.mipmap.newsdetailspage_video_icon_mute : R.mipmap.newsdetailspage_video_icon_voice);
-                        player.setVolume(v1);
+                        player.setVolume(volume);
                     }
 
                 }
@@ -325,24 +325,24 @@ public class VideoPlayerView extends FrameLayout {
 
             player.addListener(new Player.DefaultEventListener() {
                 @Override
-                public void onPlayerStateChanged(boolean b, int i) {
+                public void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
                     // ENDED is reported as STATE_END and shows replay. READY becomes
                     // STATE_PLAY or STATE_PAUSE from the play-when-ready flag. Any other state
                     // passes through as its raw number, which never collides with 200, 300 or 400.
-                    if (i == Player.STATE_ENDED) {
+                    if (playbackState == Player.STATE_ENDED) {
                         if (videoInfoListener!=null){
                             videoInfoListener.onStateChanged(STATE_END,VideoPlayerView.this);
                         }
                         exo_replay.setVisibility(VISIBLE);
                         playerControlView.complete();
-                    }else if (i == Player.STATE_READY){
+                    }else if (playbackState == Player.STATE_READY){
                         if (videoInfoListener!=null){
-                            videoInfoListener.onStateChanged(b ? STATE_PLAY : STATE_PAUSE,VideoPlayerView.this);
+                            videoInfoListener.onStateChanged(playWhenReady ? STATE_PLAY : STATE_PAUSE,VideoPlayerView.this);
                         }
                         exo_replay.setVisibility(GONE);
                     }else {
                         if (videoInfoListener!=null){
-                            videoInfoListener.onStateChanged(i,VideoPlayerView.this);
+                            videoInfoListener.onStateChanged(playbackState,VideoPlayerView.this);
                         }
                     }
                 }
