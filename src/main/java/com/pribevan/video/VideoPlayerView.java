@@ -69,7 +69,7 @@ public class VideoPlayerView extends FrameLayout {
     int height = -1;
     boolean isNoVoice;
 
-    boolean isDetachedFromWindow=true;
+    boolean releaseOnDetach=true;
 
     public VideoPlayerView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -381,19 +381,19 @@ public class VideoPlayerView extends FrameLayout {
         return player;
     }
 
-    public void isDetachedFromWindow(boolean isDetachedFromWindow) {
-        this.isDetachedFromWindow = isDetachedFromWindow;
+    public void setReleaseOnDetach(boolean releaseOnDetach) {
+        this.releaseOnDetach = releaseOnDetach;
     }
 
     /**
-     * The player is released when leaving the window only while isDetachedFromWindow is true.
+     * The player is released when leaving the window only while releaseOnDetach is true.
      * Setting it to false keeps playback alive across a reattach, for example when the view is
      * moved to a full-screen container.
      */
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
-        if (player != null&&isDetachedFromWindow) {
+        if (player != null&&releaseOnDetach) {
             player.stop();
             player.release();
             player = null;

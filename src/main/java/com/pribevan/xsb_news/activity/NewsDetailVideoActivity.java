@@ -108,8 +108,8 @@ public class NewsDetailVideoActivity extends NewsDetailActivity {
 
         fl_video = stubLayout.findViewById(R.id.fl_video);
         pv_playerView = stubLayout.findViewById(R.id.pv_playerView);
-        // Passes false to the player view's isDetachedFromWindow before playback is set up.
-        pv_playerView.isDetachedFromWindow(false);
+        // Passes false to the player view's setReleaseOnDetach before playback is set up.
+        pv_playerView.setReleaseOnDetach(false);
         rtv_msg = stubLayout.findViewById(R.id.rtv_msg);
         rtv_continue = stubLayout.findViewById(R.id.rtv_continue);
         rtv_continue.setOnClickListener(this);
