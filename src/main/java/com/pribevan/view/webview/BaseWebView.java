@@ -822,17 +822,16 @@ public    WebResourceResponse getWebResourceResponse(String url){
                 activity.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
                 FrameLayout decorView = (FrameLayout) activity.getWindow().getDecorView();
                 container = new WebFullScreenContainer(activity);
-                // The -1 and -2 values are MATCH_PARENT and WRAP_CONTENT.
-                container.addView(view,-1,-1);
+                container.addView(view,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
                 View view2=null;
                 if(onWebOperationListener!=null){
                     view2 = onWebOperationListener.getCustomView(BaseWebView.this,container);
                 }
                 if(view2!=null) {
 
-                    container.addView(view2,-1,-2);
+                    container.addView(view2,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
-                decorView.addView(container, -1, -1);
+                decorView.addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 hideSystemUi(activity);
             }
 
