@@ -823,13 +823,13 @@ public    WebResourceResponse getWebResourceResponse(String url){
                 FrameLayout decorView = (FrameLayout) activity.getWindow().getDecorView();
                 container = new WebFullScreenContainer(activity);
                 container.addView(view,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.MATCH_PARENT);
-                View view2=null;
+                View extraView=null;
                 if(onWebOperationListener!=null){
-                    view2 = onWebOperationListener.getCustomView(BaseWebView.this,container);
+                    extraView = onWebOperationListener.getCustomView(BaseWebView.this,container);
                 }
-                if(view2!=null) {
+                if(extraView!=null) {
 
-                    container.addView(view2,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
+                    container.addView(extraView,ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT);
                 }
                 decorView.addView(container, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
                 hideSystemUi(activity);
@@ -904,7 +904,7 @@ public    WebResourceResponse getWebResourceResponse(String url){
 
         @Override
         public void onProgressChanged
-                (WebView webView, int i)                                                                                                                                       {
+                (WebView webView, int newProgress)                                                                                                                             {
             if (isDestroy) {
                 // Returns early once destroyed, so no listener gets progress or a finish after
                 // teardown.
@@ -917,12 +917,12 @@ public    WebResourceResponse getWebResourceResponse(String url){
             // The isError guard keeps a failed main frame from being reported as finished. A zero
             // content height also blocks the call, for example while a blank page is still being
             // swapped out.
-            if (!isFinish && !isError && webViewContentHeight>0 && i>=70 && onWebViewLoadListener!=null) {//已有内容且进度达到70时视为加载完成
+            if (!isFinish && !isError && webViewContentHeight>0 && newProgress>=70 && onWebViewLoadListener!=null) {//已有内容且进度达到70时视为加载完成
                 onWebViewLoadListener.onPageFinished((BaseWebView) webView, webView.getUrl());
                 isFinish=true;
             }
             if (onWebViewLoadListener!=null){
-                onWebViewLoadListener.onProgressChanged((BaseWebView) webView,i);
+                onWebViewLoadListener.onProgressChanged((BaseWebView) webView,newProgress);
             }
 
         }
