@@ -374,7 +374,7 @@ public    WebResourceResponse getWebResourceResponse(String url){
         if (null!=activity)
             activity.startActivityForResult(chooserIntent, REQUEST_CODE);
         // acceptType is cleared straight after launch. A retry after a permission grant relies on
-        // the value saved on line 321 before the permission request returned.
+        // the value saved at the start of this method, before the permission request returned.
         this.acceptType=null;
     }
 
