@@ -30,18 +30,17 @@ public class WrappingSlidingDrawer extends FrameLayout {
             int actionMasked = ev.getActionMasked();
             float x;
             float y;
-            // Case 0 is ACTION_DOWN and case 2 is ACTION_MOVE.
-            int action = actionMasked & 255;
+            int action = actionMasked & MotionEvent.ACTION_MASK;
             float dy;
             float dx;
             float newY;
             float newX;
             switch (action) {
-                case 0:
+                case MotionEvent.ACTION_DOWN:
                     mLastFocusY = ev.getRawY();
                     mLastFocusX = ev.getRawX();
                     return true;
-                case 2:
+                case MotionEvent.ACTION_MOVE:
                     y = ev.getRawY();
                     x = ev.getRawX();
                     if (mLastFocusX != -1f)
