@@ -33,8 +33,6 @@ public class WrappingSlidingDrawer extends FrameLayout {
             int action = actionMasked & MotionEvent.ACTION_MASK;
             float dy;
             float dx;
-            float newY;
-            float newX;
             switch (action) {
                 case MotionEvent.ACTION_DOWN:
                     mLastFocusY = ev.getRawY();
@@ -51,11 +49,9 @@ public class WrappingSlidingDrawer extends FrameLayout {
                         dy = y - mLastFocusY;
                     else
                         dy = 0;
-                    newY = y;
-                    newX = x;
 
-                    mLastFocusY = newY;
-                    mLastFocusX = newX;
+                    mLastFocusY = y;
+                    mLastFocusX = x;
                     // Upward drags grow the visible height, at 2.5 times finger movement.
                     this.addHeight((int) (-dy * 2.5));
                     break;
