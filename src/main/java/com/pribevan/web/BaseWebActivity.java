@@ -75,7 +75,7 @@ public class BaseWebActivity extends BaseActivity<BaseWebPresenter> implements
     @Override
     public void disMissProgressError(String msg, int type) {
         if (!NetworkUtils.isNetworkConnected(lv_loading.getContext())) {
-            ViewUtils.showLoadingError(lv_loading, 404);
+            ViewUtils.showLoadingError(lv_loading, ViewUtils.CODE_NOT_FOUND);
         } else {
             disMissProgress();
         }
