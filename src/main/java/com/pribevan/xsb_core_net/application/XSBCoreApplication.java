@@ -1,5 +1,6 @@
 package com.pribevan.xsb_core_net.application;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
@@ -59,7 +60,7 @@ public class XSBCoreApplication extends MultiDexApplication {
     }
 
     private  static boolean isNetworkConnected(Context context) {
-        if(checkPermissions(context,"android.permission.INTERNET")){
+        if(checkPermissions(context,Manifest.permission.INTERNET)){
             ConnectivityManager mConnectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             //noinspection ConstantConditions
             NetworkInfo mNetworkInfo = mConnectivityManager.getActiveNetworkInfo();
@@ -71,9 +72,8 @@ public class XSBCoreApplication extends MultiDexApplication {
 
     private static boolean checkPermissions(Context context,String permission){
         PackageManager localPackageManager = context.getPackageManager();
-        // Zero is PackageManager.PERMISSION_GRANTED; without INTERNET the network is reported as
-        // not connected.
-        return localPackageManager.checkPermission(permission,  context.getPackageName()) == 0;
+        // Without INTERNET the network is reported as not connected.
+        return localPackageManager.checkPermission(permission,  context.getPackageName()) == PackageManager.PERMISSION_GRANTED;
     }
 
 
