@@ -33,8 +33,8 @@ public class WebDownloadListener<V extends IBaseView> implements DownloadListene
         // Hands the download URL to an outside browsable app; nothing happens if the view has been
         // collected.
         if (viewRef != null && viewRef.get() != null) {
-            Intent intent = new Intent("android.intent.action.VIEW");
-            intent.addCategory("android.intent.category.BROWSABLE");
+            Intent intent = new Intent(Intent.ACTION_VIEW);
+            intent.addCategory(Intent.CATEGORY_BROWSABLE);
             intent.setData(Uri.parse(url));
             try {
                 viewRef.get().getMyContext().startActivity(intent);
