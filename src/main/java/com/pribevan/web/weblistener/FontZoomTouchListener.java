@@ -63,12 +63,12 @@ public class FontZoomTouchListener<V extends IBaseView> implements View.OnTouchL
                 isPinching = false;
                 lastSpan = 0;
                 // 多指滑动中断
-                getWebView2().requestDisallowInterceptTouchEvent(false);
+                getWebView().requestDisallowInterceptTouchEvent(false);
                 break;
             case MotionEvent.ACTION_MOVE://移动
                 if (isPinching) {
                     // 多指滑动 子View向其父parent视图申请不允许它拦截Touch事件
-                    getWebView2().requestDisallowInterceptTouchEvent(true);
+                    getWebView().requestDisallowInterceptTouchEvent(true);
                     if (event.getPointerCount() > 1) {//多个触摸点
                         float span = getSpan(event);
                         // No span change means nothing to do, but the event is still consumed.
@@ -91,7 +91,7 @@ public class FontZoomTouchListener<V extends IBaseView> implements View.OnTouchL
                             }
                             // 保存当前字体大小
                             SPUtil.get().put(fontSizeKey, fontSizeLevel);
-                            getWebView2().setTextSize(getFontSizeForLevel(fontSizeLevel));
+                            getWebView().setTextSize(getFontSizeForLevel(fontSizeLevel));
                             // Resetting the base means each further step needs another full
                             // threshold of movement.
                             lastSpan = span;
@@ -106,7 +106,7 @@ public class FontZoomTouchListener<V extends IBaseView> implements View.OnTouchL
         return false;
     }
 
-    public BaseWebView getWebView2() {
+    public BaseWebView getWebView() {
         // Assumes the view is still alive and is an IWebView; otherwise this throws.
         return (BaseWebView) ((IWebView) viewRef.get()).getWebView();
     }

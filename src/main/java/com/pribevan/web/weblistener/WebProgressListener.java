@@ -28,7 +28,7 @@ public class WebProgressListener<V extends IBaseView> extends BaseWebView.PageLo
         return new WebProgressListener<V>(CommonUtils.weakRef(viewRef), progressEnabled);
     }
 
-    private ProgressBar getProgressBar2() {
+    private ProgressBar getProgressBar() {
         IBaseView iBaseView = viewRef.get();
         if (iBaseView instanceof IProgressWebView) {
             return ((IProgressWebView) iBaseView).getProgressBar();
@@ -49,14 +49,14 @@ public class WebProgressListener<V extends IBaseView> extends BaseWebView.PageLo
         // Cleared on each new page so an earlier error does not suppress dismissing the progress
         // dialog.
         hasError = false;
-        ProgressBar pb = getProgressBar2();
+        ProgressBar pb = getProgressBar();
         if (pb != null)
             CommonUtils.setVisibility(pb, View.VISIBLE);
     }
 
     @Override
     public void onProgressChanged(BaseWebView webView, int newProgress) {
-        ProgressBar pb = getProgressBar2();
+        ProgressBar pb = getProgressBar();
         if (pb != null) {
             // Content is shown early: above 10% the page is treated as finished, which may run
             // many times per load.
