@@ -71,11 +71,11 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
     public static final int JavaScript_TOLOGIN_BIND_PHONE=7001;//绑定手机
     public static final int JavaScript_TOLOGIN_ask=8001;//查看登陆界面
 
-    private final WeakReference<V> wrf;
+    private final WeakReference<V> viewRef;
     public Map<String,String> dataMap;
 
-    private NewsJavaScriptObjectInterface(WeakReference<V> wrf) {
-        this.wrf = wrf;
+    private NewsJavaScriptObjectInterface(WeakReference<V> viewRef) {
+        this.viewRef = viewRef;
     }
     public static<V extends IBaseView>  NewsJavaScriptObjectInterface get(V v){
         return new NewsJavaScriptObjectInterface(ViewUtils.toWeakReference(v));
@@ -191,7 +191,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
         }
     }
     public void loadJS(final String js){
-        IBaseView v= wrf.get();
+        IBaseView v= viewRef.get();
         if (v instanceof IWebView){
             final WebView wv=((IWebView)v).getWebView();
             Handler handler = new Handler(v.getMyContext().getMainLooper());
@@ -248,8 +248,8 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
     @Override
     public void openImage(String urls, String url, int index) {
         if(urls!=null) {
-            if(wrf.get()==null) return;
-            Context context= wrf.get().getMyContext();
+            if(viewRef.get()==null) return;
+            Context context= viewRef.get().getMyContext();
             if(context.getPackageName().endsWith("lsrb")) return;//特殊渠道屏蔽
             Bundle bundle = new Bundle();
             bundle.putString("STRING_ARRAY_KEY", urls);
@@ -304,8 +304,8 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
     @JavascriptInterface
     public void zjrb_cp_get_client_info(){
         LogUtils.d("--------------zjrb_cp_get_client_info-------------->");
-        if (null!=wrf.get())
-            loadJS("get_client_info",JsDataBuilder.create().put("client_code",wrf.get().getMyContext().
+        if (null!=viewRef.get())
+            loadJS("get_client_info",JsDataBuilder.create().put("client_code",viewRef.get().getMyContext().
                     getResources().getString(R.string.xsb_view_webView_userAgent_extra)).
                     put("detail","").put("version", MyDeviceInfo.getAppVersion()).build());
     }
@@ -334,11 +334,11 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
     @JavascriptInterface
     public void zjrb_cp_show_login(){
         LogUtils.d("--------------zjrb_cp_show_login-------------->");
-        if (wrf.get().getMyContext()==null) return;
+        if (viewRef.get().getMyContext()==null) return;
         if (XSBCoreApplication.getInstance().isLogin()){//已经登录
             loadJS("reset",resetJSLogin("1"));
         }else {//未登录
-            JumpUtils.activityJump(wrf.get().getMyContext(), R.string.loginregister_login_path,JavaScript_TOLOGIN);
+            JumpUtils.activityJump(viewRef.get().getMyContext(), R.string.loginregister_login_path,JavaScript_TOLOGIN);
         }
     }
     /**
@@ -365,12 +365,12 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
     }
 
     public void showShare(String json,boolean isSetShare){
-        if (wrf.get().getMyContext()==null) return;
+        if (viewRef.get().getMyContext()==null) return;
         try {
             Zjrb_cp_show_share cpShareBean= JSONObject.parseObject(json, Zjrb_cp_show_share.class);
             if (isSetShare){//调用zjrb_cp_setshareinfo，用JS自带的分享
-                if (wrf.get().getMyContext() instanceof BaseWebActivity){
-                    BaseWebActivity webActivity= (BaseWebActivity) wrf.get().getMyContext();
+                if (viewRef.get().getMyContext() instanceof BaseWebActivity){
+                    BaseWebActivity webActivity= (BaseWebActivity) viewRef.get().getMyContext();
                     webActivity.setShareBean(true);
                     if (webActivity.shareBean!=null){
                         webActivity.shareBean.title=cpShareBean.title;
@@ -381,10 +381,10 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
                 }
             }else {//调用zjrb_cp_show_share，定制分享
                 if (TextUtils.isEmpty(cpShareBean.getShareBean().link)) {
-                    ToastHelper.showCornerToast(wrf.get().getMyContext(), "参数错误");
+                    ToastHelper.showCornerToast(viewRef.get().getMyContext(), "参数错误");
                     return;
                 }
-                ShareHelper.showShareDialog((Activity) wrf.get().getMyContext(),
+                ShareHelper.showShareDialog((Activity) viewRef.get().getMyContext(),
                         cpShareBean.getShareBean(), null, new UMengShareSimpleListener() {
                             @Override
                             public void onResult(PlatformType platformType) {
@@ -441,9 +441,9 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
     @JavascriptInterface
     public void zjrb_cp_get_location_info(){
         LogUtils.d("--------------zjrb_cp_get_location_info-------------->");
-        if (wrf.get().getMyContext()==null) return;
-        if (wrf.get().getMyContext() instanceof BaseActivity){
-            ((BaseActivity)wrf.get().getMyContext()).startLocation();
+        if (viewRef.get().getMyContext()==null) return;
+        if (viewRef.get().getMyContext() instanceof BaseActivity){
+            ((BaseActivity)viewRef.get().getMyContext()).startLocation();
         }
     }
     /**
@@ -551,7 +551,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
         return object.toJSONString();
     }
     private boolean isAppPrivateFile(String path){
-        IBaseView v=wrf.get();
+        IBaseView v=viewRef.get();
         if (path==null||v==null||v.getMyContext()==null) return true;
         try {
             String dataDir=new File(v.getMyContext().getApplicationInfo().dataDir).getCanonicalPath();
@@ -616,8 +616,8 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
     //cloudplate关闭WebView
     @JavascriptInterface
     public void zjrb_cp_close(){
-        if (wrf.get()!=null) {
-            ((Activity) wrf.get().getMyContext()).finish();
+        if (viewRef.get()!=null) {
+            ((Activity) viewRef.get().getMyContext()).finish();
             loadJS("close",JsDataBuilder.create().put("close","1").build());
         }
     }
@@ -628,12 +628,12 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
     @JavascriptInterface
     public void zjrb_cp_bindmobile(){
         if (XSBCoreApplication.getInstance().isLogin()){
-            boolean have=ViewUtils.jumpToBindMobile(wrf.get().getMyContext(),1002);
+            boolean have=ViewUtils.jumpToBindMobile(viewRef.get().getMyContext(),1002);
             if (have) {
                 loadJS("bindmobile", JsDataBuilder.create().put("is_binded", 1).build());
             }
         }else {
-            ToastHelper.showCornerToast(wrf.get().getMyContext(),"请先登录");
+            ToastHelper.showCornerToast(viewRef.get().getMyContext(),"请先登录");
         }
     }
     //cloudplate获取当前客户端是否已经绑定手机号
@@ -658,11 +658,11 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
     @JavascriptInterface
     public void zjrb_cp_start_voice(String id){
         LogUtils.d("--------------zjrb_cp_start_voice-------------->");
-        if(wrf.get()!=null&&wrf.get() instanceof IWebView&&wrf.get() instanceof FragmentActivity){
-            IWebView iWebView= (IWebView) wrf.get();
+        if(viewRef.get()!=null&&viewRef.get() instanceof IWebView&&viewRef.get() instanceof FragmentActivity){
+            IWebView iWebView= (IWebView) viewRef.get();
             iWebView.getWebView().setTag(R.id.start_voice_id,id);
             iWebView.getWebView().setTag(R.id.start_voice_id_newsJs,this);
-            final FragmentActivity activity= (FragmentActivity) wrf.get();
+            final FragmentActivity activity= (FragmentActivity) viewRef.get();
             if (Build.VERSION.SDK_INT >= 16 && ViewUtils.checkPermissions(activity,1020, Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE))
                 AudioDialogFragment.newInstance(id).setCallBack(this).show(activity.getSupportFragmentManager(), "MoreDialog");
         }
@@ -704,12 +704,12 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
     public void zbccpaper_js_bindmobile(){
         LogUtils.d("--------------zbccpaper_js_bindmobile-------------->");
         if (XSBCoreApplication.getInstance().isLogin()){
-            boolean have=ViewUtils.jumpToBindMobile(wrf.get().getMyContext(),JavaScript_TOLOGIN_BIND_PHONE);
+            boolean have=ViewUtils.jumpToBindMobile(viewRef.get().getMyContext(),JavaScript_TOLOGIN_BIND_PHONE);
             if (have) {
                 callback_zbccpaper_js_bindmobile("SUCCESS");
             }
         }else {
-            ToastHelper.showCornerToast(wrf.get().getMyContext(),"请先登录");
+            ToastHelper.showCornerToast(viewRef.get().getMyContext(),"请先登录");
         }
     }
     /**
@@ -729,11 +729,11 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
     @JavascriptInterface
     public void zbccpaper_js_login(){
         LogUtils.d("--------------zbccpaper_js_login-------------->");
-        if (wrf.get().getMyContext()==null) return;
+        if (viewRef.get().getMyContext()==null) return;
         if (XSBCoreApplication.getInstance().isLogin()){//已经登录
             loadJS("javascript:callback_zbccpaper_js_login('"+"SUCCESS"+"')");
         }else {//未登录
-            JumpUtils.activityJump(wrf.get().getMyContext(), R.string.loginregister_login_path,JavaScript_TOLOGIN_ask);
+            JumpUtils.activityJump(viewRef.get().getMyContext(), R.string.loginregister_login_path,JavaScript_TOLOGIN_ask);
         }
     }
     //获取APP登录的账号的信息
@@ -769,8 +769,8 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
     @JavascriptInterface
     public void zbccpaper_js_updateShareInfo(String shareTitle,String shareSummary,String url,String iconUrl,String objectId){
         LogUtils.d("--------------zbccpaper_js_updateShareInfo-------------->");
-        if (wrf.get().getMyContext() instanceof BaseWebActivity){
-            BaseWebActivity webActivity= (BaseWebActivity) wrf.get().getMyContext();
+        if (viewRef.get().getMyContext() instanceof BaseWebActivity){
+            BaseWebActivity webActivity= (BaseWebActivity) viewRef.get().getMyContext();
             webActivity.setShareBean(true);
             if (webActivity.shareBean!=null){
                 webActivity.shareBean.title=shareTitle;
@@ -791,14 +791,14 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
     public void zbccpaper_js_reweet(String shareTitle,String shareSummary,String url,String iconUrl,String objectId,String content){
         LogUtils.d("--------------zbccpaper_js_reweet-------------->");
         UMengToolsInit.ShareBean shareBean=new UMengToolsInit.ShareBean(shareTitle,url,iconUrl,shareSummary);
-        ShareHelper.showShareDialog((Activity) wrf.get().getMyContext(),shareBean,null);
+        ShareHelper.showShareDialog((Activity) viewRef.get().getMyContext(),shareBean,null);
     }
     //关闭当前窗口
     @JavascriptInterface
     public void zbccpaper_js_close(){
         LogUtils.d("--------------zbccpaper_js_close-------------->");
-        if (wrf.get().getMyContext() instanceof Activity){
-            ((Activity)wrf.get().getMyContext()).onBackPressed();
+        if (viewRef.get().getMyContext() instanceof Activity){
+            ((Activity)viewRef.get().getMyContext()).onBackPressed();
         }
     }
     //文件上传
@@ -844,7 +844,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
 
             @Override
             public String getApi() {
-                IBaseView view=wrf.get();
+                IBaseView view=viewRef.get();
                 return view!=null?view.getMyContext().getString(R.string.net_wenZhengUploadUrl):"http://upload.example/politics-api/api/file/android/upload";
             }
         };
@@ -860,7 +860,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
     @JavascriptInterface
     public void zbccpaper_js_selectImage(){
         LogUtils.d("--------------zbccpaper_js_selectImage-------------->");
-        IWebView iWebView= (IWebView) wrf.get();
+        IWebView iWebView= (IWebView) viewRef.get();
         if (iWebView!=null){
             ((BaseWebView)iWebView.getWebView()).setImageUri(ViewUtils.takePhoto(iWebView.getMyContext(),JavaScript_takePhoto_ask, JavaScript_takePhoto_permissionsRequestCode));
         }
@@ -873,7 +873,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
     @JavascriptInterface
     @SuppressWarnings("unchecked")
     public void zjrb_cp_define_menu(String json){
-        IBaseView iBaseView=wrf.get();
+        IBaseView iBaseView=viewRef.get();
         TitleView titleView=null;
         if (iBaseView instanceof BaseActivity){
             titleView=((BaseActivity)iBaseView).titleView;
