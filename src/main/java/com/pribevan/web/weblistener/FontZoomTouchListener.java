@@ -38,8 +38,8 @@ public class FontZoomTouchListener<V extends IBaseView> implements View.OnTouchL
         fontSizeLevel = SPUtil.get().getInt(fontSizeKey, 1);
     }
 
-    public static <V extends IBaseView> FontZoomTouchListener create(V viewRef) {
-        return new FontZoomTouchListener<V>(CommonUtils.weakRef(viewRef));
+    public static <V extends IBaseView> FontZoomTouchListener create(V view) {
+        return new FontZoomTouchListener<V>(CommonUtils.weakRef(view));
     }
 
     @SuppressLint("ClickableViewAccessibility")

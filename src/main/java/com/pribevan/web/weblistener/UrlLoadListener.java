@@ -30,8 +30,8 @@ public class UrlLoadListener<V extends IBaseView> extends BaseWebView.UrlLoadCal
         this.openExternal = openExternal;
     }
 
-    public static <V extends IBaseView> UrlLoadListener create(V viewRef, boolean openExternal) {
-        return new UrlLoadListener<V>(CommonUtils.weakRef(viewRef), openExternal);
+    public static <V extends IBaseView> UrlLoadListener create(V view, boolean openExternal) {
+        return new UrlLoadListener<V>(CommonUtils.weakRef(view), openExternal);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class WebProgressListener<V extends IBaseView> extends BaseWebView.PageLo
         this.progressEnabled = progressEnabled;
     }
 
-    public static <V extends IBaseView> WebProgressListener create(V viewRef, boolean progressEnabled) {
-        return new WebProgressListener<V>(CommonUtils.weakRef(viewRef), progressEnabled);
+    public static <V extends IBaseView> WebProgressListener create(V view, boolean progressEnabled) {
+        return new WebProgressListener<V>(CommonUtils.weakRef(view), progressEnabled);
     }
 
     private ProgressBar getProgressBar() {
