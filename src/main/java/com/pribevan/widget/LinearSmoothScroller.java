@@ -13,15 +13,15 @@ import java.lang.ref.WeakReference;
 
 public class LinearSmoothScroller extends android.support.v7.widget.LinearSmoothScroller {
     private int height;
-    private WeakReference<ScrollerListener> wrfListener;
+    private WeakReference<ScrollerListener> weakListener;
     // Keeps the listener reachable for as long as this scroller is in use.
-    private ScrollerListener listenerRef;
+    private ScrollerListener listener;
 
-    private LinearSmoothScroller(WeakReference<Context> wrfContext, WeakReference<ScrollerListener> listener, int scrollHeight) {
+    private LinearSmoothScroller(WeakReference<Context> contextRef, WeakReference<ScrollerListener> listenerRef, int scrollHeight) {
         // The context must still be alive here; get() gives null otherwise.
-        super(wrfContext.get());
+        super(contextRef.get());
         this.height = scrollHeight;
-        this.wrfListener = listener;
+        this.weakListener = listenerRef;
     }
 
     /**
@@ -31,7 +31,7 @@ public class LinearSmoothScroller extends android.support.v7.widget.LinearSmooth
     public static LinearSmoothScroller getScroller(Context context, int height, int targetPosition, ScrollerListener listener) {
         LinearSmoothScroller scroller = new LinearSmoothScroller(CommonUtils.weakRef(context), CommonUtils.weakRef(listener), height);
         scroller.setTargetPosition(targetPosition);
-        scroller.listenerRef = listener;
+        scroller.listener = listener;
         return scroller;
     }
 
@@ -53,8 +53,8 @@ public class LinearSmoothScroller extends android.support.v7.widget.LinearSmooth
     @Override
     protected void onStop() {
         // Listener is optional; the one-argument overload passes null.
-        if (wrfListener.get() != null)
-            wrfListener.get().onStop();
+        if (weakListener.get() != null)
+            weakListener.get().onStop();
     }
 
     public interface ScrollerListener {
