@@ -406,7 +406,7 @@ public class ViewUtils {
     /**
      * 保存图片
      */
-    public static boolean hasStoragePermission(final Context context, final String url) {
+    public static boolean downloadAndSaveImage(final Context context, final String url) {
         // The context must be an Activity, since it is cast for the permission request. True only
         // means the download was started. Success or failure is shown later by a toast from
         // saveImage.

@@ -239,7 +239,7 @@ public class NewsDetailPhotoActivity<P> extends NewsDetailActivity implements An
                         @Override
                         public void onItemClick(View view, String s, int i, XSBBottomDialog dialog) {
                             // The dialog is only dismissed once the storage check passes.
-                            if (ViewUtils.hasStoragePermission(NewsDetailPhotoActivity.this, imageUrl)) {
+                            if (ViewUtils.downloadAndSaveImage(NewsDetailPhotoActivity.this, imageUrl)) {
                                 dialog.dismiss();
                                 if (presenter != null)
                                     presenter.onEvent("保存按钮", "A0025", "PictureRelatedOperation", "图集详情页", article, null, null, "图片保存", null, null);
