@@ -220,7 +220,7 @@ public class ViewUtils {
         return nonNullList(list);
     }
 
-    public static boolean getPageSize(Collection collection) {
+    public static boolean isFullPage(Collection collection) {
         // True for 20 or more items. A null collection is false.
         return collection != null && collection.size() >= 20;
     }

@@ -153,7 +153,7 @@ public class NewsTabFragment extends BaseFragment<NewsFragmentPresenter> impleme
                 ViewUtils.setVisibility(getHeaderView(), focusIsEmpty ? View.GONE : View.VISIBLE);
             }
         }
-        xrv_news_tab.notifyComplete(mLoadType, response.article_list, ViewUtils.getPageSize(response.article_list));
+        xrv_news_tab.notifyComplete(mLoadType, response.article_list, ViewUtils.isFullPage(response.article_list));
     }
 
     @MvpNetResult(isSuccess = false, netRequestCode = 1)
