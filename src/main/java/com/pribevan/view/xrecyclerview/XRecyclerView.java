@@ -429,8 +429,8 @@ public class XRecyclerView extends RecyclerView
      * 下拉刷新提示文字TextView
      */
     public TextView getFlashTextView() {
-        View loadMore = getFlashView();
-        return loadMore != null ? loadMore.findViewById(R.id.tv_flashText) : null;
+        View flashView = getFlashView();
+        return flashView != null ? flashView.findViewById(R.id.tv_flashText) : null;
     }
 
     /**
@@ -606,8 +606,8 @@ public class XRecyclerView extends RecyclerView
      */
     public View getFlashView(){
 
-        View loadMore = getLayoutManager().findViewByPosition(0);
-        return loadMore == null || loadMore.getId()!=  R.id.ll_xsb_xrv_header ? null : loadMore;
+        View header = getLayoutManager().findViewByPosition(0);
+        return header == null || header.getId()!=  R.id.ll_xsb_xrv_header ? null : header;
     }
 
     /**
@@ -718,14 +718,14 @@ public class XRecyclerView extends RecyclerView
     /**
      * 移除头部view
      *
-     * @param resId 头部view的索引
+     * @param index 头部view的索引
      */
-    public void removeHeaderView(int resId) {
+    public void removeHeaderView(int index) {
         // Removes by index in headerViews. Out-of-range indexes are ignored.
-        if (resId < 0 || resId >= headerViews.size()) {
+        if (index < 0 || index >= headerViews.size()) {
             return;
         }
-        headerViews.remove(resId);
+        headerViews.remove(index);
     }
 
     /**
