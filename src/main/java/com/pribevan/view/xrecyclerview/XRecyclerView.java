@@ -362,8 +362,7 @@ public class XRecyclerView extends RecyclerView
         if (null == flashView) {
             return -1;
         }
-        int flashHeight = ((LayoutParams) flashView.getLayoutParams()).height;
-        return flashHeight;
+        return ((LayoutParams) flashView.getLayoutParams()).height;
     }
 
     /**
