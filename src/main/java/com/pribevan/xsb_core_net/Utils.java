@@ -60,8 +60,7 @@ public class Utils {
         if (value instanceof String) {
             appFrom = (String) value;
         } else if (value instanceof Integer) {
-            String channel = String.valueOf(value);
-            appFrom = channel;
+            appFrom = String.valueOf(value);
         } else {
             appFrom = String.valueOf(value);
         }

@@ -144,10 +144,9 @@ public class CreateTaskFactory {
 
                 }
             });
-            ApiCall call = mTask.setTag(tag).exe();
             // Returns the session call, not the original task's call, so cancelling it only stops
             // session setup.
-            return call;
+            return mTask.setTag(tag).exe();
         } else {
             task.setTag(tag);
             XSBBaseCallBack<T> back = new XSBBaseCallBack<T>() {
@@ -270,8 +269,7 @@ public class CreateTaskFactory {
         XSBBaseTask<RT<T>> task = new XSBBaseTask<>();
         task.setApi(api).setParamsMap(paramsMap);
         task.setCallback(callback);
-        ApiCall call = task.setTag(tag).exe();
-        return call;
+        return task.setTag(tag).exe();
     }
 
     public static <V, T> ApiCall createTask(final V tag, String api, Map<String, Object> paramsMap, final int requestCode) {
@@ -285,8 +283,7 @@ public class CreateTaskFactory {
         task.setApi(api).setReuestObject(request);
         task.setCallback(callback);
         task.setApiType(ApiType.POST);
-        ApiCall apiCall = task.setTag(tag).exe();
-        return apiCall;
+        return task.setTag(tag).exe();
     }
 
     @SuppressWarnings("unused")
