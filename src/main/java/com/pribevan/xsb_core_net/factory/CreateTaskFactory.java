@@ -75,9 +75,9 @@ public class CreateTaskFactory {
                         apiType = ApiType.GET;
                         task.setReuestObject(arg0);
                     } else {
-                        UPLOAD putAnn = method.getAnnotation(UPLOAD.class);
-                        if (putAnn != null) {
-                            api = putAnn.value();
+                        UPLOAD uploadAnn = method.getAnnotation(UPLOAD.class);
+                        if (uploadAnn != null) {
+                            api = uploadAnn.value();
                             apiType = ApiType.POST_UPLOAD;
                             if (arg0 instanceof Map) {
                                 task.setFilesMap((Map<String, String>) arg0);
