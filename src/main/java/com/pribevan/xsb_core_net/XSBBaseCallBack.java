@@ -46,7 +46,7 @@ public abstract class XSBBaseCallBack<T> implements ApiCallback<RT<T>> {
         this.onErrorListener = onErrorListener;
     }
 
-    public void setIsCache(String cacheKey) {
+    public void setCacheKey(String cacheKey) {
         this.cacheKey = cacheKey;
     }
 

@@ -178,7 +178,7 @@ public class CreateTaskFactory {
             final String cacheKey = isXsbTask ? ((XSBBaseTask) task).getCacheKey() : null;
             final Type type = isXsbTask ? ((XSBBaseTask) task).getReturnType() : null;
             if (cacheMode != null) {
-                back.setIsCache(cacheKey);
+                back.setCacheKey(cacheKey);
                 switch (cacheMode) {
                     case ONLY_TO_CACHE: //仅仅缓存
                         break;
