@@ -34,7 +34,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
     boolean isNeedAnim = true;
     boolean isViewPagerTextBold;
     ViewPager mViewPager;
-    TextView mBeforeSelectPos;
+    TextView mSelectedTab;
 
     PagerAdapter mPagerAdapter;
     AdapterDataObserver mPagerAdapterObserver;
@@ -111,7 +111,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
     private void addAllTab() {
         int count = mPagerAdapter == null ? 0 : mPagerAdapter.getCount();
         mContentLayout.removeAllViews();
-        mBeforeSelectPos = null;
+        mSelectedTab = null;
         int currentItem = mViewPager == null ? 0 : mViewPager.getCurrentItem();
         for (int i = 0; i < count; i++) {
             // A TabAdapter builds each tab view itself, and those tabs skip the initial highlight.
@@ -126,7 +126,7 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
                 textView.setText(mPagerAdapter.getPageTitle(i));
                 // mark the tab of the current page as selected
                 if (currentItem == i) {
-                    mBeforeSelectPos = textView;
+                    mSelectedTab = textView;
                     selectText(textView, true);
                 }
                 textView.setTag(i);
@@ -193,11 +193,11 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
         TextView currentTextView = mContentLayout.getChildAt(position).findViewById(R.id.tv_tab);
         if (currentTextView != null) selectText(currentTextView, true);
         // The old tab is reset after the new one is highlighted. The listener receives both views
-        // before mBeforeSelectPos moves on.
-        if (mBeforeSelectPos != null) selectText(mBeforeSelectPos, false);
+        // before mSelectedTab moves on.
+        if (mSelectedTab != null) selectText(mSelectedTab, false);
         if (onTabViewPagerChangeListener != null)
-            onTabViewPagerChangeListener.onTabViewPagerChanged(mBeforeSelectPos, currentTextView);
-        mBeforeSelectPos = currentTextView;
+            onTabViewPagerChangeListener.onTabViewPagerChanged(mSelectedTab, currentTextView);
+        mSelectedTab = currentTextView;
     }
 
     @Override
@@ -209,8 +209,8 @@ public class ViewPagerTabLayout extends HorizontalScrollView implements View.OnC
         int newPosition = ((Integer) view.getTag()).intValue();
         int index;
         // With no tab selected yet, position 0 is reported as the old one.
-        if (mBeforeSelectPos != null) {
-            View tab = mBeforeSelectPos;
+        if (mSelectedTab != null) {
+            View tab = mSelectedTab;
             while (tab.getParent() instanceof View && tab.getParent() != mContentLayout) {
                 tab = (View) tab.getParent();
             }
