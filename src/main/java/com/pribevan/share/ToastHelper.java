@@ -50,12 +50,12 @@ public class ToastHelper {
                 // Reaches the toast's internal "mTN" object and its "mParams" window parameters by
                 // reflection so that a custom window animation can be set. Any failure only prints
                 // the stack trace, and the toast still shows with the default animation.
-                Field mTextField = toast.getClass().getDeclaredField("mTN");
-                mTextField.setAccessible(true);
-                Object textView = mTextField.get(toast);
-                mTextField = textView.getClass().getDeclaredField("mParams");
-                mTextField.setAccessible(true);
-                WindowManager.LayoutParams mParams = (WindowManager.LayoutParams) mTextField.get(textView);
+                Field field = toast.getClass().getDeclaredField("mTN");
+                field.setAccessible(true);
+                Object tn = field.get(toast);
+                field = tn.getClass().getDeclaredField("mParams");
+                field.setAccessible(true);
+                WindowManager.LayoutParams mParams = (WindowManager.LayoutParams) field.get(tn);
                 //自定义动画
                 mParams.windowAnimations = R.style.XSB_VIEW_Toast;
             } catch (Exception e) {
