@@ -27,10 +27,10 @@ public class BaseWebActivity_LayoutAnn  {
         initTitleView(baseActivity,titleLayoutId==0?null:baseActivity.findViewById(titleLayoutId),null,0,0,null,new int[]{R.string.news_title_share});
     }
 
-    public BaseWebActivity_LayoutAnn(BaseWebActivity baseActivity, int titleLayoutId, ViewGroup layoutId) {
+    public BaseWebActivity_LayoutAnn(BaseWebActivity baseActivity, int titleLayoutId, ViewGroup parent) {
         int sourceLayoutId=R.layout.news_activity_web;
         this.view=baseActivity.createSwipeBackView(sourceLayoutId);
-        if(this.view==null)this.view=baseActivity.getLayoutInflater().inflate(sourceLayoutId,layoutId,false);
+        if(this.view==null)this.view=baseActivity.getLayoutInflater().inflate(sourceLayoutId,parent,false);
         initTitleView(baseActivity,titleLayoutId==0?null:view.findViewById(titleLayoutId),null,0,0,null,new int[]{R.string.news_title_share});
     }
 
