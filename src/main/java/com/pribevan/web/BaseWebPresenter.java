@@ -39,12 +39,12 @@ public class BaseWebPresenter extends IBasePresenter<IBaseView> {
         new NewsDetailPresenter().getNewsDetail(v, newsRequest, true);
     }
 
-    public void newsCollection(String id, boolean isCollect) {
-        new NewsDetailPresenter().newsCollection(v, id, isCollect);
+    public void newsCollection(String id, boolean cancelled) {
+        new NewsDetailPresenter().newsCollection(v, id, cancelled);
     }
 
-    public void newsZan(String id, boolean b) {
-        new NewsDetailPresenter().newsZan(v, id, b);
+    public void newsZan(String id, boolean liked) {
+        new NewsDetailPresenter().newsZan(v, id, liked);
     }
 
     public boolean isShowShare(String url) {
