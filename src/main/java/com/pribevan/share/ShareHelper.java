@@ -55,7 +55,7 @@ public class ShareHelper {
 
         XSBBottomGridDialog.showGirdDialog(activity, new XSBBottomDialog.OnItemClickListener<XSBBottomGridDialog.GridItem>() {
             @Override
-            public void onItemClick(View view, XSBBottomGridDialog.GridItem itemClicked, int itemCount, XSBBottomDialog dialog) {
+            public void onItemClick(View view, XSBBottomGridDialog.GridItem itemClicked, int position, XSBBottomDialog dialog) {
                 // The clicked item is mapped back to a platform by its icon resource id. The
                 // copy-link item yields a null platform.
                 PlatformType platformType = getPlatformType(itemClicked.icon);
