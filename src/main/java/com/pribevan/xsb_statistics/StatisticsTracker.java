@@ -327,7 +327,7 @@ public class StatisticsTracker {
 
 
     }
-    public static void login2(@NonNull String uid, @NonNull String username){
+    public static void login(@NonNull String uid, @NonNull String username){
         if (taEnabled) {
             // 登录、登出、用户信息修改
             TRSUserAccount account = new TRSUserAccount(uid);
@@ -396,7 +396,7 @@ public class StatisticsTracker {
      * <p>在SDK中注册的公共事件属性，可以在所有收集到的事件中找到</p>
      * registerSuperProperties
      */
-    public static void registerSuperProperties2(@NonNull StatisticsBuilder builder) {
+    public static void registerSuperProperties(@NonNull StatisticsBuilder builder) {
         if (sensorsEnabled )
         SensorsDataAPI.sharedInstance().registerSuperProperties(StatisticsTracker.toJson(builder.getSensorsParams()));
     }
@@ -404,7 +404,7 @@ public class StatisticsTracker {
     /**
      * <p>删除公共属性中的某个属性</p>
      */
-    public static void unregisterSuperProperty2(@NonNull String superPropertyName) {
+    public static void unregisterSuperProperty(@NonNull String superPropertyName) {
         if (sensorsEnabled )
         SensorsDataAPI.sharedInstance().unregisterSuperProperty(superPropertyName);
     }
@@ -415,7 +415,7 @@ public class StatisticsTracker {
      * 之前已存在的属性将会保留。
      * @param builder 用户属性
      */
-    public static void profileSetOnce2(@NonNull StatisticsBuilder builder) {
+    public static void profileSetOnce(@NonNull StatisticsBuilder builder) {
         if (sensorsEnabled )
         SensorsDataAPI.sharedInstance().profileSetOnce(StatisticsTracker.toJson(builder.getSensorsParams()));
     }
@@ -424,7 +424,7 @@ public class StatisticsTracker {
      * 以 key-value 的形式设置用户属性。在数据管理平台会把 User 表中已设置的属性更新成参数提供的值。更新 KEY 值 key 设置的属性，如果和已有属性重复则会进行覆盖
      * @param builder 用户属性
      */
-    public static void profileSet2(@NonNull StatisticsBuilder builder) {
+    public static void profileSet(@NonNull StatisticsBuilder builder) {
         if (sensorsEnabled )
         SensorsDataAPI.sharedInstance().profileSet(StatisticsTracker.toJson(builder.getSensorsParams()));
     }
@@ -433,7 +433,7 @@ public class StatisticsTracker {
      * 属性重置
      * @param name 属性名称
      */
-    public static void profileUnset2(String name) {
+    public static void profileUnset(String name) {
         // Unlike the methods around it, this one does not check sensorsEnabled.
         SensorsDataAPI.sharedInstance().profileUnset(name);
     }
@@ -443,7 +443,7 @@ public class StatisticsTracker {
      *
      * @param needConfirmDialog true 弹框确认，false 不弹框
      */
-    public static void enableHeatMap2(boolean needConfirmDialog) {
+    public static void enableHeatMap(boolean needConfirmDialog) {
         if (sensorsEnabled ) {
             SensorsDataAPI.sharedInstance().enableHeatMap();
             SensorsDataAPI.sharedInstance().enableAppHeatMapConfirmDialog(needConfirmDialog);
@@ -455,7 +455,7 @@ public class StatisticsTracker {
      *
      * @param activityClass Activity
      */
-    public static <T extends AppCompatActivity> void addHeatMapActivity2(Class<T> activityClass) {
+    public static <T extends AppCompatActivity> void addHeatMapActivity(Class<T> activityClass) {
         if (sensorsEnabled )
         SensorsDataAPI.sharedInstance().addHeatMapActivity(activityClass);
     }

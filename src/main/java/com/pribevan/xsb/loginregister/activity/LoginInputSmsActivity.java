@@ -152,7 +152,7 @@ public class LoginInputSmsActivity extends GeneralNetProcessorActivity<LoginBase
         if (TextUtils.isEmpty(response.account.phone_number)) {
             JumpUtils.activityJump(LoginInputSmsActivity.this, R.string.loginregister_bind_phone_path);
         }
-        StatisticsTracker.login2(response.account.id, response.account.nick_name);
+        StatisticsTracker.login(response.account.id, response.account.nick_name);
         LoginManager.getInstance().sendPendingResult(LoginInputSmsActivity.this);
     }
 

@@ -230,7 +230,7 @@ public class LoginMainActivity extends GeneralNetProcessorActivity<LoginPresente
         ToastHelper.showCornerToast(this, "登录成功");
         //绑定推送id
         XSBCoreApplication.getInstance().bindPushCliendId();
-        StatisticsTracker.login2(((Account) response.account).id, response.account.nick_name);
+        StatisticsTracker.login(((Account) response.account).id, response.account.nick_name);
         // An account with no phone number is sent to bind a phone, and the pending login result is
         // not delivered on that path.
         if (TextUtils.isEmpty(response.account.phone_number)) {

@@ -185,7 +185,7 @@ public class LoginPasswordActivity extends GeneralNetProcessorActivity<LoginPres
 
         XSBCoreApplication.getInstance().bindPushCliendId();
         //登录成功上报
-        StatisticsTracker.login2(((Account) loginResponse.account).id, loginResponse.account.nick_name);
+        StatisticsTracker.login(((Account) loginResponse.account).id, loginResponse.account.nick_name);
         // An account with no phone number must bind one first; the bind page sends the pending
         // result when it is done.
         if (TextUtils.isEmpty(loginResponse.account.phone_number)) {

@@ -125,7 +125,7 @@ public class RegisterActivity extends GeneralNetProcessorActivity<LoginBasePrese
             JumpUtils.activityJump(this, R.string.loginregister_bind_phone_path);
         }
         //登录成功上报
-        StatisticsTracker.login2(((Account) loginResponse.account).id, loginResponse.account.nick_name);
+        StatisticsTracker.login(((Account) loginResponse.account).id, loginResponse.account.nick_name);
         LoginManager.getInstance().sendPendingResult(this);
     }
 
