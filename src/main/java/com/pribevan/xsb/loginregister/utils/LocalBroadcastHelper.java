@@ -33,7 +33,7 @@ public class LocalBroadcastHelper {
         receivers = new HashMap<>();
     }
 
-    public void registerReceiver2(Context context, String broadcastAction, ReceiverCallback callback) {
+    public void registerReceiver(Context context, String broadcastAction, ReceiverCallback callback) {
         // Non-Activity contexts are silently ignored.
         if (!(context instanceof Activity)) {
             return;
@@ -49,7 +49,7 @@ public class LocalBroadcastHelper {
         LocalBroadcastManager.getInstance(context.getApplicationContext()).registerReceiver(receiver, filter);
     }
 
-    public void unregisterReceiver2(Context context) {
+    public void unregisterReceiver(Context context) {
         if (!(context instanceof Activity)) {
             return;
         }
@@ -66,7 +66,7 @@ public class LocalBroadcastHelper {
      * @param context
      * @param data
      */
-    public void sendBroadcast2(Context context, String action, Bundle data) {
+    public void sendBroadcast(Context context, String action, Bundle data) {
         // The payload sits under the "data" extra as a Bundle; receivers get no extra when data is
         // null.
         Intent sendIntent = new Intent(action);

@@ -84,14 +84,14 @@ public class LoginManager implements LifecycleObserver {
                 return;
             }
             broadcastAction = context.getString(R.string.loginregister_bindBroadcast);
-            LocalBroadcastHelper.getInstance().registerReceiver2(context, broadcastAction, callback);
+            LocalBroadcastHelper.getInstance().registerReceiver(context, broadcastAction, callback);
         } else if (LOGIN_ACTIVITY_NAME.equalsIgnoreCase(context.getComponentName().getClassName())) {
             broadcastAction = context.getString(R.string.loginregister_loginBroadcast);
-            LocalBroadcastHelper.getInstance().registerReceiver2(context, broadcastAction, callback);
+            LocalBroadcastHelper.getInstance().registerReceiver(context, broadcastAction, callback);
         } else if (ACCOUNT_DETAIL_ACTIVITY_NAME.equalsIgnoreCase(context.getComponentName().getClassName())) {
             // The account detail screen listens on the same action as the bind screen.
             broadcastAction = context.getString(R.string.loginregister_bindBroadcast);
-            LocalBroadcastHelper.getInstance().registerReceiver2(context, broadcastAction, callback);
+            LocalBroadcastHelper.getInstance().registerReceiver(context, broadcastAction, callback);
         }
     }
 
@@ -101,7 +101,7 @@ public class LoginManager implements LifecycleObserver {
     private void unregisterActivity(Activity context) {
         // Clearing the action makes any sendResult after destruction a no-op.
         broadcastAction = null;
-        LocalBroadcastHelper.getInstance().unregisterReceiver2(context);
+        LocalBroadcastHelper.getInstance().unregisterReceiver(context);
     }
 
     /**
@@ -118,6 +118,6 @@ public class LoginManager implements LifecycleObserver {
         if (broadcastAction == null) {
             return;
         }
-        LocalBroadcastHelper.getInstance().sendBroadcast2(context, broadcastAction, data);
+        LocalBroadcastHelper.getInstance().sendBroadcast(context, broadcastAction, data);
     }
 }
