@@ -35,7 +35,6 @@ import com.pribevan.xsb.loginregister.widget.CountDownButton;
 import com.pribevan.xsb.loginregister.widget.PhoneEditText;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_statistics.StatisticsBuilder;
 import com.pribevan.xsb_statistics.StatisticsTracker;
 import com.zjrb.district.DistrictManager;
@@ -230,7 +229,7 @@ public class LoginMainActivity extends GeneralNetProcessorActivity<LoginPresente
         ToastHelper.showCornerToast(this, "登录成功");
         //绑定推送id
         XSBCoreApplication.getInstance().bindPushCliendId();
-        StatisticsTracker.login(((Account) response.account).id, response.account.nick_name);
+        StatisticsTracker.login(response.account.id, response.account.nick_name);
         // An account with no phone number is sent to bind a phone, and the pending login result is
         // not delivered on that path.
         if (TextUtils.isEmpty(response.account.phone_number)) {
@@ -248,7 +247,7 @@ public class LoginMainActivity extends GeneralNetProcessorActivity<LoginPresente
         handleLoginSuccess(response);
         // Statistics run after handleLoginSuccess and need mPlatformType set by the click that
         // started this login.
-        thirdPartyLoginStatistics(((Account) response.account).id);
+        thirdPartyLoginStatistics(response.account.id);
     }
 
     @MvpNetResult(isSuccess = false, netRequestCode = 1)

@@ -33,7 +33,6 @@ import com.pribevan.xsb.loginregister.widget.EasyEditText;
 import com.pribevan.xsb.loginregister.widget.PhoneEditText;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_statistics.StatisticsBuilder;
 import com.pribevan.xsb_statistics.StatisticsTracker;
 
@@ -185,7 +184,7 @@ public class LoginPasswordActivity extends GeneralNetProcessorActivity<LoginPres
 
         XSBCoreApplication.getInstance().bindPushCliendId();
         //登录成功上报
-        StatisticsTracker.login(((Account) loginResponse.account).id, loginResponse.account.nick_name);
+        StatisticsTracker.login(loginResponse.account.id, loginResponse.account.nick_name);
         // An account with no phone number must bind one first; the bind page sends the pending
         // result when it is done.
         if (TextUtils.isEmpty(loginResponse.account.phone_number)) {
@@ -205,7 +204,7 @@ public class LoginPasswordActivity extends GeneralNetProcessorActivity<LoginPres
     public void onThirdPartyLoginSuccess(LoginResponse loginResponse) {
         handleLoginSuccess(loginResponse);
         //登录埋点
-        thirdPartyLoginStatistics(((Account) loginResponse.account).id);
+        thirdPartyLoginStatistics(loginResponse.account.id);
     }
 
     @MvpNetResult(isSuccess = false, netRequestCode = 1)
@@ -221,7 +220,7 @@ public class LoginPasswordActivity extends GeneralNetProcessorActivity<LoginPres
     public void onZBLoginSuccess(LoginResponse loginResponse) {
         handleLoginSuccess(loginResponse);
         //登录埋点
-        ZBLoginStatistics(((Account) loginResponse.account).id);
+        ZBLoginStatistics(loginResponse.account.id);
     }
 
     @MvpNetResult(isSuccess = false)

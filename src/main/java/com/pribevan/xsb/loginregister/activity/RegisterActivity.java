@@ -22,7 +22,6 @@ import com.pribevan.xsb.loginregister.widget.PhoneEditText;
 import com.pribevan.xsb.loginregister.widget.PinEntryView;
 import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
-import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_statistics.StatisticsBuilder;
 import com.pribevan.xsb_statistics.StatisticsTracker;
 
@@ -101,7 +100,7 @@ public class RegisterActivity extends GeneralNetProcessorActivity<LoginBasePrese
         handleLoginSuccess(loginResponse);
         StatisticsTracker.trackEvent(
                 StatisticsBuilder.create("注册成功", "A0000", "SignUp", "注册页")
-                        .addProperty("userID", ((Account) loginResponse.account).id)
+                        .addProperty("userID", loginResponse.account.id)
                         .addProperty("mobilePhone", et_phonenum.getNoSpaceText())
                         .addProperty("signUpType", "手机号")
         );
@@ -125,7 +124,7 @@ public class RegisterActivity extends GeneralNetProcessorActivity<LoginBasePrese
             JumpUtils.activityJump(this, R.string.loginregister_bind_phone_path);
         }
         //登录成功上报
-        StatisticsTracker.login(((Account) loginResponse.account).id, loginResponse.account.nick_name);
+        StatisticsTracker.login(loginResponse.account.id, loginResponse.account.nick_name);
         LoginManager.getInstance().sendPendingResult(this);
     }
 
