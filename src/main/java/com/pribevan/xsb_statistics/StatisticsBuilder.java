@@ -70,8 +70,6 @@ public class StatisticsBuilder {
 
     public StatisticsBuilder addParam(String key, Object value) { return addProperty(key, value); }
 
-    public StatisticsBuilder a(String key, Object value) { return addProperty(key, value); }
-
     public StatisticsBuilder addParam(String sensorsKey, String taKey, Object value) { return addPropertyWithKeys(sensorsKey, taKey, value); }
 
     public StatisticsBuilder addObjectParam(String sensorsKey, String taKey, Object value) { return addPropertyWithKeys(sensorsKey, taKey, value); }

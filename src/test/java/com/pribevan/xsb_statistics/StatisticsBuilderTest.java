@@ -15,7 +15,7 @@ public class StatisticsBuilderTest {
     @Test
     public void oneKeyGoesToSensorsAsIsAndToTaUnderItsMappedKey() {
         StatisticsBuilder builder = StatisticsBuilder.create("新闻页", "A0001", "AppContentClick", "首页")
-                .put("newsID", "9").addParam("$city", "hz").a("event_duration", "3")
+                .put("newsID", "9").addParam("$city", "hz").addProperty("event_duration", "3")
                 .putParam(null, "se_objectType", "C01");
         Map<String, Object> sensors = builder.getSensorsParams();
         Map<String, Object> ta = builder.getTaParams();
