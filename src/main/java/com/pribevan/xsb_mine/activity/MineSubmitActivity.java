@@ -30,7 +30,7 @@ import com.pribevan.xsb_mine.adapter.PhotoPickerAdapter;
 import com.pribevan.xsb_mine.presenter.MineSubmitPresenter;
 import com.pribevan.xsb_mine.response.UploadFileResponse;
 import com.pribevan.xsb_mine.utils.FileUtils;
-import com.pribevan.xsb_mine.utils.ImageUtils2;
+import com.pribevan.xsb_mine.utils.ImageUtils;
 import com.pribevan.xsb_mine.utils.GridSpacingUtils;
 import com.pribevan.xsb_mine.utils.ActivityJumper;
 
@@ -232,7 +232,7 @@ public class MineSubmitActivity extends MinePhotoPickerActivity<MineSubmitPresen
                             String deletePath = mPhotoAdapter.removeItem(viewHolder.getAdapterPosition());
                             // Also deletes the file when it is a compressed copy made in
                             // onAddPhotoSuccess, never the user's own photo.
-                            if (ImageUtils2.isCompressedCopy(deletePath)) {
+                            if (ImageUtils.isCompressedCopy(deletePath)) {
                                 FileUtils.deleteFile(deletePath);
                             }
                             // Skips super so the removed item is not drawn at its dragged
@@ -371,7 +371,7 @@ public class MineSubmitActivity extends MinePhotoPickerActivity<MineSubmitPresen
             // GIFs are kept as is; other images are compressed, falling back to the original path
             // if compression yields no file or an empty one.
             if (!result.endsWith(".gif")) {
-                File file = ImageUtils2.compressImage(new File(result), false);
+                File file = ImageUtils.compressImage(new File(result), false);
                 if (file != null && file.length() > 0) {
                     result = file.getAbsolutePath();
                 }

@@ -13,8 +13,8 @@ import java.io.IOException;
 /**
  * Makes the smaller JPEG copies of picked photos that are uploaded instead of the originals.
  */
-public final class ImageUtils2 {
-    private ImageUtils2() {
+public final class ImageUtils {
+    private ImageUtils() {
     }
 
     private static File copyDir() {
