@@ -87,7 +87,7 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
             protected void onBindView(ViewHolderForRecyclerView holder, RecyclerItem item, int position, int type) {
                 // The if-chain sets the texts first and the switch below then overwrites them for
                 // types 1 to 3, so for those types the switch decides what is shown.
-                if (item.getType() == 2) {
+                if (item.getType() == AccountDetailPresenter.THIRD) {
                     AccountInfo.ThirdAccount thirdAccount = ((AccountDetailPresenter.AccountItem) item.getData()).item;
                     holder.setText(R.id.tv1, thirdAccount.getName() + "登录");
                     holder.setText(R.id.tv2, "已绑定");
@@ -98,12 +98,12 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
                     holder.setText(R.id.tv2, item.getData().toString());
                 }
                 switch (item.getType()) {
-                    case 1:
+                    case AccountDetailPresenter.PHONE:
                         holder.setText(R.id.tv1, "绑定手机号");
                         holder.setText(R.id.tv2, item.getData().toString());
                         holder.getView(R.id.arrow).setVisibility(View.VISIBLE);
                         break;
-                    case 2:
+                    case AccountDetailPresenter.THIRD:
                         AccountDetailPresenter.AccountItem accountItem = (AccountDetailPresenter.AccountItem) item.getData();
                         AccountInfo.ThirdAccount thirdAccount = accountItem.item;
                         holder.setText(R.id.tv1, thirdAccount.getName() + "登录");
@@ -113,7 +113,7 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
                         // has no trailing line.
                         holder.getView(R.id.line).setVisibility(accountItem.isLast ? View.GONE : View.VISIBLE);
                         break;
-                    case 3:
+                    case AccountDetailPresenter.RESET:
                         holder.setText(R.id.tv1, "重置密码");
                         holder.getView(R.id.arrow).setVisibility(View.VISIBLE);
                         break;
@@ -126,10 +126,10 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
             protected void onItemClick(ViewHolderForRecyclerView holder, int position, RecyclerItem item) {
                 Log.e("devlog", "onItemClick position==" + position);
                 switch (item.getType()) {
-                    case 1:
+                    case AccountDetailPresenter.PHONE:
                         presenter.phoneClick();
                         break;
-                    case 2:
+                    case AccountDetailPresenter.THIRD:
                         AccountDetailPresenter.AccountItem accountItem = (AccountDetailPresenter.AccountItem) item.getData();
                         AccountInfo.ThirdAccount thirdAccount = accountItem.item;
                         // A tap on a bound account hands its name and id to the presenter, and
@@ -137,7 +137,7 @@ public class AccountDetailActivity extends GeneralNetProcessorActivity<AccountDe
                         // unbindThird(int) later sends.
                         presenter.unbindThird(thirdAccount.getName(),thirdAccount.getId());
                         break;
-                    case 3:
+                    case AccountDetailPresenter.RESET:
                         presenter.resetClick();
                         break;
                     default:
