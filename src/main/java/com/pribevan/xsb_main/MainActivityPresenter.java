@@ -199,7 +199,7 @@ public class MainActivityPresenter extends IBasePresenter<IBaseView> {
         down.setMimeType("application/vnd.android.package-archive");
         //设置漫游状态下是否可以下载
         down.setAllowedOverRoaming(true);
-        if (NetworkUtils.getNetworkType(v.getMyContext()) == 1) {
+        if (NetworkUtils.getNetworkType(v.getMyContext()) == NetworkUtils.TYPE_WIFI) {
             //设置允许下载的网路类型（wifi状态）
             down.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
             managerDownLoad(down, pb_update);
@@ -259,7 +259,7 @@ public class MainActivityPresenter extends IBasePresenter<IBaseView> {
                         //当前下载下来的文件的Uri
                         String apkFile = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));
                         String path = null;
-                        if (Build.VERSION.SDK_INT > 23) {//7.0及以上,从Uri中解析路径
+                        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {//7.0及以上,从Uri中解析路径
                             if (apkFile != null) {
                                 Uri uri = Uri.parse(apkFile);
                                 path = uri.getPath();
