@@ -157,7 +157,7 @@ public class SubordinateFragment<P> extends NewsFragment_LogoTitle<NewsFragmentP
             // The loading error is shown only for savable loads, so an unsavable load keeps its
             // loading view.
             if (!unSaveAble) {
-                ViewUtils.showLoadingError(lv_loading, 50603);
+                ViewUtils.showLoadingError(lv_loading, ViewUtils.CODE_EMPTY_SUBORDINATE);
             }
             ViewUtils.setVisibility(ll_tabs, View.GONE);
             return true;
