@@ -43,8 +43,8 @@ public class SubordinateEditTabFragment extends EditNewTabFragment{
         // Merge with the adapter's current subscribed tabs before saving, so the saved order
         // follows the user's choices; skipped when unSaveAble is true.
         if(localCityResponse!=null && !unSaveAble){
-            localCityResponse.areas=((NewsFragmentPresenter)presenter).getMatchingData(mAdapter.getSubscribeTabs(),localCityResponse.areas);
-            ((NewsFragmentPresenter )presenter).saveLocalTab(localCityResponse.areas,null, request);
+            localCityResponse.areas=presenter.getMatchingData(mAdapter.getSubscribeTabs(),localCityResponse.areas);
+            presenter.saveLocalTab(localCityResponse.areas,null, request);
         }
         if (localCityResponse != null) {
             mAdapter.setData(localCityResponse.areas  ,null);

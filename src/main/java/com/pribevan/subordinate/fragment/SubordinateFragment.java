@@ -82,10 +82,10 @@ public class SubordinateFragment<P> extends NewsFragment_LogoTitle<NewsFragmentP
         }
         // Reloads only when the user changes, so resume and unhide do not refetch. Assumes
         // getUserId() is not null.
-        if(!((NewsFragmentPresenter)presenter).getUserId().equals(userId)){
+        if(!presenter.getUserId().equals(userId)){
             ViewUtils.setVisibility(ll_tabs, View.GONE);
-            userId=((NewsFragmentPresenter)presenter).getUserId();
-            ((NewsFragmentPresenter)presenter).getSubordinateTab(getRequest());
+            userId=presenter.getUserId();
+            presenter.getSubordinateTab(getRequest());
         }
     }
 
@@ -131,8 +131,8 @@ public class SubordinateFragment<P> extends NewsFragment_LogoTitle<NewsFragmentP
         if(localCityResponse!=null && !unSaveAble){
             // merge the cached tab order into the fresh list
             RT<OtherCityListResponse> cacheData=ViewUtils.parseRT(ApiManager2.getInstance().getCache(getRequest()));
-            localCityResponse.areas=((NewsFragmentPresenter)presenter).getMatchingData(cacheData!=null&& cacheData.data!=null?cacheData.data.areas:null,localCityResponse.areas);
-            ((NewsFragmentPresenter )presenter).saveLocalTab(localCityResponse.areas,null, getRequest());
+            localCityResponse.areas=presenter.getMatchingData(cacheData!=null&& cacheData.data!=null?cacheData.data.areas:null,localCityResponse.areas);
+            presenter.saveLocalTab(localCityResponse.areas,null, getRequest());
         }
         tabSuccess(localCityResponse == null ? null : localCityResponse.areas, null);
 
@@ -191,7 +191,7 @@ public class SubordinateFragment<P> extends NewsFragment_LogoTitle<NewsFragmentP
         // The tabs are refreshed and saved only when isSortChanged is false.
         if (!isSortChanged) {//没改变顺序
             unDateTab(changeTabs);//刷新
-            ((NewsFragmentPresenter)presenter).saveLocalTab(changeTabs,fixeTabs, getRequest());
+            presenter.saveLocalTab(changeTabs,fixeTabs, getRequest());
         }
     }
 

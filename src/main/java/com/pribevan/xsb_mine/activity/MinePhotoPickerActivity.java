@@ -130,7 +130,7 @@ public abstract class MinePhotoPickerActivity<P extends PhotoPickerPresenter>  e
         if(mFilePathList.size() == 0){//上传完所有图片
             onUploadPhotoSuccess(mFileUrlList);
         }else{
-            ((PhotoPickerPresenter)presenter).uploadPhoto(mFilePathList.remove(0));
+            presenter.uploadPhoto(mFilePathList.remove(0));
         }
     }
 }

@@ -309,11 +309,11 @@ public class MineSubmitActivity extends MinePhotoPickerActivity<MineSubmitPresen
                 ToastHelper.showToast(this, getString(R.string.xsb_mine_photo_upload_too_large));
                 return;
             }
-            ((MineSubmitPresenter) presenter).uploadPhotoList(this, photoList);
+            presenter.uploadPhotoList(this, photoList);
         } else {
 
             showProgressDialog(getString(R.string.xsb_mine_waiting));
-            ((MineSubmitPresenter) presenter).submit(mType, content, contact, phone, null);
+            presenter.submit(mType, content, contact, phone, null);
 
         }
 
@@ -405,7 +405,7 @@ public class MineSubmitActivity extends MinePhotoPickerActivity<MineSubmitPresen
             contact = mEtContact.getText().toString().trim();
             phone = mEtPhone.getText().toString();
         }
-        ((MineSubmitPresenter) presenter).submit(mType, content, contact, phone, result);
+        presenter.submit(mType, content, contact, phone, result);
     }
 
     @MvpNetResult(netRequestCode = 1)
