@@ -42,7 +42,7 @@ public class MineCommentActivity_LayoutAnn {
                 else
                     activity.setContentView(layout);
         //初始化标题
-                View title = titleIdRes == 0?null:(View) activity.findViewById(titleIdRes);
+                View title = titleIdRes == 0?null:activity.findViewById(titleIdRes);
         if (true){
                     initTitleView(activity,title,null,com.pribevan.xsb_mine.R.string.xsb_mine_comment,0,null,null);
                 }
@@ -58,7 +58,7 @@ public class MineCommentActivity_LayoutAnn {
                 view = activity.createSwipeBackView(com.pribevan.xsb_mine.R.layout.xsb_mine_activity_list);
                 if (view == null) view = activity.getLayoutInflater().inflate(com.pribevan.xsb_mine.R.layout.xsb_mine_activity_list, buttomBarView, false);
         //初始化标题
-                View title = titleIdRes == 0 ? null : (View) view.findViewById(titleIdRes);
+                View title = titleIdRes == 0 ? null : view.findViewById(titleIdRes);
         if (true)
             initTitleView(activity,title,null,com.pribevan.xsb_mine.R.string.xsb_mine_comment,0,null,null);
     }

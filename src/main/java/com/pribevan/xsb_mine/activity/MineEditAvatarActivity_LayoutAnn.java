@@ -38,7 +38,7 @@ public class MineEditAvatarActivity_LayoutAnn {
                 else
                     activity.setContentView(layout);
         //初始化标题
-                View title = titleIdRes == 0?null:(View) activity.findViewById(titleIdRes);
+                View title = titleIdRes == 0?null:activity.findViewById(titleIdRes);
         if (true){
                     // A one-element text array gives exactly one right-hand text, which
                     // MineEditAvatarActivity handles in onRightOneClick.
@@ -56,7 +56,7 @@ public class MineEditAvatarActivity_LayoutAnn {
                 view = activity.createSwipeBackView(com.pribevan.xsb_mine.R.layout.xsb_mine_activity_edit_avatar);
                 if (view == null) view = activity.getLayoutInflater().inflate(com.pribevan.xsb_mine.R.layout.xsb_mine_activity_edit_avatar, buttomBarView, false);
         //初始化标题
-                View title = titleIdRes == 0 ? null : (View) view.findViewById(titleIdRes);
+                View title = titleIdRes == 0 ? null : view.findViewById(titleIdRes);
         if (true)
             initTitleView(activity,title,null,com.pribevan.xsb_mine.R.string.xsb_mine_info_set_avatar,0,null,new int[]{com.pribevan.xsb_mine.R.string.xsb_mine_save});
     }

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.support.v4.view.PagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.BindView;
@@ -53,7 +52,7 @@ public class MinePhotoBrowserActivity extends BaseActivity {
             }
 
             protected void loadPhoto(View view, String item,int position) {
-                ImageLoader.loadImage(view.getContext(),item,(ImageView) view.findViewById(R.id.photo));
+                ImageLoader.loadImage(view.getContext(),item,view.findViewById(R.id.photo));
             }
 
             @Override

@@ -48,14 +48,14 @@ public class MineAvatarAdapter extends RecyclerView.Adapter<AvatarViewHolder> im
 
     public void bindAvatar(AvatarViewHolder holder, int position) {
         Avatar avatar = avatars.get(position);
-        ImageView ivAvatar = (ImageView) holder.itemView.findViewById(R.id.iv_avatar);
+        ImageView ivAvatar = holder.itemView.findViewById(R.id.iv_avatar);
         ImageLoader.loadImage(context, avatar.image_url, ivAvatar);
         // The avatar and its position ride on the view's tags so the one shared click handler can
         // tell which item was tapped.
         ivAvatar.setTag(R.id.xsb_view_tag_item, avatar);
         ivAvatar.setTag(R.id.xsb_view_tag_item_position, position);
         ivAvatar.setOnClickListener(this);
-        LinearLayout llAvatar = (LinearLayout) holder.itemView.findViewById(R.id.ll_avatar);
+        LinearLayout llAvatar = holder.itemView.findViewById(R.id.ll_avatar);
         LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) llAvatar.getLayoutParams();
         // Each row holds three avatars, so the column index decides the alignment: the left column
         // hugs the left, the middle is centred and the right column hugs the right.

@@ -2,7 +2,6 @@ package com.pribevan.xsb_mine.adapter;
 
 import android.text.TextUtils;
 import android.view.View;
-import android.widget.ImageView;
 
 import com.sensorsdata.analytics.android.sdk.SensorsDataAutoTrackHelper;
 import com.sensorsdata.analytics.android.sdk.SensorsDataInstrumented;
@@ -51,7 +50,7 @@ public class MineCommentViewHolder extends NewsCommentViewHolder {
             getView(R.id.rtv_parentContent).setVisibility(View.VISIBLE);
             getView(R.id.v_divider).setVisibility(View.VISIBLE);
         }
-        ImageLoader.loadImage(itemView.getContext(), data.list_pic, (ImageView) getView(R.id.iv_article), R.mipmap.xsb_mine_article_link);
+        ImageLoader.loadImage(itemView.getContext(), data.list_pic, getView(R.id.iv_article), R.mipmap.xsb_mine_article_link);
         // An empty channel_article_id means the article is gone, so a fixed string replaces the
         // title.
         setText(R.id.tv_article, TextUtils.isEmpty(data.channel_article_id) ? itemView.getContext().getString(R.string.xsb_mine_comment_article_deleted) : data.title);

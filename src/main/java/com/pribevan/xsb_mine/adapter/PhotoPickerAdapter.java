@@ -50,7 +50,7 @@ public class PhotoPickerAdapter extends BaseRecyclerAdapter<String, BaseRecycleV
     protected void bindPhoto(BaseRecycleViewHolder holder, String photo, int position) {
         holder.itemView.setTag(R.id.xsb_view_tag_item_position, position);
         holder.itemView.setOnLongClickListener(this);
-        ImageView ivPhoto = (ImageView) holder.getView(R.id.iv_photo);
+        ImageView ivPhoto = holder.getView(R.id.iv_photo);
         // The trailing null entry shows the add-picture background with no placeholder; real
         // photos get a line-colour placeholder.
         ImageLoader.loadImage(context, photo, ivPhoto, position == getItemCount() - 1 && photo == null ? 0 : R.color.color_img_bg_line);
