@@ -61,7 +61,7 @@ public class MineFavouriteActivity_LayoutAnn {
             // A nonzero string resource id wins over the plain title text.
             if (titleID != 0) {
                 Method m = titleView.getClass().getDeclaredMethod("setTitle", new Class[]{int.class});
-                m.invoke(titleView, (int) titleID);
+                m.invoke(titleView, titleID);
             } else {
                 Method m = titleView.getClass().getDeclaredMethod("setTitle", new Class[]{String.class});
                 m.invoke(titleView, title);
@@ -73,7 +73,7 @@ public class MineFavouriteActivity_LayoutAnn {
                 // unchanged.
                 if (leftImgID > 0) {
                     m = titleView.getClass().getDeclaredMethod("setLeftOneImge", new Class[]{int.class});
-                    m.invoke(titleView, (int) leftImgID);
+                    m.invoke(titleView, leftImgID);
                 } else if (leftImgID < 0) {
                     m = titleView.getClass().getDeclaredMethod("setLeftOneImge", new Class[]{int.class});
                     m.invoke(titleView, 0);
