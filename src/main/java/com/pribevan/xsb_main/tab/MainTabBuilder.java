@@ -128,7 +128,7 @@ public class MainTabBuilder {
             // Both checks can apply to one fragment, so they are separate ifs, not else-if.
             if (fragment instanceof NewsFragment) {
                 NewsFragment newsFragment = (NewsFragment) fragment;
-                ((NewsFragment) fragment).setCanChangeTitle(canChangeTitle());
+                newsFragment.setCanChangeTitle(canChangeTitle());
                 newsFragment.setMainTabText(tabView);
             }
             if (fragment instanceof NewsTabFragment) {
