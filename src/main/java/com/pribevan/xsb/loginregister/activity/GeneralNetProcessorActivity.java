@@ -46,8 +46,7 @@ public abstract class GeneralNetProcessorActivity<Presenter extends IBasePresent
         if (!enableLoadingView()) {
             return;
         }
-        View contentView = findViewById(android.R.id.content);
-        ViewGroup content = (ViewGroup)contentView;
+        ViewGroup content = findViewById(android.R.id.content);
         // Only a content root with exactly one child gets a loading view; any other layout leaves
         // loadingView null.
         if (content.getChildCount() != 1) return;
@@ -271,11 +270,10 @@ public abstract class GeneralNetProcessorActivity<Presenter extends IBasePresent
      * 常见网络异常错误码
      */
     private boolean otherGeneralNetError(int error_code) {
-        boolean result = (error_code == XSBNetErrorCode.NET_connection || error_code == XSBNetErrorCode.NET_socket
+        return (error_code == XSBNetErrorCode.NET_connection || error_code == XSBNetErrorCode.NET_socket
                 || error_code == XSBNetErrorCode.NET_Unknown || error_code == XSBNetErrorCode.NET_timeOut
                 || error_code == XSBNetErrorCode.NET_intercept || error_code == XSBNetErrorCode.NET_errorCode
                 || error_code == XSBNetErrorCode.NET_api_result_error);
-        return result;
     }
 
     /**
