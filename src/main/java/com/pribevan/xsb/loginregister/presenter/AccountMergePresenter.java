@@ -60,7 +60,7 @@ public class AccountMergePresenter extends IBasePresenter {
      */
     public void updateAccountAndSession(AccountMergeResponse response) {
         AccountMergeResponse.AccountBean accountBean = response.account;
-        AccountMergeResponse.SessionBean sessionId = response.session;
+        AccountMergeResponse.SessionBean sessionBean = response.session;
         if (accountBean == null) {
             XSBCoreApplication.getInstance().setAccount(new Account());
         } else {
@@ -83,16 +83,16 @@ public class AccountMergePresenter extends IBasePresenter {
             XSBCoreApplication.getInstance().setAccount(account);
         }
 
-        if (sessionId == null) {
+        if (sessionBean == null) {
             XSBCoreApplication.getInstance().setSessionId(new Session());
         } else {
-            Session account = new Session();
-            account.account_id = sessionId.account_id;
-            account.anonymous = sessionId.anonymous;
-            account.device_id = sessionId.device_id;
-            account.expired = sessionId.expired;
-            account.id = sessionId.id;
-            XSBCoreApplication.getInstance().setSessionId(account);
+            Session session = new Session();
+            session.account_id = sessionBean.account_id;
+            session.anonymous = sessionBean.anonymous;
+            session.device_id = sessionBean.device_id;
+            session.expired = sessionBean.expired;
+            session.id = sessionBean.id;
+            XSBCoreApplication.getInstance().setSessionId(session);
         }
     }
 }
