@@ -132,13 +132,13 @@ public class SettingActivity extends BaseActivity<SettingsPresenter> implements 
         // 12dp for subtitles.
         int textSize = DensityUtil.dip2px(SettingActivity.this, 15); //重要文字大小
         int importantColor = ContextCompat.getColor(SettingActivity.this, com.pribevan.mvp.R.color.color_text_color_important); //重要文字颜色
-        int settingcacheSize = DensityUtil.dip2px(SettingActivity.this, 12);//副标题文字大小
+        int subTitleSize = DensityUtil.dip2px(SettingActivity.this, 12);//副标题文字大小
         settingItemData.setTitle("任性模式");
         settingItemData.setSubTitle("非Wi-Fi网络下自动播放视频");
         settingItemData.setChecked(SPUtil.get().getBoolean("wayward_mode",false));
         settingItemData.setTitleSize(textSize);
         settingItemData.setTitleColor(importantColor);
-        settingItemData.setSubTitleSize(settingcacheSize);
+        settingItemData.setSubTitleSize(subTitleSize);
         item1.setItemData(settingItemData);
         item1.setItemView(new SwitchItemView(SettingActivity.this));
         mListData.add(item1);
@@ -155,7 +155,7 @@ public class SettingActivity extends BaseActivity<SettingsPresenter> implements 
 
         SettingViewItem item3 = new SettingViewItem(); //清空缓存
         SettingItemData settingItemData2 = new SettingItemData();
-        int number = ContextCompat.getColor(SettingActivity.this, R.color.color_text_color_support);// 缓存数值颜色
+        int cacheSizeColor = ContextCompat.getColor(SettingActivity.this, R.color.color_text_color_support);// 缓存数值颜色
         settingItemData2.setTitle("清空缓存");
         // Placeholder text until showCacheSize replaces this subtitle with the size found by
         // getCacheSize.
@@ -163,7 +163,7 @@ public class SettingActivity extends BaseActivity<SettingsPresenter> implements 
         settingItemData2.setTitleSize(textSize);
         settingItemData2.setSubTitleSize(textSize);
         settingItemData2.setTitleColor(importantColor);
-        settingItemData2.setSubTitleColor(number);
+        settingItemData2.setSubTitleColor(cacheSizeColor);
         settingItemData2.setRightDrawable(drawable);
         item3.setItemData(settingItemData2);
         item3.setItemView(new BasicItemViewH(SettingActivity.this));
