@@ -16,8 +16,8 @@ public class AnimUtils {
      */
     public static void createValueAnim(float startValue, float endValue, long duration, final AnimCallback<Float> callback) {
 
-        ValueAnimator ofInt = ValueAnimator.ofFloat(startValue, endValue).setDuration(duration);
-        ofInt.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+        ValueAnimator animator = ValueAnimator.ofFloat(startValue, endValue).setDuration(duration);
+        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animation) {
                 // ofFloat yields boxed Float values, so this cast holds.
@@ -27,7 +27,7 @@ public class AnimUtils {
                 }
             }
         });
-        ofInt.addListener(new Animator.AnimatorListener() {
+        animator.addListener(new Animator.AnimatorListener() {
 
             @Override
             public void onAnimationStart(Animator animation) {
@@ -57,7 +57,7 @@ public class AnimUtils {
             public void onAnimationCancel(Animator animation) {
             }
         });
-        ofInt.start();
+        animator.start();
     }
 
 }
