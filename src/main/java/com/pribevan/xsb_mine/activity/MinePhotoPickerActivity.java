@@ -101,7 +101,7 @@ public abstract class MinePhotoPickerActivity<P extends PhotoPickerPresenter>  e
     }
 
     @Override
-    public boolean onAddPhotoSuccess(final int fromAlbum, String filePath) {
+    public boolean onAddPhotoSuccess(final int index, String filePath) {
         File file = new File(filePath);
         // A pick counts only when the file exists and is not empty.
         if(file.exists() && file.length() > 0){//成功选取图片
@@ -115,7 +115,7 @@ public abstract class MinePhotoPickerActivity<P extends PhotoPickerPresenter>  e
         ToastHelper.showToast(this, tips);
     }
 
-    public void onUploadPhotoFailed(String tips, int fromAlbum) {
+    public void onUploadPhotoFailed(String tips, int code) {
         // Closes the progress dialog; the remaining queue is left as it is.
         disMissProgress();
         ToastHelper.showToast(this, tips);
