@@ -160,10 +160,10 @@ public abstract class MineListActivity<P extends IBasePresenter> extends BaseAct
                 });
     }
 
-    protected void getListFailed(String error, int requestCode) {
+    protected void getListFailed(String error, int errorCode) {
         // Stops the refresh or load-more indicator before showing the error.
         mXrvData.stopFlashOrLoad(mLoadType);
-        GridSpacingUtils.showEmptyState(mLoadingView, requestCode, getEmptyIcon(), error, null,
+        GridSpacingUtils.showEmptyState(mLoadingView, errorCode, getEmptyIcon(), error, null,
                 new LoadingView.LoadingListener() {
                     @Override
                     public boolean reLoad(View v) {
