@@ -98,6 +98,8 @@ public class NewsTabTest {
         news.getView().findViewById(R.id.imb_editTab).performClick();
         EditNewTabFragment editor = news.editNewTabFragment;
         assertTrue(until(5000, () -> editor.isAdded() && !editor.isFail));
+        // the tabs come from the cache first and then from the server: let the second answer land
+        until(300, () -> false);
 
         assertFalse(editor.mAdapter.isEdit());
         longPressDrag(editor.rlv_tabs, 4, 1);        // Live first (row 0 is the header), dragged outside edit mode
