@@ -13,15 +13,14 @@ import java.lang.ref.WeakReference;
 
 public class LinearSmoothScroller extends android.support.v7.widget.LinearSmoothScroller {
     private int height;
-    private WeakReference<ScrollerListener> weakListener;
-    // Keeps the listener reachable for as long as this scroller is in use.
+    // Held strongly, so that a listener held nowhere else lives as long as this scroller.
     private ScrollerListener listener;
 
-    private LinearSmoothScroller(WeakReference<Context> contextRef, WeakReference<ScrollerListener> listenerRef, int scrollHeight) {
+    private LinearSmoothScroller(WeakReference<Context> contextRef, ScrollerListener listener, int scrollHeight) {
         // The context must still be alive here; get() gives null otherwise.
         super(contextRef.get());
         this.height = scrollHeight;
-        this.weakListener = listenerRef;
+        this.listener = listener;
     }
 
     /**
@@ -29,9 +28,8 @@ public class LinearSmoothScroller extends android.support.v7.widget.LinearSmooth
      * distance.
      */
     public static LinearSmoothScroller getScroller(Context context, int height, int targetPosition, ScrollerListener listener) {
-        LinearSmoothScroller scroller = new LinearSmoothScroller(CommonUtils.weakRef(context), CommonUtils.weakRef(listener), height);
+        LinearSmoothScroller scroller = new LinearSmoothScroller(CommonUtils.weakRef(context), listener, height);
         scroller.setTargetPosition(targetPosition);
-        scroller.listener = listener;
         return scroller;
     }
 
@@ -53,8 +51,8 @@ public class LinearSmoothScroller extends android.support.v7.widget.LinearSmooth
     @Override
     protected void onStop() {
         // Listener is optional; the one-argument overload passes null.
-        if (weakListener.get() != null)
-            weakListener.get().onStop();
+        if (listener != null)
+            listener.onStop();
     }
 
     public interface ScrollerListener {
