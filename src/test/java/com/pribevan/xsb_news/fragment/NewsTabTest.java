@@ -99,7 +99,8 @@ public class NewsTabTest {
         EditNewTabFragment editor = news.editNewTabFragment;
         assertTrue(until(5000, () -> editor.isAdded() && !editor.isFail));
         // the tabs come from the cache first and then from the server: let the second answer land
-        until(300, () -> false);
+        List<NewsTab> firstAnswer = editor.mAdapter.getSubscribeTabs();
+        until(1000, () -> editor.mAdapter.getSubscribeTabs() != firstAnswer);
 
         assertFalse(editor.mAdapter.isEdit());
         longPressDrag(editor.rlv_tabs, 4, 1);        // Live first (row 0 is the header), dragged outside edit mode
@@ -118,7 +119,7 @@ public class NewsTabTest {
         assertEquals("Live", first.getTab().name);
 
         NewsFragment_LogoTitle again = showNewsTab();
-        assertEquals(order, names(again.pagerAdapter.getTabs()));
+        assertTrue(until(5000, () -> order.equals(names(again.pagerAdapter.getTabs()))));
     }
 
     @Test
