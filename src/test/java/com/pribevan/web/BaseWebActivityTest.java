@@ -1,6 +1,8 @@
 package com.pribevan.web;
 
+import static com.pribevan.testsupport.TestServer.until;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +13,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.net.ConnectivityManager;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -33,6 +36,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowWebView;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -139,6 +144,31 @@ public class BaseWebActivityTest {
         js.zjrb_cp_show_share("{\"title\":\"t\"}");
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void legacyUploadSendsOnlyFilesFromThePictureAndRecordingFolders() throws Exception {
+        BaseWebActivity a = open(URL);
+        NewsJavaScriptObjectInterface js = (NewsJavaScriptObjectInterface) web(a).getJavascriptInterface("xsb");
+        String refused = "javascript:callback_zbccpaper_js_fileUpload('FAIL', 'errorCode=-1')";
+
+        File notes = File.createTempFile("notes", ".txt");
+        notes.deleteOnExit();
+        js.zbccpaper_js_fileUpload("file", notes.getPath(), "", "file");
+        assertEquals(refused, uploadAnswer(a));
+
+        // a picture on external storage, as the image chooser hands it to the page, goes on to the upload
+        File picture = new File(Environment.getExternalStorageDirectory(), "Pictures/IMG_1.jpg");
+        assertTrue(picture.getParentFile().mkdirs() || picture.getParentFile().isDirectory());
+        Files.write(picture.toPath(), new byte[]{1, 2, 3});
+        js.zbccpaper_js_fileUpload("image", picture.getPath(), "", "file");
+        assertNotEquals(refused, uploadAnswer(a));
+    }
+
+    private static String uploadAnswer(BaseWebActivity a) {
+        a.bwv_news_tab.loadUrl("about:blank");
+        assertTrue(until(5000, () -> String.valueOf(web(a).getLastLoadedUrl()).startsWith("javascript:callback_zbccpaper_js_fileUpload")));
+        return web(a).getLastLoadedUrl();
     }
 
     @Test

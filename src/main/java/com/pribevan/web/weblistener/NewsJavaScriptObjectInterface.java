@@ -8,6 +8,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
+import android.os.Environment;
 import android.os.Handler;
 import android.support.annotation.NonNull;
 import android.support.v4.app.FragmentActivity;
@@ -487,7 +488,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
         LogUtils.d("--------------zjrb_cp_fileUpload-------------->");
         try {
             final Zjrb_cp_fileUpload fileUploadBean = JSONObject.parseObject(json,Zjrb_cp_fileUpload.class);
-            if (isAppPrivateFile(fileUploadBean.localfile)){
+            if (isOutsideUploadFolders(fileUploadBean.localfile)){
                 loadJS("file_upload","");
                 return;
             }
@@ -550,15 +551,16 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
         object.put("info",info);
         return object.toJSONString();
     }
-    private boolean isAppPrivateFile(String path){
+    private boolean isOutsideUploadFolders(String path){
         IBaseView v=viewRef.get();
         if (path==null||v==null||v.getMyContext()==null) return true;
         try {
-            String dataDir=new File(v.getMyContext().getApplicationInfo().dataDir).getCanonicalPath();
+            String externalDir=Environment.getExternalStorageDirectory().getCanonicalPath();
             String cacheDir=v.getMyContext().getCacheDir().getCanonicalPath();
             String p=new File(path).getCanonicalPath();
-            // The cache directory holds the app's own recordings, whose paths get_voice hands to the page.
-            return (p.equals(dataDir)||p.startsWith(dataDir+File.separator))&&!p.startsWith(cacheDir+File.separator);
+            // Only the folders whose files the app hands to the page go up: pictures on external storage
+            // (selectImage) and the app's own recordings in the cache directory (get_voice).
+            return !p.startsWith(externalDir+File.separator)&&!p.startsWith(cacheDir+File.separator);
         }catch (IOException e){
             return true;
         }
@@ -805,7 +807,7 @@ public class NewsJavaScriptObjectInterface<V extends IBaseView> implements OnOpe
     @JavascriptInterface
     public void zbccpaper_js_fileUpload(String uploadType,String filePath,String userId,String inputName){
         LogUtils.d("--------------zbccpaper_js_fileUpload-------------->");
-        if (isAppPrivateFile(filePath)){
+        if (isOutsideUploadFolders(filePath)){
             callback_zbccpaper_js_fileUpload("FAIL","errorCode=-1");
             return;
         }
