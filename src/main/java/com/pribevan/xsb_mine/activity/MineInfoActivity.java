@@ -17,6 +17,7 @@ import com.pribevan.xsb_core_net.annotation.MvpNetResult;
 import com.pribevan.xsb_core_net.application.XSBCoreApplication;
 import com.pribevan.xsb_core_net.basebean.Account;
 import com.pribevan.xsb_mine.R;
+import com.pribevan.xsb_mine.R2;
 import com.pribevan.xsb_mine.bean.FunctionSwitcher;
 import com.pribevan.xsb_mine.bean.MineAccountDetails;
 import com.pribevan.xsb_mine.presenter.MineInvitationPresenter;
@@ -38,15 +39,15 @@ import java.util.List;
  * details, then function switches, then the invitation switch, one after another.
  */
 public class MineInfoActivity extends MinePhotoPickerActivity<MineInvitationPresenter> {
-    @BindView(com.pribevan.xsb_main.R.mipmap.newsdetailspage_bottomtool_like_selected)
+    @BindView(R2.id.item_invitation)
     ItemLayout mItemInvitation;
-    @BindView(R.mipmap.newsdetailspage_commentlist_cell_like_default)
+    @BindView(R2.id.item_nickname)
     ItemLayout mItemNickname;
-    @BindView(R.mipmap.newsdetailspage_commentlist_cell_like_selected)
+    @BindView(R2.id.item_phone)
     ItemLayout mItemPhone;
-    @BindView(R.mipmap.newslistpage_list_cell_icon_activity_done)
+    @BindView(R2.id.ll_invitation)
     View mInvitationView;
-    @BindView(com.pribevan.xsb_main.R.mipmap.newsdetailspage_navigation_collection_dark_default_transparent)
+    @BindView(R2.id.iv_avatar)
     ImageView mIvAvatar;
     @BindView(2131493225)
     View mDividerLine;

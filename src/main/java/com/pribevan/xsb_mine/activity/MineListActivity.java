@@ -13,6 +13,7 @@ import com.pribevan.view.LoadingView;
 import com.pribevan.view.xrecyclerview.RefreshMode;
 import com.pribevan.view.xrecyclerview.XRecyclerView;
 import com.pribevan.xsb_mine.R;
+import com.pribevan.xsb_mine.R2;
 import com.pribevan.xsb_mine.utils.NewsNavigator;
 import com.pribevan.xsb_mine.utils.GridSpacingUtils;
 import com.pribevan.xsb_mine.utils.ActivityJumper;
@@ -26,7 +27,7 @@ import java.util.List;
  * resources, and report results through getListSuccess, getListFailed and deleteItemSuccess.
  */
 public abstract class MineListActivity<P extends IBasePresenter> extends BaseActivity<P> implements OnItemClickListener {
-    @BindView(R.mipmap.personalpage_background_img)
+    @BindView(R2.id.lv_loading)
     protected LoadingView mLoadingView;
     @BindView(2131493090)
     protected XRecyclerView mXrvData;
