@@ -211,6 +211,7 @@ public class NewsSearchActivity extends BaseActivity<NewsSearchPresenter> implem
     @MvpNetResult(netRequestCode = 3, isSuccess = false)
     protected void getKeyWordSearchResultFail(String message, int code) {
         ToastHelper.showToast(this, message);
+        xrv_result.stopFlashOrLoad(loadType, getString(R.string.news_load_more_error));
         showWitchRecyclerView(3);
         disMissProgress();
         // After a failure, earlier results stay and the empty hint shows only if none exist.

@@ -13,7 +13,9 @@ import android.view.inputmethod.EditorInfo;
 
 import com.alibaba.fastjson.JSON;
 import com.pribevan.server.ApiError;
+import com.pribevan.server.NewsRoutes;
 import com.pribevan.testsupport.TestServer;
+import com.pribevan.testsupport.Views;
 import com.pribevan.xsb_news.bean.NewsHotSearchBean;
 import com.pribevan.xsb_news.presenter.NewsSearchPresenter;
 import com.pribevan.xsb_news_common.bean.NewsBean;
@@ -75,6 +77,26 @@ public class NewsSearchTest {
         a.loadMore();
         assertTrue(until(5000, () -> results(a) == 15));
         assertEquals(Arrays.asList("city"), history(a.presenter));
+    }
+
+    @Test
+    public void aFailedNextPageCanBeAskedForAgain() {
+        NewsSearchActivity a = open();
+        a.rev_search.setText("city");
+        assertTrue(until(5000, () -> a.keyWordAdapter.getData() != null && a.keyWordAdapter.getData().size() > 1));
+        assertTrue(a.onEditorAction(a.rev_search, EditorInfo.IME_ACTION_SEARCH, null));
+        assertTrue(until(5000, () -> results(a) == 10));
+
+        server.server().route("article/search", call -> {
+            throw new ApiError(50001, "search is resting");
+        });
+        a.xrv_result.startLoadMore();
+        assertTrue(until(5000, () -> "search is resting".equals(Views.toast())));
+        assertEquals(10, results(a));
+
+        NewsRoutes.register(server.server());
+        a.xrv_result.startLoadMore();
+        assertTrue(until(5000, () -> results(a) == 15));
     }
 
     @Test
