@@ -12,6 +12,7 @@ import butterknife.BindView;
 import com.pribevan.mvp.BaseActivity;
 import com.pribevan.share.DensityUtil;
 import com.pribevan.xsb.settings.R;
+import com.pribevan.xsb.settings.R2;
 import com.pribevan.xsb.settings.util.AppInfo;
 import com.pribevan.xsb.settings.presenter.AboutUsPresenter;
 import com.pribevan.xsb.settings.response.CopyRightInfoResponse;
@@ -30,7 +31,7 @@ import java.util.List;
 public class AboutUsActivity extends BaseActivity<AboutUsPresenter> {
 
 
-    @BindView(R.id.iv_app_icon)
+    @BindView(R2.id.iv_app_icon)
     ImageView mAppIconImage;
 
     @BindView(2131493095)
@@ -42,7 +43,7 @@ public class AboutUsActivity extends BaseActivity<AboutUsPresenter> {
     @BindView(2131493098)
     TextView mCopyright;
 
-    @BindView(R.id.setting_view_about)
+    @BindView(R2.id.setting_view_about)
     SettingView mSettingView;
 
     private List<SettingViewItem> mListData = new ArrayList<>();

@@ -15,7 +15,7 @@ import com.pribevan.xsb.settings.SettingsConstants;
 import com.pribevan.xsb.settings.presenter.FontSettingPresenter;
 import com.pribevan.xsb.settingview.model.SettingItemData;
 import com.pribevan.xsb.settingview.model.SettingViewItem;
-import com.pribevan.xsb_main.R;
+import com.pribevan.xsb.settings.R2;
 import com.pribevan.xsb_statistics.StatisticsBuilder;
 import com.pribevan.xsb_statistics.StatisticsTracker;
 
@@ -24,7 +24,7 @@ import java.util.List;
 
 public class FontSettingActivity extends BaseActivity<FontSettingPresenter> {
 
-    @BindView(R.id.font_size_choice_view)
+    @BindView(R2.id.font_size_choice_view)
     SingleChoiceView mFontSizeChoiceView;
 
     private List<SettingViewItem> mListData = new ArrayList<>();
